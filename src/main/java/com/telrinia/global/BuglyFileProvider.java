@@ -1,0 +1,6 @@
+package com.telrinia.global;
+
+import androidx.core.content.FileProvider;
+
+public class BuglyFileProvider extends FileProvider {
+}

@@ -1,0 +1,8 @@
+package com.telrinia.listenter;
+
+/**
+ * A single callback that asks the implementer to show the right-side popup.
+ */
+public interface OnRightPopListener {
+    public void showRightPop();
+}

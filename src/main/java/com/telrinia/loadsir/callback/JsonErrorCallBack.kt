@@ -1,0 +1,14 @@
+package com.telrinia.loadsir.callback
+
+import com.kingja.loadsir.callback.Callback
+import com.telrinia.R
+
+/**
+ * LoadSir state whose view is inflated from R.layout.layout_json_error.
+ */
+class JsonErrorCallBack: Callback() {
+
+    override fun onCreateView(): Int {
+        return R.layout.layout_json_error
+    }
+}

@@ -1,0 +1,46 @@
+package com.telrinia.ui.activity.shop
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.telrinia.R
+import com.telrinia.base.BaseActivity
+import com.telrinia.bean.HelpBean
+import com.telrinia.retrofit.BaseObjObserver
+import com.telrinia.retrofit.RetrofitClient
+import com.telrinia.retrofit.RxUtils
+import com.telrinia.ui.adapter.HelpAdapter
+
+class HelpActivity : BaseActivity() {
+
+    val adapter = HelpAdapter()
+    var list : List<HelpBean.DataBean> = mutableListOf()
+
+    override fun getLayoutId(): Int {
+        return  R.layout.activity_help
+    }
+
+    override fun initUI() {
+        setToolbar("帮助中心",true)
+        // The request starts before the RecyclerView is set up. Results go into the adapter field,
+        // which the RecyclerView reads once it is attached.
+        getList_2()
+        val r = findViewById<RecyclerView>(R.id.recyclerView)
+        r.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+    }
+
+    override fun hasActionBar(): Boolean {
+        return true
+    }
+
+    private fun getList_2(){
+        var ocOrderFragment = RetrofitClient.getInstance().createApi().helpList()
+       ocOrderFragment.compose(RxUtils.io_main())
+            .subscribe(object : BaseObjObserver<List<HelpBean.DataBean>>(this) {
+                override fun onHandleSuccess(result: List<HelpBean.DataBean>) {
+                // Results are appended, so calling getList_2 again would duplicate rows.
+                adapter.addData(result)
+                }
+            })
+    }
+}
