@@ -64,7 +64,7 @@ abstract class BaseListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
         } else {
             smartRefreshView.setEnableLoadMore(false)
         }
-        recyclerView.adapter = mAdapter
+        recyclerView.adapter = getMAdapter()
         recyclerView.layoutManager = layoutManager()
         // Image loads pause while scrolling and resume when idle. Any exception here is swallowed.
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -112,7 +112,7 @@ abstract class BaseListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
     }
 
     protected abstract fun loadData(refresh: Boolean)
-    protected abstract val mAdapter: RecyclerView.Adapter<*>
+    protected abstract fun getMAdapter(): RecyclerView.Adapter<*>
     protected abstract fun layoutManager():RecyclerView.LayoutManager
 
     protected open fun initViewAfterView() {
@@ -135,7 +135,7 @@ abstract class BaseListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
             }
         }
         // The empty view appears only when no items are present and the loading view is enabled.
-        if (mAdapter.itemCount == 0&&openLoading) {
+        if (getMAdapter().itemCount == 0&&openLoading) {
             showEmpty()
         }
     }

@@ -32,9 +32,9 @@ import com.telrinia.uiThread
  */
 abstract class BaseListFragment : BaseKtFragment(),OnRefreshListener, OnLoadMoreListener  {
 
-    protected abstract val mAdapter: RecyclerView.Adapter<*>
+    protected abstract fun getMAdapter(): RecyclerView.Adapter<*>
 
-    protected abstract val layoutManager: RecyclerView.LayoutManager
+    protected abstract fun getLayoutManager(): RecyclerView.LayoutManager
 
     protected val recyclerView
         get() = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -82,8 +82,8 @@ abstract class BaseListFragment : BaseKtFragment(),OnRefreshListener, OnLoadMore
             smartRefreshView.setOnLoadMoreListener(this)
         else
             smartRefreshView.setEnableLoadMore(false)
-        recyclerView.adapter = mAdapter
-        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = getMAdapter()
+        recyclerView.layoutManager = getLayoutManager()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -137,7 +137,7 @@ abstract class BaseListFragment : BaseKtFragment(),OnRefreshListener, OnLoadMore
 
     //第一次进入 加载提示 或列表刷新提示
     protected fun loadFinished(lastPage: Int) {
-        uiThread(this, 100) {
+        uiThread(100) {
             showSuccess()
             // The last page is reached when currentPage is at least lastPage. For example, page 3
             // of 3 shows the no-more-data footer.
@@ -155,7 +155,7 @@ abstract class BaseListFragment : BaseKtFragment(),OnRefreshListener, OnLoadMore
             }
             // When a load leaves the adapter empty, the empty page replaces the success page set
             // above.
-            if (mAdapter.itemCount == 0) {
+            if (getMAdapter().itemCount == 0) {
                 showEmpty()
             }
         }

@@ -79,6 +79,14 @@ public class ApiClient {
         return map;
     }
 
+    // Kotlin callers also pass the pairs one by one: toMap(arrayOf("a", "1"), arrayOf("b", "2")).
+    public static Map<String, String> toMap(String[] first, String[]... rest) {
+        String[][] params = new String[rest.length + 1][];
+        params[0] = first;
+        System.arraycopy(rest, 0, params, 1, rest.length);
+        return toMap(params);
+    }
+
     public static Map<String, Object> toMap(Object[][] params) {
         Map<String, Object> map = new HashMap<>();
 

@@ -339,7 +339,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
                 // pressed.
                 optionPopupWindows.setType(0);
                 optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                optionPopupWindows.showAtLocation(findViewById(R.id.container),
+                optionPopupWindows.showAtLocation((View) findViewById(R.id.container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // This dimming is reversed by lighton() in the popup's dismiss listener.
                 lightoff();
@@ -348,7 +348,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
                 initPopSpec();
                 optionPopupWindows.setType(1);
                 optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                optionPopupWindows.showAtLocation(findViewById(R.id.container),
+                optionPopupWindows.showAtLocation((View) findViewById(R.id.container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 lightoff();
                 break;
@@ -424,7 +424,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
                     break;
                 }
                 optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                optionPopupWindows.showAtLocation(findViewById(R.id.container),
+                optionPopupWindows.showAtLocation((View) findViewById(R.id.container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 lightoff();
                 break;

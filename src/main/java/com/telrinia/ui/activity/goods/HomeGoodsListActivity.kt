@@ -23,7 +23,7 @@ import com.telrinia.network.ApiClient
 import com.telrinia.ui.adapter.GoodsListAdapter
 import com.telrinia.util.PopUtil
 
-class HomeGoodsListActivity : BaseListActivity<SimpleGoodsInfo>() {
+class HomeGoodsListActivity : BaseListActivity() {
     var mCid = 0
     private var biao_zhun = ""
     private var shoumai = ""
@@ -145,7 +145,7 @@ class HomeGoodsListActivity : BaseListActivity<SimpleGoodsInfo>() {
 
     override fun loadData(refresh: Boolean) {
         ApiClient.getGoodsApi().getTcGoodsList(ApiClient.toMap(
-                arrayOf("page", getCurrentPage().toString()),
+                arrayOf("page", currentPage.toString()),
                 arrayOf("order_sort", order_sort),
                 arrayOf("biaozhun", biao_zhun),
                 arrayOf("shoumai", shoumai),

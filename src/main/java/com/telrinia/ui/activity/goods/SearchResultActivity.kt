@@ -82,7 +82,9 @@ class SearchResultActivity : BaseListActivity() {
      * Picked once from is_shop; the casts in requestShopList and requestGoodsList rely on this
      * pairing of flag and adapter.
      */
-    override val mAdapter : BaseQuickAdapter<out Any, BaseViewHolder> by lazy {
+    override fun getMAdapter() = mAdapter
+    @get:JvmName("lazyMAdapter")
+    private val mAdapter : BaseQuickAdapter<out Any, BaseViewHolder> by lazy {
         if(is_shop) ShopListAdapter()
         else GoodsListAdapter()
     }

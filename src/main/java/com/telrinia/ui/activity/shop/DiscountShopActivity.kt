@@ -18,7 +18,8 @@ import com.telrinia.ui.adapter.shop.ShopCouponListAdapter
  * 店铺优惠券列表界面
  */
 class DiscountShopActivity : BaseListActivity() {
-    override val mAdapter = ShopCouponListAdapter()
+    private val mAdapter = ShopCouponListAdapter()
+    override fun getMAdapter() = mAdapter
 
     override fun layoutManager(): LinearLayoutManager {
         return LinearLayoutManager(this)

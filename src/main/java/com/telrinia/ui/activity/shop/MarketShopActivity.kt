@@ -20,7 +20,8 @@ class MarketShopActivity : BaseListActivity() {
      * The market id comes from the "id" extra set by start; it is 0 if the extra is absent.
      */
     private val mId by lazy { intent.getIntExtra("id", 0) }
-    override val mAdapter = ShopListAdapter()
+    private val mAdapter = ShopListAdapter()
+    override fun getMAdapter() = mAdapter
 
     companion object {
         fun start(context: Context, market_id: Int) {

@@ -61,7 +61,7 @@ class AllCategoriesFragment : BaseKtFragment() {
                 left_title = datas!![i].name
                 parent_id = datas!![i].id
                 // position tells the left adapter which row to show as selected.
-                leftAdapter.position = i
+                leftAdapter.setPosition(i)
                 rightAdapter.data.clear()
                 rightAdapter.addData(datas!![i].child)
             } catch (e: Exception) {

@@ -40,8 +40,9 @@ class ShopCouponFragment : BaseListFragment() {
         }
     }
 
-    override val mAdapter = ShopCouponListAdapter()
-    override val layoutManager = LinearLayoutManager(activity)
+    private val mAdapter = ShopCouponListAdapter()
+    override fun getMAdapter() = mAdapter
+    override fun getLayoutManager() = LinearLayoutManager(activity)
     override fun loadData(refresh: Boolean) {
         ApiClient.getCouponApi().getShopCoupon(ApiClient.toMap(arrayOf("page", currentPage.toString()), arrayOf("shop_id", "" + mShopId)),
                 object : ApiCallback<Page<CouponInfo>>() {

@@ -51,7 +51,7 @@ import com.telrinia.ui.holderview.HolderView
 import com.telrinia.util.BaseUtils
 import com.telrinia.util.StatusBarUtil
 
-class HomeHistoryFragment : BaseListFragment<SimpleGoodsInfo>() {
+class HomeFragment : BaseListFragment() {
     private val headView: View by lazy {
         LayoutInflater.from(activity).inflate(R.layout.head_home_history, null, false)
     }
@@ -358,8 +358,9 @@ class HomeHistoryFragment : BaseListFragment<SimpleGoodsInfo>() {
     }
 
     private var cityName: String = ""
-    override val mAdapter: GoodsListAdapter = GoodsListAdapter()
-    override val layoutManager: LinearLayoutManager = LinearLayoutManager(mContext)
+    private val mAdapter: GoodsListAdapter = GoodsListAdapter()
+    override fun getMAdapter(): GoodsListAdapter = mAdapter
+    override fun getLayoutManager(): LinearLayoutManager = LinearLayoutManager(mContext)
 
 
 }

@@ -1,0 +1,7 @@
+package com.telrinia.bean;
+
+/**
+ * Payload of the Rx calls that only report success; nothing reads it.
+ */
+public class CommonBean {
+}

@@ -1,0 +1,7 @@
+package com.telrinia.bean.order;
+
+/**
+ * Reply of OrderApi.getRefundInfo. No screen reads its fields yet.
+ */
+public class RefundInfo {
+}

@@ -1,0 +1,7 @@
+package com.telrinia.bean.order;
+
+/**
+ * Item of OrderApi.getLogList. No screen reads its fields yet.
+ */
+public class RefundLog {
+}

@@ -1,0 +1,7 @@
+package com.telrinia.bean.shop;
+
+/**
+ * Reply of ShopApi.getShopId. No screen reads its fields yet.
+ */
+public class ShopId {
+}

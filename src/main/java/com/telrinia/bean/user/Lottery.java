@@ -1,0 +1,7 @@
+package com.telrinia.bean.user;
+
+/**
+ * Reply of IntegralApi.lottery. No screen reads its fields yet.
+ */
+public class Lottery {
+}

@@ -1,0 +1,38 @@
+package com.telrinia.network;
+
+import com.telrinia.bean.base.Page;
+import com.telrinia.bean.base.Result;
+import com.telrinia.bean.goods.UnionGoods;
+
+import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.http.FieldMap;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
+
+/**
+ * Group-buy ("联盟") goods. The parameters come from ApiClient.toMap, so empty values are left out.
+ */
+public interface UnionApi {
+
+    @FormUrlEncoded
+    @POST("/api/union/getGoodsList")
+    void getGoodsList(@FieldMap Map<String, String> params,
+                      Callback<Result<Page<UnionGoods>>> callback);
+
+    @FormUrlEncoded
+    @POST("/api/union/getGoodsInfo")
+    void getGoodsInfo(@FieldMap Map<String, String> params,
+                      Callback<Result<UnionGoods>> callback);
+
+    @FormUrlEncoded
+    @POST("/api/union/collect")
+    void collect(@FieldMap Map<String, String> params,
+                 Callback<Result<Void>> callback);
+
+    @FormUrlEncoded
+    @POST("/api/union/delGoods")
+    void delGoods(@FieldMap Map<String, String> params,
+                  Callback<Result<Void>> callback);
+}

@@ -1,0 +1,83 @@
+package com.telrinia;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telrinia.global.AppConfig;
+import com.telrinia.global.BaseApp;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/** Starts the backend stand-in for each test and points the app's clients at it. */
+public abstract class ServerTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // Robolectric keeps the app's classes between tests while giving each test a new
+        // Application: BaseApp keeps the first one it saw, so it is pointed at this test's.
+        Field app = BaseApp.class.getDeclaredField("sBaseApp");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"sLogin", "sToken", "city", "city_id"}) {
+            Field field = BaseApp.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("sLogin") ? (Object) false : null);
+        }
+        server = StubServer.start();
+        AppConfig.ENDPOINT = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs a seeded user in as a login would. */
+    protected void login(String mobile) {
+        BaseApp.saveUserInfo(mobile, "", server.tokenFor(mobile));
+    }
+
+    /** Lets the HTTP replies arrive and their callbacks run on the main thread. */
+    protected static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                TimeUnit.MILLISECONDS.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** The texts of the shown TextViews under a view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

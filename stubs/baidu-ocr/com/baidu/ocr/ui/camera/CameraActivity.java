@@ -1,0 +1,18 @@
+// Plain stand-in for Baidu OCR's camera screen (camera + OCR service, not rebuilt): takes no photo and returns RESULT_CANCELED.
+package com.baidu.ocr.ui.camera;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class CameraActivity extends Activity {
+    public static final String KEY_OUTPUT_FILE_PATH = "outputFilePath";
+    public static final String KEY_CONTENT_TYPE = "contentType";
+    public static final String CONTENT_TYPE_GENERAL = "general";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for SmartRefreshLayout's OnLoadMoreListener: called when the user pulls up at the end of the list.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}

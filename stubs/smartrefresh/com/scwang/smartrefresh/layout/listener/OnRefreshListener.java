@@ -1,0 +1,8 @@
+// Stands in for SmartRefreshLayout's OnRefreshListener: called when the user pulls down far enough.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
