@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -70,45 +69,53 @@ public class StubServer {
         /** The signed-in user, or a 300 reply when the token is missing or unknown. */
         public JsonObject user() {
             Integer id = tokens.get(get("token"));
-            if (id == null) {
+            if (id == null || row("users", id) == null) {
                 throw new Failure(300, get("token").isEmpty() ? "token不能为空" : "登录已过期, 请重新登录");
             }
-            return userById(id);
+            return row("users", id);
+        }
+
+        /** The signed-in user's id, or 0 when no valid token came. */
+        public int userIdOrZero() {
+            Integer id = tokens.get(get("token"));
+            return id == null ? 0 : id;
         }
     }
 
-    interface Handler {
+    public interface Handler {
         Object handle(Request request);
     }
 
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
-    private final Random random = new Random();
 
+    /** The server's configuration (units, delivery times, manjian, yunfei, android_version). */
     public final JsonObject config;
-    public final JsonArray users;
+    /** Every other record, by table: users, markets, categories, shops, goods, cart, ... */
+    public final Map<String, JsonArray> tables = new ConcurrentHashMap<>();
     /** token -> user id */
     public final Map<String, Integer> tokens = new ConcurrentHashMap<>();
-    /** mobile -> the last SMS code sent to it */
-    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** user id -> cart lines {goods_id, spec_id, num} */
-    public final Map<Integer, JsonArray> carts = new ConcurrentHashMap<>();
     /** uploaded file name -> bytes */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     private StubServer(JsonObject seed) throws IOException {
         config = seed.getAsJsonObject("config");
-        users = seed.getAsJsonArray("users");
-        for (JsonElement user : users) {
-            JsonObject u = user.getAsJsonObject();
-            u.addProperty("password", md5(u.get("password").getAsString()));
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            if (entry.getValue().isJsonArray()) {
+                tables.put(entry.getKey(), entry.getValue().getAsJsonArray());
+            }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
-        accounts();
-        cart();
         files();
+        AccountRoutes.register(this);
+        CartRoutes.register(this);
+    }
+
+    /** Answers a path (as the Api interfaces declare it) with a handler. */
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     /** Starts a server on a free port of 127.0.0.1, seeded from the given data file. */
@@ -132,118 +139,103 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    // ---- accounts, SMS codes and the server's configuration ----
+    // ---- tables ----
 
-    private void accounts() {
-        routes.put("/api/public/sendsms", r -> {
-            String code = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(r.get("mobile"), code);
-            return obj("code", code);
-        });
-        routes.put("/api/public/login", r -> {
-            JsonObject user = userByMobile(r.get("mobile"));
-            if (user == null || !user.get("password").getAsString().equalsIgnoreCase(r.get("password"))) {
-                throw new Failure(400, "手机号或密码错误");
-            }
-            return login(user);
-        });
-        routes.put("/api/public/verifylogin", r -> {
-            checkSms(r);
-            JsonObject user = userByMobile(r.get("mobile"));
-            if (user == null) {
-                throw new Failure(400, "该手机号未注册");
-            }
-            return login(user);
-        });
-        routes.put("/api/public/register", r -> {
-            checkSms(r);
-            if (userByMobile(r.get("mobile")) != null) {
-                throw new Failure(400, "该手机号已注册");
-            }
-            JsonObject user = new JsonObject();
-            user.addProperty("id", users.size() + 1);
-            user.addProperty("mobile", r.get("mobile"));
-            user.addProperty("password", r.get("password"));
-            user.addProperty("user_nickname", r.get("mobile"));
-            user.addProperty("avatar", "");
-            user.addProperty("sex", 0);
-            user.addProperty("balance", 0.0);
-            user.addProperty("is_peihuo", 0);
-            user.addProperty("area_name", "");
-            user.addProperty("shop_id", 0);
-            users.add(user);
-            return login(user);
-        });
-        routes.put("/api/public/forgetpwd", r -> {
-            checkSms(r);
-            JsonObject user = userByMobile(r.get("mobile"));
-            if (user == null) {
-                throw new Failure(400, "该手机号未注册");
-            }
-            user.addProperty("password", r.get("password"));
-            return null;
-        });
-        routes.put("/api/public/getConfig", r -> config);
-        routes.put("/api/user/getUserInfo", r -> {
-            JsonObject info = r.user().deepCopy();
-            info.remove("password");
-            return info;
-        });
+    public JsonArray table(String name) {
+        return tables.computeIfAbsent(name, n -> new JsonArray());
     }
 
-    private void checkSms(Request r) {
-        String code = smsCodes.get(r.get("mobile"));
-        if (code == null || !code.equals(r.get("code"))) {
-            throw new Failure(400, "验证码错误");
-        }
-        smsCodes.remove(r.get("mobile"));
-    }
-
-    private JsonObject login(JsonObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, user.get("id").getAsInt());
-        JsonObject info = obj("token", token);
-        info.add("area_name", user.get("area_name"));
-        return info;
-    }
-
-    public JsonObject userByMobile(String mobile) {
-        for (JsonElement user : users) {
-            if (user.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
-                return user.getAsJsonObject();
+    /** The row of a table with the given id, or null. */
+    public JsonObject row(String table, int id) {
+        for (JsonElement row : table(table)) {
+            if (row.getAsJsonObject().get("id").getAsInt() == id) {
+                return row.getAsJsonObject();
             }
         }
         return null;
     }
 
-    public JsonObject userById(int id) {
-        for (JsonElement user : users) {
-            if (user.getAsJsonObject().get("id").getAsInt() == id) {
-                return user.getAsJsonObject();
+    /** The rows of a table whose field holds the value. */
+    public List<JsonObject> where(String table, String field, Object value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) {
+                rows.add(row.getAsJsonObject());
             }
         }
-        throw new Failure(300, "登录已过期, 请重新登录");
+        return rows;
     }
 
-    /** Signs a user in as the app would, for tests: the token a login would give. */
-    public String tokenFor(String mobile) {
-        return login(userByMobile(mobile)).get("token").getAsString();
+    /** Adds a row with the next free id, and returns it. */
+    public JsonObject insert(String table, JsonObject row) {
+        int id = 0;
+        for (JsonElement r : table(table)) {
+            id = Math.max(id, r.getAsJsonObject().get("id").getAsInt());
+        }
+        row.addProperty("id", id + 1);
+        table(table).add(row);
+        return row;
     }
 
-    // ---- cart ----
-
-    public JsonArray cartOf(int userId) {
-        return carts.computeIfAbsent(userId, id -> new JsonArray());
+    /** One page of rows as the app's Page bean reads it: data, total, current_page, last_page. */
+    public static JsonObject page(List<? extends JsonElement> rows, int page, int perPage) {
+        int current = Math.max(page, 1);
+        JsonArray data = new JsonArray();
+        for (int i = (current - 1) * perPage; i < Math.min(rows.size(), current * perPage); i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        result.addProperty("total", rows.size());
+        result.addProperty("current_page", current);
+        result.addProperty("last_page", Math.max(1, (rows.size() + perPage - 1) / perPage));
+        return result;
     }
 
-    private void cart() {
-        routes.put("/api/shopcart/getShopCartNum", r -> {
-            int num = 0;
-            for (JsonElement line : cartOf(r.user().get("id").getAsInt())) {
-                num += line.getAsJsonObject().get("num").getAsInt();
+    /**
+     * A goods row as the app's GoodsInfo / SimpleGoodsInfo read it, seen by a user (0 = nobody):
+     * with its shop's name and city, the user's cart quantity and favourite mark.
+     */
+    public JsonObject goodsView(JsonObject goods, int userId) {
+        JsonObject view = goods.deepCopy();
+        int goodsId = goods.get("id").getAsInt();
+        JsonObject shop = row("shops", goods.get("shop_id").getAsInt());
+        if (shop != null) {
+            view.add("shop_name", shop.get("shop_name"));
+            view.add("shop_city", shop.get("city_text"));
+            view.add("city_name", shop.get("city_text"));
+        }
+        int inCart = 0;
+        boolean collected = false;
+        if (userId != 0) {
+            for (JsonObject line : where("cart", "user_id", userId)) {
+                inCart += line.get("goods_id").getAsInt() == goodsId ? line.get("num").getAsInt() : 0;
             }
-            return obj("num", num);
-        });
+            for (JsonObject c : where("collect_goods", "user_id", userId)) {
+                collected |= c.get("goods_id").getAsInt() == goodsId;
+            }
+        }
+        view.addProperty("shopcart_num", inCart);
+        view.addProperty("is_collect", collected ? 1 : 0);
+        if (view.has("spec_info")) {
+            for (JsonElement spec : view.getAsJsonArray("spec_info")) {
+                spec.getAsJsonObject().addProperty("goods_id", goodsId);
+            }
+        }
+        return view;
+    }
+
+    public JsonObject userByMobile(String mobile) {
+        List<JsonObject> users = where("users", "mobile", mobile);
+        return users.isEmpty() ? null : users.get(0);
+    }
+
+    /** Signs a user in: the token a login gives. */
+    public String login(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.get("id").getAsInt());
+        return token;
     }
 
     // ---- uploads ----

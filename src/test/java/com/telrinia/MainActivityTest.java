@@ -84,9 +84,10 @@ public class MainActivityTest extends ServerTestBase {
     public void cartBadgeShowsTheGoodsTheServerHoldsForTheUser() throws Exception {
         login("13800000001");
         JsonObject line = new JsonObject();
+        line.addProperty("user_id", 1);
         line.addProperty("goods_id", 1);
         line.addProperty("num", 3);
-        server.cartOf(1).add(line);
+        server.insert("cart", line);
         MainActivity activity = launch();
         assertTrue(texts(activity.findViewById(R.id.navigationBar)).contains("3"));
     }

@@ -49,7 +49,7 @@ public abstract class ServerTestBase {
 
     /** Signs a seeded user in as a login would. */
     protected void login(String mobile) {
-        BaseApp.saveUserInfo(mobile, "", server.tokenFor(mobile));
+        BaseApp.saveUserInfo(mobile, "", server.login(server.userByMobile(mobile)));
     }
 
     /** Lets the HTTP replies arrive and their callbacks run on the main thread. */
