@@ -74,7 +74,9 @@ public final class AppContext {
                 builder.addHeader(header.getName(), header.getValue());
             }
             TypedOutput body = request.getBody();
-            builder.method(request.getMethod(), body == null ? null : new RequestBody() {
+            // A POST declared without fields still sends an (empty) body, as OkHttp requires.
+            builder.method(request.getMethod(), body == null ? (request.getMethod().equals("POST")
+                    ? RequestBody.create(null, new byte[0]) : null) : new RequestBody() {
                 @Override
                 public MediaType contentType() {
                     return MediaType.parse(body.mimeType());

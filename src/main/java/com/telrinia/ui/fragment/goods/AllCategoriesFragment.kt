@@ -46,11 +46,11 @@ class AllCategoriesFragment : BaseKtFragment() {
         view!!.findViewById<LinearLayout>(R.id.ll_head).setOnClickListener {
             SearchCommonActivity.start(mContext)
         }
-        view!!.findViewById<RecyclerView>(R.id.mLeftRv).apply {
+        view!!.findViewById<RecyclerView>(R.id.left_rv).apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = leftAdapter
         }
-        view!!.findViewById<RecyclerView>(R.id.mRightRv).apply {
+        view!!.findViewById<RecyclerView>(R.id.right_rv).apply {
             layoutManager = GridLayoutManager(mContext, 3)
             adapter = rightAdapter
         }
