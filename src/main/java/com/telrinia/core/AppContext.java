@@ -74,7 +74,8 @@ public final class AppContext {
                 builder.addHeader(header.getName(), header.getValue());
             }
             TypedOutput body = request.getBody();
-            builder.method(request.getMethod(), body == null ? null : new RequestBody() {
+            // A POST without fields (getShopType, getContract, ...) still needs a body for OkHttp.
+            builder.method(request.getMethod(), body == null ? (request.getMethod().equals("POST") ? RequestBody.create(null, new byte[0]) : null) : new RequestBody() {
                 @Override
                 public MediaType contentType() {
                     return MediaType.parse(body.mimeType());

@@ -97,7 +97,7 @@ class ReportListActivity : BaseListActivity() {
                 api.delReport(id)
                     .compose(RxUtils.io_main())
                     .subscribe(object : BaseObjObserver<Void>(this) {
-                        override fun onHandleSuccess(data: Void) {
+                        override fun onHandleSuccess(data: Void?) {
                             ToastUtils.showShort("删除成功")
                             loadData(true)
                         }
@@ -172,7 +172,7 @@ class ReportListActivity : BaseListActivity() {
         RetrofitClient.getInstance().createApi().addReport(token, pic)
             .compose(RxUtils.io_main())
             .subscribe(object : BaseObjObserver<Void>(this) {
-                override fun onHandleSuccess(data: Void) {
+                override fun onHandleSuccess(data: Void?) {
                     showToastSuccess("上传成功")
                     // The progress dialog is only dismissed here, after the report is saved
                     // successfully.

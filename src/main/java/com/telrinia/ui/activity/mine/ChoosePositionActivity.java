@@ -126,6 +126,7 @@ public class ChoosePositionActivity extends BaseActivity {
         for (AreaListInfo region : mPicked) {
             if (region != null) name.append(region.getName());
         }
+        String area = name.toString();
         String detail = mDetailText.getText().toString().trim();
         if (!TextUtils.isEmpty(detail)) name.append(detail);
 
@@ -137,10 +138,13 @@ public class ChoosePositionActivity extends BaseActivity {
         areaInfo.setLatitude(mCenter.latitude);
         areaInfo.setLongitude(mCenter.longitude);
 
-        Intent data = new Intent();
-        data.putExtra("cityname", areaInfo);
-        setResult(RESULT_OK, data);
+        setResult(RESULT_OK, result(areaInfo, area, detail));
         finish();
+    }
+
+    /** The reply to the caller: the picked position as AreaInfo "cityname". */
+    protected Intent result(AreaInfo areaInfo, String area, String detail) {
+        return new Intent().putExtra("cityname", areaInfo);
     }
 
     @Override

@@ -21,20 +21,20 @@ import com.telrinia.enumerate.Type;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.activity.goods.ReportListActivity;
-import com.telrinia.ui.activity.mine.newgoods.UpLoadGoodsActivity;
+// joins with issue 10: import com.telrinia.ui.activity.mine.newgoods.UpLoadGoodsActivity;
 import com.telrinia.ui.activity.mine.store.ApplyPlatformActivity;
 import com.telrinia.ui.activity.mine.store.MineCouponActivity;
 import com.telrinia.ui.activity.mine.store.ModifyStoreDataActivity;
 import com.telrinia.ui.activity.mine.store.ModifyStorePhotoActivity;
-import com.telrinia.ui.activity.mine.store.StoreProductManageActivity;
-import com.telrinia.ui.activity.order.RefundOrdersActivity;
-import com.telrinia.ui.activity.order.ShopOrdersActivity;
-import com.telrinia.ui.activity.shop.HelpActivity;
-import com.telrinia.ui.activity.shop.QrcodeActivity;
+// joins with issue 10: import com.telrinia.ui.activity.mine.store.StoreProductManageActivity;
+// joins with issue 8: import com.telrinia.ui.activity.order.RefundOrdersActivity;
+// joins with issue 11: import com.telrinia.ui.activity.order.ShopOrdersActivity;
+// joins with issue 5: import com.telrinia.ui.activity.shop.HelpActivity;
+// joins with issue 11: import com.telrinia.ui.activity.shop.QrcodeActivity;
 import com.telrinia.ui.activity.shop.ShopBillListActivity;
 import com.telrinia.ui.activity.shop.ShopDetailActivity;
-import com.telrinia.ui.activity.shop.ShopUnionGoodsListActivity;
-import com.telrinia.ui.activity.wallet.MineWalletActivity;
+// joins with issue 10: import com.telrinia.ui.activity.shop.ShopUnionGoodsListActivity;
+// joins with issue 11: import com.telrinia.ui.activity.wallet.MineWalletActivity;
 import com.telrinia.util.BaseUtils;
 import com.telrinia.util.StatusBarUtil;
 import com.telrinia.util.StringUtil;
@@ -299,7 +299,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.my_wallet_layout: {
-                MineWalletActivity.start(this, Type.YES);
+                // joins with issue 11: MineWalletActivity.start(this, Type.YES);
                 break;
             }
             case R.id.annual_fee_layout: {
@@ -308,7 +308,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
             }
             // Opens the same order list as have_shipped_layout.
             case R.id.coming_wallet_layout: {
-                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
+                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
                 break;
             }
             case R.id.bill_list_layout: {
@@ -320,47 +320,47 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.to_do_layout: {
-                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_PAY);
+                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_PAY);
                 break;
             }
             case R.id.to_ship_layout: {
-                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVER);
+                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVER);
                 break;
             }
             case R.id.have_shipped_layout: {
-                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
+                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
                 break;
             }
             case R.id.have_received_layout: {
-                ShopOrdersActivity.start(this, ShopOrderStatus.FINISH);
+                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.FINISH);
                 break;
             }
             case R.id.have_done_layout: {
-                ShopOrdersActivity.start(this, ShopOrderStatus.EVALUATED);
+                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.EVALUATED);
                 break;
             }
             case R.id.all_orders_layout: {
-                ShopOrdersActivity.start(this, ShopOrderStatus.All);
+                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.All);
                 break;
             }
             case R.id.returning_layout: {
-                RefundOrdersActivity.start(this, ShopOrderStatus.REFUND);
+                // joins with issue 8: RefundOrdersActivity.start(this, ShopOrderStatus.REFUND);
                 break;
             }
             case R.id.all_return_orders_layout: {
-                RefundOrdersActivity.start(this, ShopOrderStatus.ALLREFUND);
+                // joins with issue 8: RefundOrdersActivity.start(this, ShopOrderStatus.ALLREFUND);
                 break;
             }
             case R.id.upload_product_layout: {
-                UpLoadGoodsActivity.start(this);
+                // joins with issue 10: UpLoadGoodsActivity.start(this);
                 break;
             }
             case R.id.product_manage_layout: {
-                StoreProductManageActivity.start(this, shopInfo.getId());
+                // joins with issue 10: StoreProductManageActivity.start(this, shopInfo.getId());
                 break;
             }
             case R.id.my_union_goods_layout: {
-                ShopUnionGoodsListActivity.start(this);
+                // joins with issue 10: ShopUnionGoodsListActivity.start(this);
                 break;
             }
             case R.id.my_shop_layout: {
@@ -373,13 +373,13 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 MineCouponActivity.start(this,shopInfo.getId(),false);
                 break;
             case R.id.shou_cai_layout:
-                QrcodeActivity.Companion.start(this, Integer.parseInt(shopid));
+                // joins with issue 11: QrcodeActivity.Companion.start(this, Integer.parseInt(shopid));
                 break;
             case R.id.baogao_layout:
                 ReportListActivity.starts(this,"0",  Integer.parseInt(shopid));
                 break;
             case R.id.help_layout:
-                startActivity(new Intent(this, HelpActivity.class));
+                // joins with issue 5: startActivity(new Intent(this, HelpActivity.class));
                 break;
         }
     }

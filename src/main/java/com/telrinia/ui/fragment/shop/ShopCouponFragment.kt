@@ -70,7 +70,7 @@ class ShopCouponFragment : BaseListFragment() {
                 val item = mAdapter.data[position] as CouponInfo
                 ApiClient.getCouponApi().addUserCoupon(ApiClient.toMap(arrayOf("token", token), arrayOf("coupon_id", "" + item.id)),
                         object : ApiCallback<Void>() {
-                            override fun onApiSuccess(data: Void) {
+                            override fun onApiSuccess(data: Void?) {
                                 showResult(item)
                             }
                         })

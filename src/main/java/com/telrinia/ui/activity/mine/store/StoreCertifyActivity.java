@@ -448,6 +448,7 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
 
+        storetype = store_type_text.getText().toString().trim();
         storeaddress = store_address_text.getText().toString().trim();   //公司地址
         if (TextUtils.isEmpty(storeaddress)) {
             showToastError("地址不能为空");
