@@ -112,6 +112,7 @@ public class StubServer {
         AccountRoutes.register(this);
         CartRoutes.register(this);
         BrowseRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */
