@@ -9,10 +9,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static server.StubServer.obj;
 
-/** Accounts, SMS codes and the server's configuration (stand-in for the backend). */
-final class AccountRoutes {
+/** Accounts, SMS codes, the user's profile, regions and the server's configuration (stand-in for the backend). */
+public final class AccountRoutes {
     /** mobile -> the last SMS code sent to it */
-    static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    public static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
 
     private AccountRoutes() {
@@ -26,6 +26,13 @@ final class AccountRoutes {
         }
         // No SMS leaves this machine: the code is kept here and echoed in the reply.
         s.route("/api/public/sendsms", r -> {
+            boolean known = s.userByMobile(r.get("mobile")) != null;
+            if (r.get("type").equals("register") && known) {
+                throw new StubServer.Failure(400, "该手机号已注册");
+            }
+            if (!r.get("type").equals("register") && !known) {
+                throw new StubServer.Failure(400, "该手机号未注册");
+            }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             SMS_CODES.put(r.get("mobile"), code);
             return obj("code", code);
@@ -42,6 +49,10 @@ final class AccountRoutes {
             return loginInfo(s, registered(s, r.get("mobile")));
         });
         s.route("/api/public/register", r -> {
+            JsonObject region = s.row("regions", r.getInt("area_id"));
+            if (region == null) {
+                throw new StubServer.Failure(400, "请选择所在城市");
+            }
             checkSms(r);
             if (s.userByMobile(r.get("mobile")) != null) {
                 throw new StubServer.Failure(400, "该手机号已注册");
@@ -54,7 +65,8 @@ final class AccountRoutes {
             user.addProperty("sex", 0);
             user.addProperty("balance", 0.0);
             user.addProperty("is_peihuo", 0);
-            user.addProperty("area_name", "");
+            user.add("area_name", region.get("name"));
+            user.addProperty("area_id", r.getInt("area_id"));
             user.addProperty("shop_id", 0);
             return loginInfo(s, s.insert("users", user));
         });
@@ -64,6 +76,34 @@ final class AccountRoutes {
             return null;
         });
         s.route("/api/public/getConfig", r -> s.config);
+        s.route("/api/public/regionList", r -> s.table("regions"));
+        s.route("/api/public/getIndexIcon", r -> s.table("index_icon").get(0));
+        s.route("/api/user/setNickname", r -> {
+            JsonObject user = r.user();
+            String nickname = r.get("user_nickname").trim();
+            if (nickname.isEmpty()) {
+                throw new StubServer.Failure(400, "昵称不能为空");
+            }
+            user.addProperty("user_nickname", nickname);
+            return null;
+        });
+        s.route("/api/user/setSex", r -> {
+            JsonObject user = r.user();
+            int sex = r.getInt("sex");
+            if (sex < 0 || sex > 2) {
+                throw new StubServer.Failure(400, "性别不正确");
+            }
+            user.addProperty("sex", sex);
+            return null;
+        });
+        s.route("/api/user/setAvatar", r -> {
+            JsonObject user = r.user();
+            if (r.get("avatar").isEmpty()) {
+                throw new StubServer.Failure(400, "头像不能为空");
+            }
+            user.addProperty("avatar", r.get("avatar"));
+            return null;
+        });
         s.route("/api/user/getUserInfo", r -> {
             JsonObject info = r.user().deepCopy();
             info.remove("password");

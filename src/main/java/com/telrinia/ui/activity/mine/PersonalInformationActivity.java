@@ -175,6 +175,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.information_my_icon_layout://头像
+                is_edit_avatar = true;
+                bottomSheet.show();
+                break;
             case R.id.information_my_gender_layout: //性别
                 sexSheet.show();
                 break;

@@ -1,12 +1,26 @@
 package com.telrinia.ui.fragment.mine
 
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.telrinia.R
 import com.telrinia.base.BaseKtFragment
+import com.telrinia.bean.user.UserInfo
+import com.telrinia.global.BaseApp
+import com.telrinia.network.ApiCallback
+import com.telrinia.network.ApiClient
+import com.telrinia.ui.activity.login.LoginActivity
+import com.telrinia.ui.activity.mine.AddressListActivity
+import com.telrinia.ui.activity.mine.PersonalInformationActivity
+import com.telrinia.ui.activity.mine.SettingActivity
+import com.telrinia.ui.activity.shop.DiscountShopActivity
+import com.telrinia.util.BaseUtils
 
 /**
- * 我的 (tab 4). Its entries come with the account area.
+ * 我的 (tab 4): the signed-in user's avatar, name and balance (or a way to log in), and the entries
+ * to the user's own screens. The user is fetched again each time the tab shows.
  */
-class MineFragment : BaseKtFragment() {
+class MineFragment : BaseKtFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
@@ -18,5 +32,56 @@ class MineFragment : BaseKtFragment() {
 
     override fun initView() {
         setToolbar("我的", false, 0)
+    }
+
+    override fun setListener() {
+        for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_setting)) {
+            requireView().findViewById<View>(id).setOnClickListener(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) showUser()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) showUser()
+    }
+
+    private fun showUser() {
+        val root = view ?: return
+        val avatar = root.findViewById<ImageView>(R.id.iv_mine_avatar)
+        val name = root.findViewById<TextView>(R.id.tv_mine_name)
+        val balance = root.findViewById<TextView>(R.id.tv_mine_balance)
+        if (!BaseApp.isLogin()) {
+            avatar.setImageResource(R.drawable.ico_touxiang)
+            name.text = "登录/注册"
+            balance.text = ""
+            return
+        }
+        ApiClient.getUserApi().getUserInfo(getToken(), object : ApiCallback<UserInfo>() {
+            override fun onApiSuccess(data: UserInfo) {
+                if (view == null) return
+                name.text = if (data.user_nickname.isNullOrEmpty()) data.mobile else data.user_nickname
+                balance.text = String.format("余额：¥%.2f", data.balance)
+                BaseUtils.glideAvatar(data.avatar, avatar)
+            }
+        })
+    }
+
+    override fun onClick(v: View) {
+        // Only the coupon centre and the settings work without an account.
+        if (!BaseApp.isLogin() && v.id != R.id.tv_mine_coupon && v.id != R.id.tv_mine_setting) {
+            LoginActivity.start(mContext)
+            return
+        }
+        when (v.id) {
+            R.id.ll_mine_user -> PersonalInformationActivity.start(mContext)
+            R.id.tv_mine_address -> AddressListActivity.start(requireActivity(), false)
+            R.id.tv_mine_coupon -> DiscountShopActivity.start(mContext)
+            R.id.tv_mine_setting -> SettingActivity.start(mContext)
+        }
     }
 }
