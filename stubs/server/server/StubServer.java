@@ -111,6 +111,7 @@ public class StubServer {
         files();
         AccountRoutes.register(this);
         CartRoutes.register(this);
+        GoodsRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */

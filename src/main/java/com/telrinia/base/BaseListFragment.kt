@@ -142,7 +142,7 @@ abstract class BaseListFragment : BaseKtFragment(),OnRefreshListener, OnLoadMore
             // The last page is reached when currentPage is at least lastPage. For example, page 3
             // of 3 shows the no-more-data footer.
             val finished = currentPage >= lastPage
-            if (smartRefreshView == null)
+            if (view == null)
                 return@uiThread
             if (openRefresh)
                 smartRefreshView.finishRefresh(200)
