@@ -113,6 +113,7 @@ public class StubServer {
         CartRoutes.register(this);
         BrowseRoutes.register(this);
         ShopRoutes.register(this);
+        GoodsRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */
