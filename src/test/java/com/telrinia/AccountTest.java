@@ -20,6 +20,8 @@ import com.telrinia.ui.activity.login.VertifyCodeActivity;
 import com.telrinia.ui.activity.mine.PersonalInformationActivity;
 import com.telrinia.ui.activity.mine.PersonalInformationSingleDataActivity;
 import com.telrinia.ui.activity.mine.SettingActivity;
+import com.telrinia.ui.activity.mine.ShopManagerActivity;
+import com.telrinia.ui.activity.mine.store.StoreCertifyActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -347,5 +349,19 @@ public class AccountTest extends ServerTestBase {
         assertEquals("", BaseApp.getToken());
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void myShopOpensTheManagerOfAnApprovedShopAndCertificationOtherwise() {
+        login("13800000001");
+        ActivityController<MainActivity> main = mineTab();
+        main.get().findViewById(R.id.tv_mine_shop).performClick();
+        settle();
+        assertEquals(ShopManagerActivity.class.getName(), nextStarted());
+
+        server.row("shops", 1).addProperty("status", -1);
+        main.get().findViewById(R.id.tv_mine_shop).performClick();
+        settle();
+        assertEquals(StoreCertifyActivity.class.getName(), nextStarted());
     }
 }

@@ -29,7 +29,7 @@ import com.telrinia.ui.activity.mine.store.ModifyStorePhotoActivity;
 // joins with issue 10: import com.telrinia.ui.activity.mine.store.StoreProductManageActivity;
 // joins with issue 8: import com.telrinia.ui.activity.order.RefundOrdersActivity;
 // joins with issue 11: import com.telrinia.ui.activity.order.ShopOrdersActivity;
-// joins with issue 5: import com.telrinia.ui.activity.shop.HelpActivity;
+import com.telrinia.ui.activity.shop.HelpActivity;
 // joins with issue 11: import com.telrinia.ui.activity.shop.QrcodeActivity;
 import com.telrinia.ui.activity.shop.ShopBillListActivity;
 import com.telrinia.ui.activity.shop.ShopDetailActivity;
@@ -379,7 +379,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 ReportListActivity.starts(this,"0",  Integer.parseInt(shopid));
                 break;
             case R.id.help_layout:
-                // joins with issue 5: startActivity(new Intent(this, HelpActivity.class));
+                startActivity(new Intent(this, HelpActivity.class));
                 break;
         }
     }

@@ -3,24 +3,37 @@ package com.telrinia.ui.fragment.mine
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.content.Intent
 import com.telrinia.R
 import com.telrinia.base.BaseKtFragment
+import com.telrinia.bean.base.Result
+import com.telrinia.bean.shop.ShopInfo
 import com.telrinia.bean.user.UserInfo
 import com.telrinia.global.BaseApp
 import com.telrinia.network.ApiCallback
 import com.telrinia.network.ApiClient
+import com.telrinia.ui.activity.NewsListActivity
 import com.telrinia.ui.activity.login.LoginActivity
 import com.telrinia.ui.activity.mine.AddressListActivity
+import com.telrinia.ui.activity.mine.MineCollectionActivity
 import com.telrinia.ui.activity.mine.PersonalInformationActivity
 import com.telrinia.ui.activity.mine.SettingActivity
+import com.telrinia.ui.activity.mine.ShopManagerActivity
+import com.telrinia.ui.activity.mine.store.StoreCertifyActivity
 import com.telrinia.ui.activity.shop.DiscountShopActivity
+import com.telrinia.ui.activity.shop.HelpActivity
 import com.telrinia.util.BaseUtils
+import retrofit.Callback
+import retrofit.RetrofitError
+import retrofit.client.Response
 
 /**
  * 我的 (tab 4): the signed-in user's avatar, name and balance (or a way to log in), and the entries
  * to the user's own screens. The user is fetched again each time the tab shows.
  */
 class MineFragment : BaseKtFragment(), View.OnClickListener {
+
+    private var balance = 0.0
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
@@ -35,7 +48,8 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
     }
 
     override fun setListener() {
-        for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_setting)) {
+        for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_setting,
+                R.id.tv_mine_collection, R.id.tv_mine_shop, R.id.tv_mine_news, R.id.tv_mine_help)) {
             requireView().findViewById<View>(id).setOnClickListener(this)
         }
     }
@@ -65,6 +79,7 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
             override fun onApiSuccess(data: UserInfo) {
                 if (view == null) return
                 name.text = if (data.user_nickname.isNullOrEmpty()) data.mobile else data.user_nickname
+                this@MineFragment.balance = data.balance
                 balance.text = String.format("余额：¥%.2f", data.balance)
                 BaseUtils.glideAvatar(data.avatar, avatar)
             }
@@ -72,8 +87,9 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        // Only the coupon centre and the settings work without an account.
-        if (!BaseApp.isLogin() && v.id != R.id.tv_mine_coupon && v.id != R.id.tv_mine_setting) {
+        // The coupon centre, news, help and the settings work without an account.
+        if (!BaseApp.isLogin() && v.id != R.id.tv_mine_coupon && v.id != R.id.tv_mine_setting
+                && v.id != R.id.tv_mine_news && v.id != R.id.tv_mine_help) {
             LoginActivity.start(mContext)
             return
         }
@@ -82,6 +98,25 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
             R.id.tv_mine_address -> AddressListActivity.start(requireActivity(), false)
             R.id.tv_mine_coupon -> DiscountShopActivity.start(mContext)
             R.id.tv_mine_setting -> SettingActivity.start(mContext)
+            R.id.tv_mine_collection -> MineCollectionActivity.start(mContext)
+            R.id.tv_mine_news -> NewsListActivity.start(mContext)
+            R.id.tv_mine_help -> startActivity(Intent(mContext, HelpActivity::class.java))
+            R.id.tv_mine_shop -> openMyShop()
         }
+    }
+
+    /** An approved shop (status 1) opens its manager; otherwise the store certification. */
+    private fun openMyShop() {
+        ApiClient.getShopApi().getMyShop(getToken(), object : Callback<Result<ShopInfo>> {
+            override fun success(result: Result<ShopInfo>, response: Response) {
+                if (result.isOk && result.data.status == 1) {
+                    ShopManagerActivity.start(mContext, result.data.id, balance)
+                } else {
+                    StoreCertifyActivity.start(mContext)
+                }
+            }
+
+            override fun failure(error: RetrofitError) {}
+        })
     }
 }
