@@ -1,5 +1,7 @@
 package com.telrinia;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +10,9 @@ import com.telrinia.global.AppConfig;
 import com.telrinia.global.BaseApp;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import org.junit.Before;
@@ -42,9 +46,63 @@ public abstract class ServerTestBase {
         AppConfig.ENDPOINT = server.url();
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
         server.stop();
+    }
+
+    /** Opens a screen as Android runs it (created, started, resumed, visible) and lets its replies in. */
+    protected <T extends Activity> T openScreen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        settle();
+        return screen.get();
+    }
+
+    /** Opens the screen the app started last, checking that it is of the given type. */
+    protected <T extends Activity> T nextScreen(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getName() + " to be started, got " + intent);
+        }
+        return openScreen(type, intent);
+    }
+
+    /** The first shown view under root whose own text is the given one, or null. */
+    protected static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text (or its nearest clickable parent) and lets the replies in. */
+    protected static void clickOn(View root, String text) {
+        View view = viewWithText(root, text);
+        if (view == null) {
+            throw new AssertionError(text + " not shown in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
     }
 
     /** Signs a seeded user in as a login would. */
