@@ -8,6 +8,8 @@ import androidx.multidex.MultiDexApplication;
 
 import com.telrinia.core.ActivitysManager;
 import com.telrinia.jpush.JPushUtil;
+import com.telrinia.ocr.RecognizeService;
+import com.telrinia.share.ShareInterface;
 import com.telrinia.ui.activity.login.LoginActivity;
 import com.telrinia.util.PrefereUtils;
 
@@ -27,6 +29,9 @@ public class BaseApp extends MultiDexApplication {
         }
         sLogin = PrefereUtils.getInstance().isLogin();
         sToken = PrefereUtils.getInstance().getToken();
+        JPushUtil.initJPush(this);
+        ShareInterface.init(this);
+        RecognizeService.initAccessToken(this);
     }
 
     public static Context getContext() {
@@ -101,5 +106,7 @@ public class BaseApp extends MultiDexApplication {
         PrefereUtils.getInstance().savePassword(pass);
         saveToken(token);
         PrefereUtils.getInstance().fixLoginStatus(sLogin = true);
+        // 推送别名为登录手机号
+        JPushUtil.startPush(getContext().getApplicationContext(), phone);
     }
 }
