@@ -160,10 +160,10 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
                     return null;
                 }
                 specPriceModelList.getSpecPriceModels().addAll(specPriceModels);
+                // Freight is added once for each goods group with a selected spec, and must parse
+                // as a number.
+                shippingFee = shippingFee+Double.valueOf(goods.getFreight());
             }
-            // Freight is added for every goods group in the shop, whether selected or not, and
-            // must parse as a number.
-            shippingFee = shippingFee+Double.valueOf(goods.getFreight());
         }
         specPriceModelList.setShippingFee(String.valueOf(StringUtil.formatProgress(shippingFee,2)));
         return specPriceModelList;

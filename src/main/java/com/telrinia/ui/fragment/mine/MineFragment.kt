@@ -9,6 +9,7 @@ import com.telrinia.base.BaseKtFragment
 import com.telrinia.bean.base.Result
 import com.telrinia.bean.shop.ShopInfo
 import com.telrinia.bean.user.UserInfo
+import com.telrinia.enumerate.ScoreType
 import com.telrinia.global.BaseApp
 import com.telrinia.network.ApiCallback
 import com.telrinia.network.ApiClient
@@ -17,6 +18,7 @@ import com.telrinia.ui.activity.login.LoginActivity
 import com.telrinia.ui.activity.mine.AddressListActivity
 import com.telrinia.ui.activity.mine.MineCollectionActivity
 import com.telrinia.ui.activity.mine.PersonalInformationActivity
+import com.telrinia.ui.activity.mine.PersonalPointsHistoryActivity
 import com.telrinia.ui.activity.mine.SettingActivity
 import com.telrinia.ui.activity.mine.ShopManagerActivity
 import com.telrinia.ui.activity.mine.store.StoreCertifyActivity
@@ -48,7 +50,7 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
     }
 
     override fun setListener() {
-        for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_setting,
+        for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_points, R.id.tv_mine_setting,
                 R.id.tv_mine_collection, R.id.tv_mine_shop, R.id.tv_mine_news, R.id.tv_mine_help)) {
             requireView().findViewById<View>(id).setOnClickListener(this)
         }
@@ -97,6 +99,7 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
             R.id.ll_mine_user -> PersonalInformationActivity.start(mContext)
             R.id.tv_mine_address -> AddressListActivity.start(requireActivity(), false)
             R.id.tv_mine_coupon -> DiscountShopActivity.start(mContext)
+            R.id.tv_mine_points -> PersonalPointsHistoryActivity.start(mContext, ScoreType.ALL)
             R.id.tv_mine_setting -> SettingActivity.start(mContext)
             R.id.tv_mine_collection -> MineCollectionActivity.start(mContext)
             R.id.tv_mine_news -> NewsListActivity.start(mContext)

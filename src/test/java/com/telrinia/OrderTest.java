@@ -1,0 +1,318 @@
+package com.telrinia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.telrinia.enumerate.PayItemType;
+import com.telrinia.ui.activity.MainActivity;
+import com.telrinia.ui.activity.goods.CartActivity;
+import com.telrinia.ui.activity.goods.GoodsDetailActivity;
+import com.telrinia.ui.activity.mine.AddressListActivity;
+import com.telrinia.ui.activity.mine.ChoosePositionActivity;
+import com.telrinia.ui.activity.mine.CreateAddressActivity;
+import com.telrinia.ui.activity.mine.PersonalPointsHistoryActivity;
+import com.telrinia.ui.activity.mine.store.MineCouponActivity;
+import com.telrinia.ui.activity.order.OrderConfirmActivity;
+import com.telrinia.ui.activity.order.OrderPayActivity;
+import com.telrinia.ui.activity.order.OrderPayResultActivity;
+import com.telrinia.ui.activity.order.OrderUseIntegralActivity;
+import com.telrinia.ui.activity.order.OrderWalletPayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class OrderTest extends ServerTestBase {
+
+    @Test
+    public void anAddressAddedFromCheckoutIsChosenAndAnOrderNeedsAnAddressAndATime() {
+        login("13800000003");
+        OrderConfirmActivity confirm = buyNow();
+        tap(confirm.findViewById(R.id.create_order_btn));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        clickOn(root(confirm), "+ 新建收货地址");
+        AddressListActivity list = nextScreen(AddressListActivity.class);
+        list.toolbar_right.performClick();
+        CreateAddressActivity create = nextScreen(CreateAddressActivity.class);
+        ((EditText) create.findViewById(R.id.consignee_text)).setText("张阿姨");
+        ((EditText) create.findViewById(R.id.consignee_mobile_text)).setText("13800000003");
+        ((EditText) create.findViewById(R.id.address_text)).setText("解放路1号");
+        create.findViewById(R.id.address_location_layout).performClick();
+        ChoosePositionActivity position = nextScreen(ChoosePositionActivity.class);
+        for (String region : new String[]{"浙江省", "杭州市", "上城区"}) {
+            pick(position.findViewById(R.id.list_view), region);
+        }
+        position.findViewById(R.id.ctb_right_text).performClick();
+        answer(create, position);
+        create.findViewById(R.id.ctb_right_text).performClick();
+        settle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(create.isFinishing());
+        JsonObject address = server.where("addresses", "user_id", 3).get(0);
+        assertEquals("上城区", address.get("area_text").getAsString());
+        assertEquals(1, address.get("is_default").getAsInt());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(list);
+        settle();
+        layout(list);
+        clickOn(root(list), "浙江省杭州市上城区解放路1号");
+        answer(confirm, list);
+        layout(confirm);
+        assertTrue(texts(root(confirm)).toString(), texts(root(confirm)).containsAll(List.of("张阿姨", "浙江省杭州市上城区解放路1号")));
+
+        tap(confirm.findViewById(R.id.create_order_btn));
+        assertEquals("请选择送货时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, server.table("orders").size());
+    }
+
+    @Test
+    public void aCartOrderWithACouponAndPointsChargesTheTotalShownAndLeavesTheCart() {
+        login("13800000003");
+        openScreen(MainActivity.class, new Intent());
+        address(3);
+        takeCoupon(3, 1);
+        cartLine(3, 1, 12, 4);
+        cartLine(3, 4, 41, 1);
+        OrderConfirmActivity confirm = checkout();
+
+        // 绿叶蔬菜店: 4 × 6.50 less the 3.00 coupon and 150 points (1.50).
+        tap(confirm.findViewById(R.id.store_coupon_parent_layout));
+        MineCouponActivity coupons = nextScreen(MineCouponActivity.class);
+        pick(coupons.findViewById(R.id.list_view), "满20减3");
+        answer(confirm, coupons);
+        tap(confirm.findViewById(R.id.store_integral_parent_layout));
+        OrderUseIntegralActivity integral = nextScreen(OrderUseIntegralActivity.class);
+        assertEquals("最多使用300积分", ((TextView) integral.findViewById(R.id.integral_num)).getHint().toString());
+        ((EditText) integral.findViewById(R.id.integral_num)).setText("150");
+        integral.findViewById(R.id.btn_next).performClick();
+        answer(confirm, integral);
+        chooseTime(confirm);
+        layout(confirm);
+        List<String> shown = texts(root(confirm));
+        assertTrue(shown.toString(), shown.containsAll(List.of("已优惠￥3", "150积分，省￥1.5", "21.50", "11.80")));
+        // 21.50 + 11.80 (鲜果坊's freight included) is below manjian 99: yunfei 5 is added.
+        assertEquals("38.30", ((TextView) confirm.findViewById(R.id.total_amount_text)).getText().toString());
+
+        tap(confirm.findViewById(R.id.create_order_btn));
+        OrderPayActivity pay = nextScreen(OrderPayActivity.class);
+        assertTrue(texts(root(pay)).contains("￥38.30"));
+        List<JsonObject> orders = server.where("orders", "user_id", 3).subList(7, 9);
+        assertEquals("26.50", orders.get(0).get("pay_money").getAsString());
+        assertEquals("11.80", orders.get(1).get("pay_money").getAsString());
+        assertEquals(orders.get(0).get("pay_sn"), orders.get(1).get("pay_sn"));
+        assertTrue(server.where("cart", "user_id", 3).isEmpty());
+        assertEquals(1, server.where("user_coupons", "user_id", 3).get(0).get("status").getAsInt());
+        assertEquals(150, server.row("users", 3).get("integral").getAsInt());
+    }
+
+    @Test
+    public void anOrderTheStandInCannotHonourShowsItsRefusalAndChangesNothing() {
+        login("13800000003");
+        openScreen(MainActivity.class, new Intent());
+        address(3);
+        JsonObject coupon = takeCoupon(3, 1);
+        cartLine(3, 1, 12, 4);
+        OrderConfirmActivity confirm = checkout();
+        tap(confirm.findViewById(R.id.store_coupon_parent_layout));
+        MineCouponActivity coupons = nextScreen(MineCouponActivity.class);
+        pick(coupons.findViewById(R.id.list_view), "满20减3");
+        answer(confirm, coupons);
+        chooseTime(confirm);
+        // Meanwhile the coupon went to another order.
+        coupon.addProperty("status", 1);
+        tap(confirm.findViewById(R.id.create_order_btn));
+        assertEquals("优惠券不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, server.table("orders").size());
+        assertEquals(1, server.where("cart", "user_id", 3).size());
+        assertEquals(300, server.row("users", 3).get("integral").getAsInt());
+    }
+
+    @Test
+    public void theWalletPaysTheOrderOnlyWhenTheBalanceCoversIt() {
+        login("13800000003");
+        JsonObject order = server.row("orders", 1);
+        server.row("users", 3).addProperty("balance", 5.0);
+        OrderWalletPayActivity wallet = payFromWallet(order);
+        tap(wallet.findViewById(R.id.confirm_pay_btn));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(5.0, server.row("users", 3).get("balance").getAsDouble(), 0);
+
+        server.row("users", 3).addProperty("balance", 200.0);
+        wallet = payFromWallet(order);
+        List<String> shown = texts(root(wallet));
+        assertTrue(shown.toString(), shown.containsAll(List.of("200.00", "7.00", "193.00")));
+        tap(wallet.findViewById(R.id.confirm_pay_btn));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        nextScreen(OrderPayResultActivity.class);
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(193.0, server.row("users", 3).get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void pointsHistoryFromTheMineTabListsTheRecordsByDay() {
+        login("13800000003");
+        JsonObject spent = new JsonObject();
+        spent.addProperty("user_id", 3);
+        spent.addProperty("title", "订单抵扣 S202512200008");
+        spent.addProperty("integral", "-20");
+        spent.addProperty("add_time", 1766190000);
+        server.insert("integral_logs", spent);
+        MainActivity main = openScreen(MainActivity.class, new Intent());
+        for (View tab : main.findViewById(R.id.navigationBar).getTouchables()) {
+            if (texts(tab).contains("我的")) {
+                tab.performClick();
+            }
+        }
+        settle();
+        clickOn(root(main), "我的积分");
+        PersonalPointsHistoryActivity points = nextScreen(PersonalPointsHistoryActivity.class);
+        layout(points);
+        List<String> shown = texts(root(points));
+        assertTrue(shown.toString(), shown.containsAll(List.of("积分明细", "订单抵扣 S202512200008", "-20", "积分兑换", "-50",
+                "购物奖励", "+250", "签到奖励", "+100")));
+        assertTrue(shown.indexOf("-20") < shown.indexOf("+250") && shown.indexOf("+250") < shown.indexOf("+100"));
+    }
+
+    // ---- helpers ----
+
+    /** Buy now from the goods page: 小青菜 1kg × 1. */
+    private OrderConfirmActivity buyNow() {
+        GoodsDetailActivity detail = openScreen(GoodsDetailActivity.class, new Intent().putExtra("id", 1));
+        detail.findViewById(R.id.buy_now_btn).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup chips = pop.findViewById(R.id.pop_spec_container);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if (((TextView) chips.getChildAt(i)).getText().toString().contains("1kg")) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+        pop.findViewById(R.id.pop_btn_second).performClick();
+        OrderConfirmActivity confirm = nextScreen(OrderConfirmActivity.class);
+        layout(confirm);
+        return confirm;
+    }
+
+    /** Selects the whole cart and checks it out, as the cart tab does. */
+    private OrderConfirmActivity checkout() {
+        CartActivity cart = openScreen(CartActivity.class, new Intent());
+        cart.findViewById(R.id.cart_settle).performClick();
+        OrderConfirmActivity confirm = nextScreen(OrderConfirmActivity.class);
+        layout(confirm);
+        return confirm;
+    }
+
+    private OrderWalletPayActivity payFromWallet(JsonObject order) {
+        OrderPayActivity pay = openScreen(OrderPayActivity.class, new Intent().putExtra("price", order.get("pay_money").getAsString())
+                .putExtra("order_sn", order.get("order_sn").getAsString()).putExtra("shop_name", "绿叶蔬菜店")
+                .putExtra("item_type", PayItemType.ORDER));
+        tap(pay.findViewById(R.id.pay_btn));
+        return nextScreen(OrderWalletPayActivity.class);
+    }
+
+    private void chooseTime(OrderConfirmActivity confirm) {
+        layout(confirm);
+        confirm.findViewById(R.id.tv_shsj).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(sheet);
+        clickOn(sheet, "08:00-10:00");
+    }
+
+    private void address(int userId) {
+        JsonObject a = new JsonObject();
+        for (String[] f : new String[][]{{"consignee", "张阿姨"}, {"mobile", "13800000003"}, {"province_text", "浙江省"},
+                {"city_text", "杭州市"}, {"area_text", "上城区"}, {"address", "解放路1号"}}) {
+            a.addProperty(f[0], f[1]);
+        }
+        a.addProperty("user_id", userId);
+        a.addProperty("province", 11);
+        a.addProperty("city", 1101);
+        a.addProperty("area", 110101);
+        a.addProperty("is_default", 1);
+        server.insert("addresses", a);
+    }
+
+    private JsonObject takeCoupon(int userId, int couponId) {
+        JsonObject taken = new JsonObject();
+        taken.addProperty("user_id", userId);
+        taken.addProperty("coupon_id", couponId);
+        taken.addProperty("status", 0);
+        return server.insert("user_coupons", taken);
+    }
+
+    private void cartLine(int userId, int goodsId, int specId, int num) {
+        JsonObject line = new JsonObject();
+        line.addProperty("user_id", userId);
+        line.addProperty("goods_id", goodsId);
+        line.addProperty("specprice_id", specId);
+        line.addProperty("num", num);
+        server.insert("cart", line);
+    }
+
+    private static void pick(ListView list, String text) {
+        layout(list.getRootView());
+        View row = viewWithText(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        settle();
+    }
+
+    /** Hands a finished screen's result back to the screen that asked for it. */
+    private static void answer(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        ShadowActivity.IntentForResult request;
+        do {
+            // Screens started without asking for a result are listed too: skipped.
+            request = shadowOf(caller).getNextStartedActivityForResult();
+        } while (!request.intent.getComponent().getClassName().equals(callee.getClass().getName()));
+        shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+    }
+
+    /** A click past the app's double-tap guard (500 ms). */
+    private static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        settle();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void layout(Activity activity) {
+        layout(root(activity));
+    }
+
+    /** Lays the views out on a tall screen; twice, as lists lay their rows out again once sized. */
+    private static void layout(View root) {
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+    }
+}
