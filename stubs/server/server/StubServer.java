@@ -115,6 +115,7 @@ public class StubServer {
         ShopRoutes.register(this);
         GoodsRoutes.register(this);
         ServiceRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */
