@@ -114,6 +114,7 @@ public class StubServer {
         BrowseRoutes.register(this);
         ShopRoutes.register(this);
         GoodsRoutes.register(this);
+        SellerGoodsRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */

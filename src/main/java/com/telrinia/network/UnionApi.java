@@ -35,4 +35,19 @@ public interface UnionApi {
     @POST("/api/union/delGoods")
     void delGoods(@FieldMap Map<String, String> params,
                   Callback<Result<Void>> callback);
+
+    /** Puts one of the seller's goods on sale as a group buy: {token, goods_id, price, num, days}. */
+    @FormUrlEncoded
+    @POST("/api/union/addGoods")
+    void addGoods(@FieldMap Map<String, String> params,
+                  Callback<Result<Void>> callback);
+
+    /**
+     * Sets the group-buy price of the seller's goods' specs: {token, goods_id, spec_price}, the
+     * last a JSON list of {id, union_price}.
+     */
+    @FormUrlEncoded
+    @POST("/api/union/setSpecPrice")
+    void setSpecPrice(@FieldMap Map<String, String> params,
+                      Callback<Result<Void>> callback);
 }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.telrinia.core.AppContext;
@@ -15,6 +17,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +32,8 @@ import okhttp3.Response;
 
 /**
  * Uploads pictures to the server (one multipart field "file" per picture); the reply's data is the
- * list of the stored pictures' URLs, in the order sent. Videos go to Qiniu.
+ * list of the stored pictures' URLs, in the order sent. Videos go to Qiniu's upload host, which is
+ * the backend's own host (AppConfig.ENDPOINT).
  */
 public class UploadFileApi {
 
@@ -86,6 +90,7 @@ public class UploadFileApi {
     }
 
     public static void uploadVideoQiniu(String path, String key, String token, UpCompletionHandler handler) {
-        new UploadManager().put(path, key, token, handler, null);
+        FixedZone zone = new FixedZone(new String[]{URI.create(AppConfig.ENDPOINT).getAuthority()});
+        new UploadManager(new Configuration.Builder().zone(zone).build()).put(path, key, token, handler, null);
     }
 }

@@ -208,6 +208,10 @@ public class GoodsInfo extends SimpleGoodsInfo implements Serializable {
 
     public static class Gallery implements Serializable {
         public String goods_img;
+
+        public String getGoods_img() {
+            return goods_img;
+        }
     }
 
     /**

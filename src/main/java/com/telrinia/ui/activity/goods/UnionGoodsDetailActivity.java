@@ -422,7 +422,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                     // must first confirm the presell notice.
                     if (mUnionGoodsInfo.getIs_start() == 1) {
                         optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                        optionPopupWindows.showAtLocation(findViewById(R.id.container),
+                        optionPopupWindows.showAtLocation((View) findViewById(R.id.container),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         lightoff();
                     } else {
@@ -443,7 +443,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                                         // Confirming opens the same option popup as the started
                                         // case.
                                         optionPopupWindows.setAnimationStyle(R.style.ListphotoSelect);
-                                        optionPopupWindows.showAtLocation(findViewById(R.id.container),
+                                        optionPopupWindows.showAtLocation((View) findViewById(R.id.container),
                                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                         lightoff();
                                     }

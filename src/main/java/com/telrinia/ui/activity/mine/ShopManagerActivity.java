@@ -21,19 +21,19 @@ import com.telrinia.enumerate.Type;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.activity.goods.ReportListActivity;
-// joins with issue 10: import com.telrinia.ui.activity.mine.newgoods.UpLoadGoodsActivity;
+import com.telrinia.ui.activity.mine.newgoods.UpLoadGoodsActivity;
 import com.telrinia.ui.activity.mine.store.ApplyPlatformActivity;
 import com.telrinia.ui.activity.mine.store.MineCouponActivity;
 import com.telrinia.ui.activity.mine.store.ModifyStoreDataActivity;
 import com.telrinia.ui.activity.mine.store.ModifyStorePhotoActivity;
-// joins with issue 10: import com.telrinia.ui.activity.mine.store.StoreProductManageActivity;
+import com.telrinia.ui.activity.mine.store.StoreProductManageActivity;
 // joins with issue 8: import com.telrinia.ui.activity.order.RefundOrdersActivity;
 // joins with issue 11: import com.telrinia.ui.activity.order.ShopOrdersActivity;
 import com.telrinia.ui.activity.shop.HelpActivity;
 // joins with issue 11: import com.telrinia.ui.activity.shop.QrcodeActivity;
 import com.telrinia.ui.activity.shop.ShopBillListActivity;
 import com.telrinia.ui.activity.shop.ShopDetailActivity;
-// joins with issue 10: import com.telrinia.ui.activity.shop.ShopUnionGoodsListActivity;
+import com.telrinia.ui.activity.shop.ShopUnionGoodsListActivity;
 // joins with issue 11: import com.telrinia.ui.activity.wallet.MineWalletActivity;
 import com.telrinia.util.BaseUtils;
 import com.telrinia.util.StatusBarUtil;
@@ -352,15 +352,15 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.upload_product_layout: {
-                // joins with issue 10: UpLoadGoodsActivity.start(this);
+                UpLoadGoodsActivity.start(this);
                 break;
             }
             case R.id.product_manage_layout: {
-                // joins with issue 10: StoreProductManageActivity.start(this, shopInfo.getId());
+                StoreProductManageActivity.start(this, shopInfo.getId());
                 break;
             }
             case R.id.my_union_goods_layout: {
-                // joins with issue 10: ShopUnionGoodsListActivity.start(this);
+                ShopUnionGoodsListActivity.start(this);
                 break;
             }
             case R.id.my_shop_layout: {

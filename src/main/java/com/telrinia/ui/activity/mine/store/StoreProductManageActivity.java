@@ -369,9 +369,15 @@ public class StoreProductManageActivity extends BaseActivity implements View.OnC
                         dialog.dismiss();
                     })
                     .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
-                        showToastSuccess("取消成功");
                         dialog.dismiss();
-                        onResume();
+                        ApiClient.getGoodsApi().cancelCuxiao(getToken(), info.getId(), new ApiCallback<Void>() {
+                            @Override
+                            public void onApiSuccess(Void data) {
+                                showToastSuccess("取消成功");
+                                info.setIs_cuxiao(0);
+                                mProductManagerAdapter.notifyDataSetChanged();
+                            }
+                        });
                     })
                     .create().show();
         }
