@@ -116,6 +116,7 @@ public class StubServer {
         GoodsRoutes.register(this);
         ServiceRoutes.register(this);
         OrderRoutes.register(this);
+        SellerGoodsRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */
