@@ -96,6 +96,11 @@ public interface UserApi {
     void getBankList(@FieldMap Map<String, String> params,
                      Callback<Result<Page<BankInfo>>> callback);
 
+    /** Adds a bank card for withdrawals. */
+    @FormUrlEncoded
+    @POST("/api/user/addBank")
+    void addBank(@FieldMap Map<String, String> params, Callback<Result<Void>> callback);
+
     /** Applies for a shop; the seller's shop is then reviewed. */
     @FormUrlEncoded
     @POST("/api/shop/createshop")

@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.telrinia.enumerate.OrderStatus;
 import com.telrinia.enumerate.ShopOrderStatus;
+import com.telrinia.ui.activity.order.ShopOrderDetailActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,22 +28,23 @@ public class JpushDispatcherActivity extends Activity {
         int orderId = extra.optInt("order_id");
         String status = extra.optString("status");
         if (orderId > 0) {
-            // The order screens are named, not referenced: they are built with the buyer's and the
-            // seller's order issues; the extras are those their start(context, status, orderId) puts.
-            Intent intent = new Intent();
+            // The buyer's order screen is named, not referenced: it is built with the buyer's
+            // order issue; the extras are those its start(context, status, orderId) puts.
             if (extra.optInt("is_shop") == 1) {
-                intent.setClassName(this, "com.telrinia.ui.activity.order.ShopOrderDetailActivity");
+                ShopOrderStatus shopStatus = null;
                 for (ShopOrderStatus s : ShopOrderStatus.values()) {
-                    if (s.getValue().equals(status)) intent.putExtra("order_status", s);
+                    if (s.getValue().equals(status)) shopStatus = s;
                 }
+                ShopOrderDetailActivity.start(this, shopStatus, orderId);
             } else {
+                Intent intent = new Intent();
                 intent.setClassName(this, "com.telrinia.ui.activity.order.MyOrderDetailActivity");
                 for (OrderStatus s : OrderStatus.values()) {
                     if (s.getValue().equals(status)) intent.putExtra("order_status", s);
                 }
+                intent.putExtra("order_id", orderId);
+                startActivity(intent);
             }
-            intent.putExtra("order_id", orderId);
-            startActivity(intent);
         } else {
             MainActivity.start(this);
         }

@@ -28,13 +28,13 @@ import com.telrinia.ui.activity.mine.store.ModifyStoreDataActivity;
 import com.telrinia.ui.activity.mine.store.ModifyStorePhotoActivity;
 import com.telrinia.ui.activity.mine.store.StoreProductManageActivity;
 // joins with issue 8: import com.telrinia.ui.activity.order.RefundOrdersActivity;
-// joins with issue 11: import com.telrinia.ui.activity.order.ShopOrdersActivity;
+import com.telrinia.ui.activity.order.ShopOrdersActivity;
 import com.telrinia.ui.activity.shop.HelpActivity;
-// joins with issue 11: import com.telrinia.ui.activity.shop.QrcodeActivity;
+import com.telrinia.ui.activity.shop.QrcodeActivity;
 import com.telrinia.ui.activity.shop.ShopBillListActivity;
 import com.telrinia.ui.activity.shop.ShopDetailActivity;
 import com.telrinia.ui.activity.shop.ShopUnionGoodsListActivity;
-// joins with issue 11: import com.telrinia.ui.activity.wallet.MineWalletActivity;
+import com.telrinia.ui.activity.wallet.MineWalletActivity;
 import com.telrinia.util.BaseUtils;
 import com.telrinia.util.StatusBarUtil;
 import com.telrinia.util.StringUtil;
@@ -299,7 +299,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.my_wallet_layout: {
-                // joins with issue 11: MineWalletActivity.start(this, Type.YES);
+                MineWalletActivity.start(this, Type.YES);
                 break;
             }
             case R.id.annual_fee_layout: {
@@ -308,7 +308,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
             }
             // Opens the same order list as have_shipped_layout.
             case R.id.coming_wallet_layout: {
-                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
+                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
                 break;
             }
             case R.id.bill_list_layout: {
@@ -320,27 +320,27 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.to_do_layout: {
-                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_PAY);
+                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_PAY);
                 break;
             }
             case R.id.to_ship_layout: {
-                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVER);
+                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVER);
                 break;
             }
             case R.id.have_shipped_layout: {
-                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
+                ShopOrdersActivity.start(this, ShopOrderStatus.WAIT_DELIVERY);
                 break;
             }
             case R.id.have_received_layout: {
-                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.FINISH);
+                ShopOrdersActivity.start(this, ShopOrderStatus.FINISH);
                 break;
             }
             case R.id.have_done_layout: {
-                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.EVALUATED);
+                ShopOrdersActivity.start(this, ShopOrderStatus.EVALUATED);
                 break;
             }
             case R.id.all_orders_layout: {
-                // joins with issue 11: ShopOrdersActivity.start(this, ShopOrderStatus.All);
+                ShopOrdersActivity.start(this, ShopOrderStatus.All);
                 break;
             }
             case R.id.returning_layout: {
@@ -373,7 +373,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 MineCouponActivity.start(this,shopInfo.getId(),false);
                 break;
             case R.id.shou_cai_layout:
-                // joins with issue 11: QrcodeActivity.Companion.start(this, Integer.parseInt(shopid));
+                QrcodeActivity.Companion.start(this, Integer.parseInt(shopid));
                 break;
             case R.id.baogao_layout:
                 ReportListActivity.starts(this,"0",  Integer.parseInt(shopid));

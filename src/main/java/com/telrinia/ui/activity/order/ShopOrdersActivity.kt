@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Seller-side order list for one ShopOrderStatus; row actions arrive through the adapter callback.
  */
-class ShopOrders2Activity : BaseListActivity(), ShopOrderAdapter2.CallBackInterface {
+class ShopOrdersActivity : BaseListActivity(), ShopOrderAdapter2.CallBackInterface {
 
     private var mOrderStatus: ShopOrderStatus? = null
     private val mAdapter: ShopOrderAdapter2
@@ -155,9 +155,9 @@ class ShopOrders2Activity : BaseListActivity(), ShopOrderAdapter2.CallBackInterf
                             )
                         ),
                         object : ApiCallback<Void>() {
-                            override fun onApiSuccess(data: Void) {
+                            override fun onApiSuccess(data: Void?) {
                                 showToastSuccess("修改成功")
-                                hideSoft(this@ShopOrders2Activity.mToolbar)
+                                hideSoft(this@ShopOrdersActivity.mToolbar)
                                 // Updates the local row without reloading; the price is kept to
                                 // two decimals, e.g. "12.5" becomes "12.50" and "3" becomes
                                 // "3.00".
@@ -219,7 +219,7 @@ class ShopOrders2Activity : BaseListActivity(), ShopOrderAdapter2.CallBackInterf
                         )
                     ),
                     object : ApiCallback<Void>() {
-                        override fun onApiSuccess(data: Void) {
+                        override fun onApiSuccess(data: Void?) {
                             showToastSuccess("删除成功")
                             // Uses the position captured when the dialog opened.
                             getMAdapter()?.remove(position)
@@ -237,8 +237,9 @@ class ShopOrders2Activity : BaseListActivity(), ShopOrderAdapter2.CallBackInterf
     }
 
     companion object {
+        @JvmStatic
         fun start(context: Context, orderStatus: ShopOrderStatus?) {
-            val intent = Intent(context, ShopOrders2Activity::class.java)
+            val intent = Intent(context, ShopOrdersActivity::class.java)
             intent.putExtra("order_status", orderStatus)
             context.startActivity(intent)
         }

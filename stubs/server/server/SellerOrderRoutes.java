@@ -1,0 +1,234 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static server.StubServer.obj;
+
+/**
+ * The seller's side of orders, the wallet's withdrawals and the distributor's pick-ups (stand-in
+ * for the backend). Order lists and details answer the buyer (user_id) or, with is_shop=1, the
+ * user's shop (shop_id). Shipping (status 1 → 2) keeps logistics_id / logistics_name /
+ * logistics_no on the order. Tables: logistics {id, logistics}; banks {id, user_id, realname,
+ * bank_name, bank_no, bankimage}; withdraws {id, user_id, money, type, realname, account,
+ * bank_name, status_text, add_time} (the money leaves users.balance when applied for). A
+ * distributor (users.is_peihuo 1) takes a shop's paid orders: the order gets peihuo_id.
+ */
+final class SellerOrderRoutes {
+    private static final int PER_PAGE = 10;
+    private static final String[] STATUS_TEXT = {"待付款", "待发货", "已发货", "已收货", "已完成", "已取消", "退款中"};
+
+    private SellerOrderRoutes() {
+    }
+
+    static void register(StubServer s) {
+        s.route("/api/order/getOrderList", r -> {
+            JsonObject user = r.user();
+            String status = r.get("status");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : mine(s, user, "1".equals(r.get("is_shop")))) {
+                if (status == null || status.isEmpty() || "-1".equals(status)
+                        || String.valueOf(o.get("status").getAsInt()).equals(status)
+                        || ("61".equals(status) && o.get("status").getAsInt() == 6)) {
+                    rows.add(view(o));
+                }
+            }
+            rows.sort(Comparator.comparingInt((JsonObject o) -> o.get("id").getAsInt()).reversed());
+            return StubServer.page(rows, Math.max(1, r.getInt("page")), PER_PAGE);
+        });
+        s.route("/api/order/getOrderInfo", r -> view(owned(s, r)));
+        s.route("/api/order/changeMoney", r -> {
+            JsonObject order = shopOrder(s, r);
+            if (order.get("status").getAsInt() != 0) {
+                throw new StubServer.Failure(0, "订单已付款，不能改价");
+            }
+            BigDecimal money;
+            try {
+                money = new BigDecimal(r.get("pay_money").trim());
+            } catch (RuntimeException e) {
+                throw new StubServer.Failure(0, "请输入正确的金额");
+            }
+            if (money.signum() <= 0) {
+                throw new StubServer.Failure(0, "请输入正确的金额");
+            }
+            order.addProperty("pay_money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            return null;
+        });
+        s.route("/api/order/deleteOrder", r -> {
+            JsonObject order = owned(s, r);
+            int st = order.get("status").getAsInt();
+            if (st != 4 && st != 5) {
+                throw new StubServer.Failure(0, "该订单不能删除");
+            }
+            s.table("orders").remove(order);
+            return null;
+        });
+        s.route("/api/logistics/getLogisticsList", r -> s.table("logistics"));
+        s.route("/api/order/updateOrderStatus", r -> {
+            if (!"shipping".equals(r.get("handle"))) {
+                throw new StubServer.Failure(0, "不支持的操作");
+            }
+            JsonObject order = shopOrder(s, r);
+            if (order.get("status").getAsInt() != 1) {
+                throw new StubServer.Failure(0, "订单不是待发货状态");
+            }
+            String id = r.get("logistics_id");
+            JsonObject logistics = id == null || id.isEmpty() ? null : s.row("logistics", Integer.parseInt(id));
+            order.addProperty("logistics_id", logistics == null ? 0 : logistics.get("id").getAsInt());
+            order.addProperty("logistics_name", logistics == null ? "" : logistics.get("logistics").getAsString());
+            order.addProperty("logistics_no", r.get("logistics_no") == null ? "" : r.get("logistics_no"));
+            order.addProperty("status", 2);
+            return null;
+        });
+        wallet(s);
+        pickUp(s);
+    }
+
+    private static List<JsonObject> mine(StubServer s, JsonObject user, boolean shop) {
+        return shop ? s.where("orders", "shop_id", user.get("shop_id").getAsInt())
+                : s.where("orders", "user_id", user.get("id").getAsInt());
+    }
+
+    /** The order of order_id, as the buyer's or (is_shop=1) the shop's. */
+    private static JsonObject owned(StubServer s, StubServer.Request r) {
+        JsonObject user = r.user();
+        int id = r.getInt("order_id");
+        for (JsonObject o : mine(s, user, "1".equals(r.get("is_shop")))) {
+            if (o.get("id").getAsInt() == id) {
+                return o;
+            }
+        }
+        for (JsonObject o : mine(s, user, true)) {
+            if (o.get("id").getAsInt() == id) {
+                return o;
+            }
+        }
+        throw new StubServer.Failure(0, "订单不存在");
+    }
+
+    private static JsonObject shopOrder(StubServer s, StubServer.Request r) {
+        JsonObject user = r.user();
+        int id = r.getInt("order_id");
+        for (JsonObject o : mine(s, user, true)) {
+            if (o.get("id").getAsInt() == id) {
+                return o;
+            }
+        }
+        throw new StubServer.Failure(0, "订单不存在");
+    }
+
+    private static JsonObject view(JsonObject order) {
+        JsonObject v = order.deepCopy();
+        int st = order.get("status").getAsInt();
+        v.addProperty("status_text", st >= 0 && st < STATUS_TEXT.length ? STATUS_TEXT[st] : "");
+        return v;
+    }
+
+    // ---- wallet ----
+
+    private static void wallet(StubServer s) {
+        s.route("/api/user/getBankList", r -> {
+            List<JsonObject> rows = s.where("banks", "user_id", r.user().get("id").getAsInt());
+            return StubServer.page(rows, Math.max(1, r.getInt("page")), 100);
+        });
+        s.route("/api/user/addBank", r -> {
+            JsonObject user = r.user();
+            String no = r.get("bank_no") == null ? "" : r.get("bank_no").trim();
+            if (no.length() < 12 || !no.chars().allMatch(Character::isDigit)) {
+                throw new StubServer.Failure(0, "请输入正确的银行卡号");
+            }
+            JsonObject bank = obj("user_id", user.get("id").getAsInt());
+            bank.addProperty("realname", r.get("realname"));
+            bank.addProperty("bank_name", r.get("bank_name"));
+            bank.addProperty("bank_no", no);
+            bank.addProperty("bankimage", "");
+            s.insert("banks", bank);
+            return null;
+        });
+        s.route("/api/withdraw/addApply", r -> {
+            JsonObject user = r.user();
+            BigDecimal money;
+            try {
+                money = new BigDecimal(r.get("money").trim());
+            } catch (RuntimeException e) {
+                throw new StubServer.Failure(0, "请输入正确的提现金额");
+            }
+            BigDecimal balance = user.get("balance").getAsBigDecimal();
+            if (money.signum() <= 0) {
+                throw new StubServer.Failure(0, "请输入正确的提现金额");
+            }
+            if (money.compareTo(balance) > 0) {
+                throw new StubServer.Failure(0, "提现金额不能大于可提现余额");
+            }
+            user.addProperty("balance", balance.subtract(money).setScale(2, RoundingMode.HALF_UP));
+            JsonObject apply = obj("user_id", user.get("id").getAsInt());
+            apply.addProperty("money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            for (String f : new String[]{"type", "realname", "account", "bane_name"}) {
+                apply.addProperty(f, r.get(f) == null ? "" : r.get(f));
+            }
+            apply.addProperty("status_text", "审核中");
+            apply.addProperty("add_time", System.currentTimeMillis() / 1000);
+            s.insert("withdraws", apply);
+            return null;
+        });
+        s.route("/api/withdraw/getApplyList", r -> {
+            List<JsonObject> rows = s.where("withdraws", "user_id", r.user().get("id").getAsInt());
+            rows.sort(Comparator.comparingInt((JsonObject o) -> o.get("id").getAsInt()).reversed());
+            return StubServer.page(rows, Math.max(1, r.getInt("page")), PER_PAGE);
+        });
+    }
+
+    // ---- distributor pick-up ----
+
+    private static JsonObject distributor(StubServer.Request r) {
+        JsonObject user = r.user();
+        if (!user.has("is_peihuo") || user.get("is_peihuo").getAsInt() != 1) {
+            throw new StubServer.Failure(0, "身份不符");
+        }
+        return user;
+    }
+
+    /** Paid orders of the shop that no distributor has taken yet. */
+    private static List<JsonObject> waiting(StubServer s, int shopId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : s.where("orders", "shop_id", shopId)) {
+            if (o.get("status").getAsInt() == 1 && !o.has("peihuo_id")) {
+                rows.add(o);
+            }
+        }
+        return rows;
+    }
+
+    private static void pickUp(StubServer s) {
+        s.route("/api/order/getShopOrder", r -> {
+            distributor(r);
+            return StubServer.page(waiting(s, r.getInt("shop_id")), Math.max(1, r.getInt("page")), PER_PAGE);
+        });
+        s.route("/api/order/takeOrder", r -> {
+            JsonObject user = distributor(r);
+            List<JsonObject> rows = waiting(s, r.getInt("shop_id"));
+            boolean all = r.getInt("is_all") == 1;
+            int taken = 0;
+            for (JsonObject o : rows) {
+                if (all || o.get("id").getAsInt() == r.getInt("id")) {
+                    o.addProperty("peihuo_id", user.get("id").getAsInt());
+                    o.addProperty("take_time", System.currentTimeMillis() / 1000);
+                    taken++;
+                }
+            }
+            if (taken == 0) {
+                throw new StubServer.Failure(0, "没有可拿货的订单");
+            }
+            return null;
+        });
+        s.route("/api/order/getMyOrder", r -> {
+            List<JsonObject> rows = s.where("orders", "peihuo_id", distributor(r).get("id").getAsInt());
+            return StubServer.page(rows, Math.max(1, r.getInt("page")), PER_PAGE);
+        });
+    }
+}
