@@ -147,7 +147,7 @@ final class GoodsRoutes {
     }
 
     /** A review as EvaluateItem reads it: with the reviewer's name and avatar and the goods picture. */
-    private static JsonObject review(StubServer s, JsonObject c) {
+    static JsonObject review(StubServer s, JsonObject c) {
         JsonObject view = c.deepCopy();
         JsonObject user = s.row("users", c.get("user_id").getAsInt());
         view.add("user_nickname", user == null ? null : user.get("user_nickname"));

@@ -117,6 +117,7 @@ public class StubServer {
         ServiceRoutes.register(this);
         OrderRoutes.register(this);
         SellerGoodsRoutes.register(this);
+        AfterSaleRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */

@@ -36,6 +36,7 @@ public class Order implements Parcelable {
     private String presell;
     private String remark;
     private String delivery_time;
+    private String refund_money;
     private long add_time;
     private List<OrderGoods> order_goods;
 
@@ -142,6 +143,10 @@ public class Order implements Parcelable {
         return remark;
     }
 
+    public String getRefund_money() {
+        return refund_money;
+    }
+
     public String getDelivery_time() {
         return delivery_time;
     }
@@ -186,6 +191,7 @@ public class Order implements Parcelable {
         dest.writeString(this.presell);
         dest.writeString(this.remark);
         dest.writeString(this.delivery_time);
+        dest.writeString(this.refund_money);
         dest.writeLong(this.add_time);
         dest.writeTypedList(this.order_goods);
     }
@@ -216,6 +222,7 @@ public class Order implements Parcelable {
         this.presell = in.readString();
         this.remark = in.readString();
         this.delivery_time = in.readString();
+        this.refund_money = in.readString();
         this.add_time = in.readLong();
         this.order_goods = in.createTypedArrayList(OrderGoods.CREATOR);
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.telrinia.enumerate.OrderStatus;
+import com.telrinia.ui.activity.order.MyOrderDetailActivity;
 import com.telrinia.enumerate.ShopOrderStatus;
 
 import org.json.JSONException;
@@ -26,20 +27,19 @@ public class JpushDispatcherActivity extends Activity {
         JSONObject extra = extra(getIntent().getExtras());
         int orderId = extra.optInt("order_id");
         String status = extra.optString("status");
-        if (orderId > 0) {
-            // The order screens are named, not referenced: they are built with the buyer's and the
-            // seller's order issues; the extras are those their start(context, status, orderId) puts.
+        if (orderId > 0 && extra.optInt("is_shop") != 1) {
+            OrderStatus orderStatus = null;
+            for (OrderStatus s : OrderStatus.values()) {
+                if (s.getValue().equals(status)) orderStatus = s;
+            }
+            MyOrderDetailActivity.start(this, orderStatus, orderId);
+        } else if (orderId > 0) {
+            // The seller's order screen is named, not referenced: it is built with the seller's
+            // order issue; the extras are those its start(context, status, orderId) puts.
             Intent intent = new Intent();
-            if (extra.optInt("is_shop") == 1) {
-                intent.setClassName(this, "com.telrinia.ui.activity.order.ShopOrderDetailActivity");
-                for (ShopOrderStatus s : ShopOrderStatus.values()) {
-                    if (s.getValue().equals(status)) intent.putExtra("order_status", s);
-                }
-            } else {
-                intent.setClassName(this, "com.telrinia.ui.activity.order.MyOrderDetailActivity");
-                for (OrderStatus s : OrderStatus.values()) {
-                    if (s.getValue().equals(status)) intent.putExtra("order_status", s);
-                }
+            intent.setClassName(this, "com.telrinia.ui.activity.order.ShopOrderDetailActivity");
+            for (ShopOrderStatus s : ShopOrderStatus.values()) {
+                if (s.getValue().equals(status)) intent.putExtra("order_status", s);
             }
             intent.putExtra("order_id", orderId);
             startActivity(intent);

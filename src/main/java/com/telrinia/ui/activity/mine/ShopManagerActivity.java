@@ -27,7 +27,7 @@ import com.telrinia.ui.activity.mine.store.MineCouponActivity;
 import com.telrinia.ui.activity.mine.store.ModifyStoreDataActivity;
 import com.telrinia.ui.activity.mine.store.ModifyStorePhotoActivity;
 import com.telrinia.ui.activity.mine.store.StoreProductManageActivity;
-// joins with issue 8: import com.telrinia.ui.activity.order.RefundOrdersActivity;
+import com.telrinia.ui.activity.order.RefundOrdersActivity;
 // joins with issue 11: import com.telrinia.ui.activity.order.ShopOrdersActivity;
 import com.telrinia.ui.activity.shop.HelpActivity;
 // joins with issue 11: import com.telrinia.ui.activity.shop.QrcodeActivity;
@@ -344,11 +344,11 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.returning_layout: {
-                // joins with issue 8: RefundOrdersActivity.start(this, ShopOrderStatus.REFUND);
+                RefundOrdersActivity.start(this, ShopOrderStatus.REFUND);
                 break;
             }
             case R.id.all_return_orders_layout: {
-                // joins with issue 8: RefundOrdersActivity.start(this, ShopOrderStatus.ALLREFUND);
+                RefundOrdersActivity.start(this, ShopOrderStatus.ALLREFUND);
                 break;
             }
             case R.id.upload_product_layout: {

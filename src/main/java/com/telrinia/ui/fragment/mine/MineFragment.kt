@@ -9,13 +9,18 @@ import com.telrinia.base.BaseKtFragment
 import com.telrinia.bean.base.Result
 import com.telrinia.bean.shop.ShopInfo
 import com.telrinia.bean.user.UserInfo
+import com.telrinia.enumerate.OrderStatus
 import com.telrinia.enumerate.ScoreType
 import com.telrinia.global.BaseApp
 import com.telrinia.network.ApiCallback
 import com.telrinia.network.ApiClient
 import com.telrinia.ui.activity.NewsListActivity
 import com.telrinia.ui.activity.login.LoginActivity
+import com.telrinia.ui.activity.feedback.SubmitFeeBackActivity
 import com.telrinia.ui.activity.mine.AddressListActivity
+import com.telrinia.ui.activity.mine.MineEvaluateActivity
+import com.telrinia.ui.activity.order.MyOrdersActivity
+import com.telrinia.ui.activity.order.RefundOrdersActivity
 import com.telrinia.ui.activity.mine.MineCollectionActivity
 import com.telrinia.ui.activity.mine.PersonalInformationActivity
 import com.telrinia.ui.activity.mine.PersonalPointsHistoryActivity
@@ -51,7 +56,9 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
 
     override fun setListener() {
         for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_points, R.id.tv_mine_setting,
-                R.id.tv_mine_collection, R.id.tv_mine_shop, R.id.tv_mine_news, R.id.tv_mine_help)) {
+                R.id.tv_mine_collection, R.id.tv_mine_shop, R.id.tv_mine_news, R.id.tv_mine_help,
+                R.id.tv_mine_orders, R.id.tv_mine_wait_pay, R.id.tv_mine_wait_deliver, R.id.tv_mine_wait_delivery,
+                R.id.tv_mine_finish, R.id.tv_mine_refund, R.id.tv_mine_evaluate, R.id.tv_mine_feedback)) {
             requireView().findViewById<View>(id).setOnClickListener(this)
         }
     }
@@ -105,6 +112,14 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
             R.id.tv_mine_news -> NewsListActivity.start(mContext)
             R.id.tv_mine_help -> startActivity(Intent(mContext, HelpActivity::class.java))
             R.id.tv_mine_shop -> openMyShop()
+            R.id.tv_mine_orders -> MyOrdersActivity.start(mContext, OrderStatus.All)
+            R.id.tv_mine_wait_pay -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_PAY)
+            R.id.tv_mine_wait_deliver -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_DELIVER)
+            R.id.tv_mine_wait_delivery -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_DELIVERY)
+            R.id.tv_mine_finish -> MyOrdersActivity.start(mContext, OrderStatus.FINISH)
+            R.id.tv_mine_refund -> RefundOrdersActivity.start(mContext, OrderStatus.REFUND)
+            R.id.tv_mine_evaluate -> MineEvaluateActivity.start(mContext)
+            R.id.tv_mine_feedback -> SubmitFeeBackActivity.start(mContext)
         }
     }
 

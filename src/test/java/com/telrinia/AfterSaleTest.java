@@ -1,0 +1,236 @@
+package com.telrinia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.telrinia.enumerate.OrderStatus;
+import com.telrinia.ui.activity.feedback.MyFeedbackActivity;
+import com.telrinia.ui.activity.feedback.MyFeedbackDetailActivity;
+import com.telrinia.ui.activity.feedback.SubmitFeeBackActivity;
+import com.telrinia.ui.activity.goods.GoodsDetailActivity;
+import com.telrinia.ui.activity.order.AddEvaluateActivity;
+import com.telrinia.ui.activity.order.MyOrderDetailActivity;
+import com.telrinia.ui.activity.order.MyOrdersActivity;
+import com.telrinia.ui.activity.order.OrderCancelReasonActivity;
+import com.telrinia.ui.activity.order.OrderExpressDetailActivity;
+import com.telrinia.ui.activity.order.OrderRefundDetailActivity;
+import com.telrinia.ui.activity.order.OrderRefundResultActivity;
+import com.telrinia.ui.activity.order.RefundOrdersActivity;
+import com.telrinia.ui.activity.order.ReturnOrderReasonActivity;
+import com.telrinia.ui.activity.order.ReturnStepOneActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class AfterSaleTest extends ServerTestBase {
+
+    @Test
+    public void theListShowsTheOrdersOfItsStatusAndTheDetailTheGoodsAndTotals() {
+        login("13800000003");
+        MyOrdersActivity list = orders(OrderStatus.WAIT_PAY);
+        List<String> shown = texts(root(list));
+        assertTrue(shown.toString(), shown.contains("S202512150001"));
+        assertFalse(shown.toString(), shown.contains("S202512150002"));
+        assertTrue(shown.toString(), shown.contains("去支付"));
+
+        clickOn(root(list), "S202512150001");
+        MyOrderDetailActivity detail = nextScreen(MyOrderDetailActivity.class);
+        List<String> info = texts(root(detail));
+        for (String text : new String[]{"待付款", "绿叶蔬菜店", "小青菜", "x2", "￥7.00", "包邮", "7.00"}) {
+            assertTrue(text + " in " + info, info.contains(text));
+        }
+    }
+
+    @Test
+    public void anUnpaidOrderCancelledWithAReasonMovesToTheCancelledTab() {
+        login("13800000003");
+        MyOrdersActivity list = orders(OrderStatus.WAIT_PAY);
+        clickOn(root(list), "取消订单");
+        clickOn(dialog(), "取消订单");
+        OrderCancelReasonActivity reason = nextScreen(OrderCancelReasonActivity.class);
+        click(reason, R.id.next_step_btn);
+        assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, order(1).get("status").getAsInt());
+
+        ((EditText) reason.findViewById(R.id.input_text)).setText("不想要了");
+        click(reason, R.id.next_step_btn);
+        assertEquals(5, order(1).get("status").getAsInt());
+        assertEquals("不想要了", order(1).get("cancel_note").getAsString());
+        assertFalse(texts(root(list)).contains("S202512150001"));
+        assertTrue(texts(root(orders(OrderStatus.CANCEL))).contains("S202512150001"));
+    }
+
+    @Test
+    public void aShippedOrderIsReceivedThenAFinishedOneDeleted() {
+        login("13800000003");
+        clickOn(root(orders(OrderStatus.WAIT_DELIVERY)), "确认收货");
+        clickOn(dialog(), "确认收货");
+        assertEquals(3, order(3).get("status").getAsInt());
+
+        MyOrdersActivity finished = orders(OrderStatus.FINISH);
+        assertTrue(texts(root(finished)).contains("S202512150003"));
+        clickOn(root(finished), "删除订单");
+        clickOn(dialog(), "确定");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(order(3).has("deleted") || order(4).has("deleted"));
+        assertEquals(1, texts(root(orders(OrderStatus.FINISH))).stream().filter(t -> t.startsWith("S2025")).count());
+    }
+
+    @Test
+    public void aRefundAskedWithAReasonAndAPictureShowsUnderRefundsWithItsAmount() throws Exception {
+        login("13800000003");
+        clickOn(root(orders(OrderStatus.WAIT_DELIVER)), "S202512150002");
+        MyOrderDetailActivity detail = nextScreen(MyOrderDetailActivity.class);
+        clickOn(root(detail), "申请退款");
+        clickOn(dialog(), "退货");
+        ReturnStepOneActivity step = nextScreen(ReturnStepOneActivity.class);
+        click(step, R.id.type_2_container);
+        ReturnOrderReasonActivity reason = nextScreen(ReturnOrderReasonActivity.class);
+        click(reason, R.id.goods_layout);
+        clickOn(dialog(), "全部");
+        click(reason, R.id.reason_layout);
+        clickOn(dialog(), "不想要了");
+        click(reason, R.id.confirm_btn);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.GridView) reason.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(reason).getNextStartedActivityForResult();
+        File picture = File.createTempFile("refund", ".jpg");
+        Files.write(picture.toPath(), new byte[]{4, 5, 6});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        shadowOf(reason).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        click(reason, R.id.confirm_btn);
+        nextScreen(OrderRefundResultActivity.class);
+        assertEquals(6, order(2).get("status").getAsInt());
+        JsonObject refund = server.where("refunds", "order_id", 2).get(0);
+        assertEquals("[不想要了]", refund.get("note").getAsString());
+        assertFalse(refund.get("img").getAsString().isEmpty());
+
+        RefundOrdersActivity refunds = openScreen(RefundOrdersActivity.class,
+                new Intent().putExtra("order_status", OrderStatus.REFUND));
+        layout(root(refunds));
+        List<String> shown = texts(root(refunds));
+        assertTrue(shown.toString(), shown.contains("退款金额：￥10.5"));
+        clickOn(root(refunds), "S202512150002");
+        OrderRefundDetailActivity info = nextScreen(OrderRefundDetailActivity.class);
+        List<String> state = texts(root(info));
+        assertTrue(state.toString(), state.contains("退款中"));
+        assertFalse(state.toString(), state.contains("同意退款"));
+    }
+
+    @Test
+    public void aShippedOrderShowsTheTrackingSteps() {
+        login("13800000003");
+        clickOn(root(orders(OrderStatus.WAIT_DELIVERY)), "查看物流");
+        OrderExpressDetailActivity express = nextScreen(OrderExpressDetailActivity.class);
+        List<String> shown = texts(root(express));
+        for (String text : new String[]{"YT1000000003", "圆通速递", "派送中", "快件已揽收", "2025-12-15 18:00:00"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+    }
+
+    @Test
+    public void aReviewOfAReceivedOrderShowsOnTheGoodsReviews() {
+        login("13800000003");
+        clickOn(root(orders(OrderStatus.FINISH)), "评价");
+        AddEvaluateActivity review = nextScreen(AddEvaluateActivity.class);
+        click(review, R.id.next_step_btn);
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) review.findViewById(R.id.input_text)).setText("菜叶很嫩");
+        click(review, R.id.next_step_btn);
+        assertEquals(4, order(4).get("status").getAsInt());
+        JsonObject comment = server.where("comments", "order_id", 4).get(0);
+        assertEquals(2, comment.get("goods_score").getAsInt());
+
+        GoodsDetailActivity goods = openScreen(GoodsDetailActivity.class,
+                new Intent().putExtra("id", comment.get("goods_id").getAsInt()));
+        assertTrue(texts(root(goods)).toString(), texts(root(goods)).contains("菜叶很嫩"));
+    }
+
+    @Test
+    public void feedbackWithAPictureShowsInMyFeedbackAndItsDetail() throws Exception {
+        login("13800000003");
+        SubmitFeeBackActivity submit = openScreen(SubmitFeeBackActivity.class, new Intent());
+        File picture = File.createTempFile("feedback", ".jpg");
+        Files.write(picture.toPath(), new byte[]{7, 8});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ((EditText) submit.findViewById(R.id.input_text)).setText("配送太慢了");
+        ((android.widget.GridView) submit.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(submit).getNextStartedActivityForResult();
+        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        click(submit, R.id.next_step_btn);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        JsonObject feedback = server.where("feedback", "user_id", 3).get(0);
+        assertFalse(feedback.get("pic").getAsString().isEmpty());
+
+        MyFeedbackActivity list = openScreen(MyFeedbackActivity.class, new Intent());
+        layout(root(list));
+        clickOn(root(list), "配送太慢了");
+        MyFeedbackDetailActivity detail = nextScreen(MyFeedbackDetailActivity.class);
+        assertTrue(texts(root(detail)).contains("配送太慢了"));
+        assertEquals(1, ((android.widget.GridView) detail.findViewById(R.id.grid_view)).getAdapter().getCount());
+    }
+
+    private MyOrdersActivity orders(OrderStatus status) {
+        MyOrdersActivity list = openScreen(MyOrdersActivity.class,
+                new Intent().putExtra("order_status", status));
+        layout(root(list));
+        return list;
+    }
+
+    private JsonObject order(int id) {
+        return server.row("orders", id);
+    }
+
+    /** A click on a view of the screen; settled, so the binder's double-tap guard lets the next one in. */
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    private static View dialog() {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(root);
+        return root;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Lays the views out on a tall screen; twice, as lists lay their rows out again once sized. */
+    private static void layout(View root) {
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+    }
+}
