@@ -27,21 +27,6 @@ final class SellerOrderRoutes {
     }
 
     static void register(StubServer s) {
-        s.route("/api/order/getOrderList", r -> {
-            JsonObject user = r.user();
-            String status = r.get("status");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject o : mine(s, user, "1".equals(r.get("is_shop")))) {
-                if (status == null || status.isEmpty() || "-1".equals(status)
-                        || String.valueOf(o.get("status").getAsInt()).equals(status)
-                        || ("61".equals(status) && o.get("status").getAsInt() == 6)) {
-                    rows.add(view(o));
-                }
-            }
-            rows.sort(Comparator.comparingInt((JsonObject o) -> o.get("id").getAsInt()).reversed());
-            return StubServer.page(rows, Math.max(1, r.getInt("page")), PER_PAGE);
-        });
-        s.route("/api/order/getOrderInfo", r -> view(owned(s, r)));
         s.route("/api/order/changeMoney", r -> {
             JsonObject order = shopOrder(s, r);
             if (order.get("status").getAsInt() != 0) {
@@ -59,32 +44,7 @@ final class SellerOrderRoutes {
             order.addProperty("pay_money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
             return null;
         });
-        s.route("/api/order/deleteOrder", r -> {
-            JsonObject order = owned(s, r);
-            int st = order.get("status").getAsInt();
-            if (st != 4 && st != 5) {
-                throw new StubServer.Failure(0, "该订单不能删除");
-            }
-            s.table("orders").remove(order);
-            return null;
-        });
         s.route("/api/logistics/getLogisticsList", r -> s.table("logistics"));
-        s.route("/api/order/updateOrderStatus", r -> {
-            if (!"shipping".equals(r.get("handle"))) {
-                throw new StubServer.Failure(0, "不支持的操作");
-            }
-            JsonObject order = shopOrder(s, r);
-            if (order.get("status").getAsInt() != 1) {
-                throw new StubServer.Failure(0, "订单不是待发货状态");
-            }
-            String id = r.get("logistics_id");
-            JsonObject logistics = id == null || id.isEmpty() ? null : s.row("logistics", Integer.parseInt(id));
-            order.addProperty("logistics_id", logistics == null ? 0 : logistics.get("id").getAsInt());
-            order.addProperty("logistics_name", logistics == null ? "" : logistics.get("logistics").getAsString());
-            order.addProperty("logistics_no", r.get("logistics_no") == null ? "" : r.get("logistics_no"));
-            order.addProperty("status", 2);
-            return null;
-        });
         wallet(s);
         pickUp(s);
     }

@@ -118,6 +118,7 @@ public class StubServer {
         OrderRoutes.register(this);
         SellerGoodsRoutes.register(this);
         SellerOrderRoutes.register(this);
+        AfterSaleRoutes.register(this);
     }
 
     /** Answers a path (as the Api interfaces declare it) with a handler. */

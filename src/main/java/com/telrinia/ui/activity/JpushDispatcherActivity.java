@@ -7,6 +7,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.telrinia.enumerate.OrderStatus;
+import com.telrinia.ui.activity.order.MyOrderDetailActivity;
 import com.telrinia.enumerate.ShopOrderStatus;
 import com.telrinia.ui.activity.order.ShopOrderDetailActivity;
 
@@ -27,24 +28,18 @@ public class JpushDispatcherActivity extends Activity {
         JSONObject extra = extra(getIntent().getExtras());
         int orderId = extra.optInt("order_id");
         String status = extra.optString("status");
-        if (orderId > 0) {
-            // The buyer's order screen is named, not referenced: it is built with the buyer's
-            // order issue; the extras are those its start(context, status, orderId) puts.
-            if (extra.optInt("is_shop") == 1) {
-                ShopOrderStatus shopStatus = null;
-                for (ShopOrderStatus s : ShopOrderStatus.values()) {
-                    if (s.getValue().equals(status)) shopStatus = s;
-                }
-                ShopOrderDetailActivity.start(this, shopStatus, orderId);
-            } else {
-                Intent intent = new Intent();
-                intent.setClassName(this, "com.telrinia.ui.activity.order.MyOrderDetailActivity");
-                for (OrderStatus s : OrderStatus.values()) {
-                    if (s.getValue().equals(status)) intent.putExtra("order_status", s);
-                }
-                intent.putExtra("order_id", orderId);
-                startActivity(intent);
+        if (orderId > 0 && extra.optInt("is_shop") == 1) {
+            ShopOrderStatus shopStatus = null;
+            for (ShopOrderStatus s : ShopOrderStatus.values()) {
+                if (s.getValue().equals(status)) shopStatus = s;
             }
+            ShopOrderDetailActivity.start(this, shopStatus, orderId);
+        } else if (orderId > 0) {
+            OrderStatus orderStatus = null;
+            for (OrderStatus s : OrderStatus.values()) {
+                if (s.getValue().equals(status)) orderStatus = s;
+            }
+            MyOrderDetailActivity.start(this, orderStatus, orderId);
         } else {
             MainActivity.start(this);
         }
