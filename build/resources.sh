@@ -1,22 +1,17 @@
 #!/bin/sh
 # Android build steps Maven has no plugin for, run at generate-sources:
-#  1. copies src/main/java to target/compile-src, less the files pom.xml leaves out for now
-#     (with each one's $$ViewBinder);
-#  2. unpacks the AAR dependencies: their classes go to target/classes (tests' AARs to target/test-classes);
-#  3. links the app's and the libraries' resources with Debian's aapt2 into target/resources.apk,
+#  1. unpacks the AAR dependencies: their classes go to target/classes (tests' AARs to target/test-classes);
+#  2. links the app's and the libraries' resources with Debian's aapt2 into target/resources.apk,
 #     writing com.telrinia.R (and com.luck.picture.lib.R, which the binders use for the app's ids)
 #     and one R class per library from its R.txt with the linked values;
-#  4. points Robolectric at the linked resources (test_config.properties).
-# Usage: build/resources.sh "<files left out, relative to src/main/java>"
+#  3. points Robolectric at the linked resources (test_config.properties).
 set -e
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
 
-rm -rf $T/compile-src $T/aar $T/flat $GEN
-mkdir -p $T/compile-src $T/aar $T/flat $GEN $T/classes $T/test-classes/com/android/tools
-cp -r src/main/java/. $T/compile-src/
-for f in $1; do rm -f "$T/compile-src/$f" "$T/compile-src/${f%.*}\$\$ViewBinder.java"; done
+rm -rf $T/aar $T/flat $GEN
+mkdir -p $T/aar $T/flat $GEN $T/classes $T/test-classes/com/android/tools
 
 unpack() { # aar dir, classes dir
     for a in "$1"/*.aar; do

@@ -13,7 +13,7 @@ import java.util.List;
 import static server.StubServer.obj;
 
 /**
- * The buyer's orders and after-sale: order list and detail, cancel / receive / refund, and the
+ * The buyer's orders and after-sale: order list (with is_shop=1 the user's shop's) and detail, cancel / receive / refund, and the
  * seller's shipping (order/updateOrderStatus; carriers from table "logistics" {id, logistics}),
  * delete, refunds (table "refunds": order_id, user_id, shop_id, did, refund_type, refund_money,
  * note, img, status 0 asked / 1 agreed / 2 refused, from_status, add_time, return logistics), tracking (an order's "logistics" {number, logistics, deliverystatus, list}), reviews
@@ -32,7 +32,8 @@ final class AfterSaleRoutes {
             int userId = r.user().get("id").getAsInt();
             String status = r.get("status");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject o : s.where("orders", "user_id", userId)) {
+            boolean shop = "1".equals(r.get("is_shop"));
+            for (JsonObject o : s.where("orders", shop ? "shop_id" : "user_id", shop ? r.user().get("shop_id").getAsInt() : userId)) {
                 if (!o.has("deleted") && (status.isEmpty() || "-1".equals(status) || status.equals(o.get("status").getAsString()))) {
                     rows.add(view(s, o));
                 }

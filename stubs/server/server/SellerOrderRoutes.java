@@ -11,17 +11,14 @@ import java.util.List;
 import static server.StubServer.obj;
 
 /**
- * The seller's side of orders, the wallet's withdrawals and the distributor's pick-ups (stand-in
- * for the backend). Order lists and details answer the buyer (user_id) or, with is_shop=1, the
- * user's shop (shop_id). Shipping (status 1 → 2) keeps logistics_id / logistics_name /
- * logistics_no on the order. Tables: logistics {id, logistics}; banks {id, user_id, realname,
- * bank_name, bank_no, bankimage}; withdraws {id, user_id, money, type, realname, account,
- * bank_name, status_text, add_time} (the money leaves users.balance when applied for). A
+ * The seller's side of orders (price change, carriers), the wallet's withdrawals and the
+ * distributor's pick-ups (stand-in for the backend). Tables: logistics {id, logistics}; banks {id,
+ * user_id, realname, bank_name, bank_no, bankimage}; withdraws {id, user_id, money, type, realname,
+ * account, bank_name, status_text, add_time} (the money leaves users.balance when applied for). A
  * distributor (users.is_peihuo 1) takes a shop's paid orders: the order gets peihuo_id.
  */
 final class SellerOrderRoutes {
     private static final int PER_PAGE = 10;
-    private static final String[] STATUS_TEXT = {"待付款", "待发货", "已发货", "已收货", "已完成", "已取消", "退款中"};
 
     private SellerOrderRoutes() {
     }
@@ -49,44 +46,15 @@ final class SellerOrderRoutes {
         pickUp(s);
     }
 
-    private static List<JsonObject> mine(StubServer s, JsonObject user, boolean shop) {
-        return shop ? s.where("orders", "shop_id", user.get("shop_id").getAsInt())
-                : s.where("orders", "user_id", user.get("id").getAsInt());
-    }
-
-    /** The order of order_id, as the buyer's or (is_shop=1) the shop's. */
-    private static JsonObject owned(StubServer s, StubServer.Request r) {
-        JsonObject user = r.user();
-        int id = r.getInt("order_id");
-        for (JsonObject o : mine(s, user, "1".equals(r.get("is_shop")))) {
-            if (o.get("id").getAsInt() == id) {
-                return o;
-            }
-        }
-        for (JsonObject o : mine(s, user, true)) {
-            if (o.get("id").getAsInt() == id) {
-                return o;
-            }
-        }
-        throw new StubServer.Failure(0, "订单不存在");
-    }
-
     private static JsonObject shopOrder(StubServer s, StubServer.Request r) {
         JsonObject user = r.user();
         int id = r.getInt("order_id");
-        for (JsonObject o : mine(s, user, true)) {
+        for (JsonObject o : s.where("orders", "shop_id", user.get("shop_id").getAsInt())) {
             if (o.get("id").getAsInt() == id) {
                 return o;
             }
         }
         throw new StubServer.Failure(0, "订单不存在");
-    }
-
-    private static JsonObject view(JsonObject order) {
-        JsonObject v = order.deepCopy();
-        int st = order.get("status").getAsInt();
-        v.addProperty("status_text", st >= 0 && st < STATUS_TEXT.length ? STATUS_TEXT[st] : "");
-        return v;
     }
 
     // ---- wallet ----

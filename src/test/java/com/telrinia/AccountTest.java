@@ -1,7 +1,6 @@
 package com.telrinia;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,12 +118,6 @@ public class AccountTest extends ServerTestBase {
             }
         }
         return null;
-    }
-
-    private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
     }
 
     private static LoginActivity openLogin() {

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -213,24 +212,5 @@ public class AfterSaleTest extends ServerTestBase {
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
-    }
-
-    private static View dialog() {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(root);
-        return root;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** Lays the views out on a tall screen; twice, as lists lay their rows out again once sized. */
-    private static void layout(View root) {
-        for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-        }
     }
 }

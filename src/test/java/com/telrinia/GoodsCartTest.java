@@ -63,14 +63,6 @@ public class GoodsCartTest extends ServerTestBase {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** Lays the view tree out so lists make their rows. */
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
     /** The texts of every row a list adapter gives, the load-more footer left out. */
     private static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();

@@ -298,21 +298,4 @@ public class OrderTest extends ServerTestBase {
         view.performClick();
         settle();
     }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static void layout(Activity activity) {
-        layout(root(activity));
-    }
-
-    /** Lays the views out on a tall screen; twice, as lists lay their rows out again once sized. */
-    private static void layout(View root) {
-        for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-        }
-    }
 }

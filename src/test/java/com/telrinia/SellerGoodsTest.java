@@ -353,10 +353,4 @@ public class SellerGoodsTest extends ServerTestBase {
         }
         return view;
     }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 5000);
-    }
 }

@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.telrinia.global.AppConfig;
 import com.telrinia.global.BaseApp;
+import com.telrinia.util.CommonUtil;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import org.junit.Before;
@@ -42,6 +44,10 @@ public abstract class ServerTestBase {
             field.setAccessible(true);
             field.set(null, name.equals("sLogin") ? (Object) false : null);
         }
+        // The double-tap guard's last click too, as the clock starts again with each test.
+        Field lastClick = CommonUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         server = StubServer.start();
         AppConfig.ENDPOINT = server.url();
     }
@@ -137,5 +143,32 @@ public abstract class ServerTestBase {
             }
         }
         return out;
+    }
+
+    /** The shown dialog's views, laid out. */
+    protected static View dialog() {
+        if (!ShadowDialog.getLatestDialog().isShowing()) {
+            throw new AssertionError("the latest dialog is not showing");
+        }
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(root);
+        return root;
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static void layout(Activity activity) {
+        layout(root(activity));
+    }
+
+    /** Lays the views out on a tall screen; twice, as lists lay their rows out again once sized. */
+    protected static void layout(View root) {
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 5000);
+        }
     }
 }

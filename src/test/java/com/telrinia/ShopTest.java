@@ -292,16 +292,6 @@ public class ShopTest extends ServerTestBase {
         return texts(activity.getWindow().getDecorView());
     }
 
-    private static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 5000);
-    }
-
     /** The shown view whose text is the given one. */
     private static View find(View view, String text) {
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.order.Order;
+import com.telrinia.bean.order.OrderGoods;
+import com.telrinia.ui.activity.order.OrderFillExpressActivity;
 import com.telrinia.ui.adapter.PrinterGoodsAdapter;
 import com.ysh.rn.printet.BluetoothController;
 
 import java.util.ArrayList;
 
 /**
- * Receipt of one order (extra "action_print"): its goods, then the Bluetooth printer's state.
+ * Receipt of one order (extra "action_print"): its goods, then the Bluetooth printer's state. The
+ * receipt goes to the printer when the "小票打印" setting is on; 发货 goes on to the express form.
  */
 public class PrinterActivity extends BaseActivity implements BluetoothController.PrinterInterface {
 
@@ -45,6 +48,18 @@ public class PrinterActivity extends BaseActivity implements BluetoothController
         BluetoothController controller = new BluetoothController(this);
         controller.setPrinterInterface(this);
         controller.init();
+        if (SharedPreferencesUtil.getInstantiation(this).getBoolean(true, "switch")) {
+            StringBuilder receipt = new StringBuilder("订单号：" + order.getOrder_sn() + "\n");
+            for (OrderGoods goods : adapter.getData()) {
+                receipt.append(goods.getGoods_name()).append(" x").append(goods.getNum())
+                        .append(" ¥").append(goods.getGoods_price()).append("\n");
+            }
+            controller.print(receipt.append("实付：￥").append(order.getPay_money()).toString());
+        }
+        findViewById(R.id.printer_ship).setOnClickListener(v -> {
+            OrderFillExpressActivity.start(this, order.getId(), true);
+            finish();
+        });
     }
 
     @Override

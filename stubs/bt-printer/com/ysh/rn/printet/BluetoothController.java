@@ -1,7 +1,9 @@
-// Plain stand-in for the Bluetooth receipt printer controller (a device, not rebuilt): there is no Bluetooth here.
+// Plain stand-in for the Bluetooth receipt printer controller (a device, not rebuilt): one bound printer whose
+// paper is the log (tag "printer").
 package com.ysh.rn.printet;
 
 import android.app.Activity;
+import android.util.Log;
 
 public class BluetoothController {
     private final Activity mActivity;
@@ -15,11 +17,16 @@ public class BluetoothController {
         mPrinterInterface = printerInterface;
     }
 
-    /** Reports the Bluetooth state to the listener: always NoBT(), since no adapter exists. */
+    /** Reports the Bluetooth state to the listener: the stand-in printer is always bound. */
     public void init() {
         if (mPrinterInterface != null) {
-            mPrinterInterface.NoBT();
+            mPrinterInterface.BT_Bind("stand-in printer", "00:00:00:00:00:00");
         }
+    }
+
+    /** Prints the text: it is written to the log under the tag "printer". */
+    public void print(String text) {
+        Log.i("printer", text);
     }
 
     /** Bluetooth state callbacks. */
