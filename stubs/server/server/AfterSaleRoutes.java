@@ -33,7 +33,7 @@ final class AfterSaleRoutes {
             String status = r.get("status");
             List<JsonObject> rows = new ArrayList<>();
             boolean shop = "1".equals(r.get("is_shop"));
-            for (JsonObject o : s.where("orders", shop ? "shop_id" : "user_id", shop ? r.user().get("shop_id").getAsInt() : userId)) {
+            for (JsonObject o : s.where("orders", shop ? "shop_id" : "user_id", shop ? ShopRoutes.myShop(s, r).get("id").getAsInt() : userId)) {
                 if (!o.has("deleted") && (status.isEmpty() || "-1".equals(status) || status.equals(o.get("status").getAsString()))) {
                     rows.add(view(s, o));
                 }
@@ -83,9 +83,7 @@ final class AfterSaleRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.table("refunds")) {
                 JsonObject refund = e.getAsJsonObject();
-                boolean mine = shop ? !s.where("shops", "user_id", userId).stream()
-                        .filter(sh -> sh.get("id").equals(refund.get("shop_id"))).toList().isEmpty()
-                        : refund.get("user_id").getAsInt() == userId;
+                boolean mine = shop ? ownsShop(s, r, refund) : refund.get("user_id").getAsInt() == userId;
                 if (mine && (r.getInt("status") != 3 || refund.get("status").getAsInt() == 0)) {
                     rows.add(0, view(s, s.row("orders", refund.get("order_id").getAsInt())));
                 }
@@ -247,6 +245,7 @@ final class AfterSaleRoutes {
         return o;
     }
 
+    /** Whether the row's shop_id is a shop of the signed-in user. */
     private static boolean ownsShop(StubServer s, StubServer.Request r, JsonObject o) {
         for (JsonObject shop : s.where("shops", "user_id", r.user().get("id").getAsInt())) {
             if (shop.get("id").equals(o.get("shop_id"))) {

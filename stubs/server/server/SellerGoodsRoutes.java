@@ -30,7 +30,7 @@ final class SellerGoodsRoutes {
 
     static void register(StubServer s) {
         s.route("/api/goods/addGoods", r -> {
-            JsonObject shop = myShop(s, r);
+            JsonObject shop = ShopRoutes.myShop(s, r);
             JsonObject goods = r.get("goods_id").isEmpty() ? new JsonObject() : own(s, r, r.getInt("goods_id"));
             JsonObject category = s.row("categories", r.getInt("cid"));
             if (r.get("goods_name").trim().isEmpty()) {
@@ -85,7 +85,7 @@ final class SellerGoodsRoutes {
             return null;
         });
         s.route("/api/shop/getTotalGoods", r -> {
-            List<JsonObject> goods = s.where("goods", "shop_id", myShop(s, r).get("id").getAsInt());
+            List<JsonObject> goods = s.where("goods", "shop_id", ShopRoutes.myShop(s, r).get("id").getAsInt());
             JsonArray totals = new JsonArray();
             for (int status = 0; status <= 3; status++) {
                 JsonObject total = obj("status", status);
@@ -97,7 +97,7 @@ final class SellerGoodsRoutes {
         });
         s.route("/api/goods/getShopGoodsList", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject g : s.where("goods", "shop_id", myShop(s, r).get("id").getAsInt())) {
+            for (JsonObject g : s.where("goods", "shop_id", ShopRoutes.myShop(s, r).get("id").getAsInt())) {
                 if ((r.get("status").isEmpty() || r.get("status").equals(g.get("status").getAsString()))
                         && g.get("goods_name").getAsString().contains(r.get("keyword"))) {
                     rows.add(view(s, g, r));
@@ -201,7 +201,7 @@ final class SellerGoodsRoutes {
     private static void union(StubServer s) {
         s.route("/api/union/getGoodsList", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            int shopId = r.getInt("is_shop") == 1 ? myShop(s, r).get("id").getAsInt() : 0;
+            int shopId = r.getInt("is_shop") == 1 ? ShopRoutes.myShop(s, r).get("id").getAsInt() : 0;
             long now = System.currentTimeMillis() / 1000;
             for (JsonElement e : s.table("union_goods")) {
                 JsonObject u = e.getAsJsonObject();
@@ -237,7 +237,7 @@ final class SellerGoodsRoutes {
         });
         s.route("/api/union/delGoods", r -> {
             JsonObject u = union(s, r.getInt("goods_id"));
-            if (u.get("shop_id").getAsInt() != myShop(s, r).get("id").getAsInt()) {
+            if (u.get("shop_id").getAsInt() != ShopRoutes.myShop(s, r).get("id").getAsInt()) {
                 throw new StubServer.Failure(403, "不是您店铺的联盟商品");
             }
             s.table("union_goods").remove(u);
@@ -362,18 +362,10 @@ final class SellerGoodsRoutes {
         return view;
     }
 
-    private static JsonObject myShop(StubServer s, StubServer.Request r) {
-        List<JsonObject> shops = s.where("shops", "user_id", r.user().get("id").getAsInt());
-        if (shops.isEmpty()) {
-            throw new StubServer.Failure(500, "您还没有店铺");
-        }
-        return shops.get(0);
-    }
-
     /** A goods row of the signed-in seller's shop. */
     private static JsonObject own(StubServer s, StubServer.Request r, int id) {
         JsonObject goods = GoodsRoutes.goods(s, id);
-        if (goods.get("shop_id").getAsInt() != myShop(s, r).get("id").getAsInt()) {
+        if (goods.get("shop_id").getAsInt() != ShopRoutes.myShop(s, r).get("id").getAsInt()) {
             throw new StubServer.Failure(403, "不是您店铺的商品");
         }
         return goods;

@@ -47,14 +47,11 @@ final class SellerOrderRoutes {
     }
 
     private static JsonObject shopOrder(StubServer s, StubServer.Request r) {
-        JsonObject user = r.user();
-        int id = r.getInt("order_id");
-        for (JsonObject o : s.where("orders", "shop_id", user.get("shop_id").getAsInt())) {
-            if (o.get("id").getAsInt() == id) {
-                return o;
-            }
+        JsonObject order = s.row("orders", r.getInt("order_id"));
+        if (order == null || order.get("shop_id").getAsInt() != ShopRoutes.myShop(s, r).get("id").getAsInt()) {
+            throw new StubServer.Failure(0, "订单不存在");
         }
-        throw new StubServer.Failure(0, "订单不存在");
+        return order;
     }
 
     // ---- wallet ----

@@ -247,7 +247,7 @@ final class ShopRoutes {
     }
 
     /** The signed-in user's shop; 500 when the user has none yet. */
-    private static JsonObject myShop(StubServer s, StubServer.Request r) {
+    static JsonObject myShop(StubServer s, StubServer.Request r) {
         List<JsonObject> shops = s.where("shops", "user_id", r.user().get("id").getAsInt());
         if (shops.isEmpty()) {
             throw new StubServer.Failure(500, "您还没有店铺");
