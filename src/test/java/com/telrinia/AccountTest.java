@@ -81,15 +81,6 @@ public class AccountTest extends ServerTestBase {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
     /** Clicks the clickable row (or view) showing the text under a view. */
     private static void clickText(View root, String text) {
         View hit = find(root, text);

@@ -207,10 +207,4 @@ public class AfterSaleTest extends ServerTestBase {
     private JsonObject order(int id) {
         return server.row("orders", id);
     }
-
-    /** A click on a view of the screen; settled, so the binder's double-tap guard lets the next one in. */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        settle();
-    }
 }

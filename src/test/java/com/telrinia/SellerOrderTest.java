@@ -62,7 +62,7 @@ public class SellerOrderTest extends ServerTestBase {
         express.findViewById(R.id.express_name_rl).performClick();
         settle();
         clickOn(dialog(), "中通快递");
-        ((EditText) express.findViewById(R.id.express_num_et)).setText("ZT2000000002");
+        type(express, R.id.express_num_et, "ZT2000000002");
         clickOn(root(express), "确认发货");
         assertEquals("中通快递", server.row("orders", 2).getAsJsonObject("logistics").get("logistics").getAsString());
 
@@ -165,9 +165,5 @@ public class SellerOrderTest extends ServerTestBase {
         result.putString("result_string", text);
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtras(result));
         settle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

@@ -111,6 +111,16 @@ public abstract class ServerTestBase {
         settle();
     }
 
+    /** A click on a view of the screen; settled, so the binder's double-tap guard lets the next one in. */
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
     /** Signs a seeded user in as a login would. */
     protected void login(String mobile) {
         BaseApp.saveUserInfo(mobile, "", server.login(server.userByMobile(mobile)));
