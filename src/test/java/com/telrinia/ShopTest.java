@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -293,22 +292,12 @@ public class ShopTest extends ServerTestBase {
     }
 
     /** The shown view whose text is the given one. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    private static View find(View root, String text) {
+        View view = viewWithText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
         }
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        if (view == view.getRootView()) {
-            throw new AssertionError("no view shows " + text + " in " + texts(view));
-        }
-        return null;
+        return view;
     }
 
     /** The row of a list that holds the view: its nearest clickable ancestor. */
