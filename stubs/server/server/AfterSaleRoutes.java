@@ -39,7 +39,7 @@ final class AfterSaleRoutes {
                 }
             }
             rows.sort((a, b) -> Long.compare(b.get("add_time").getAsLong(), a.get("add_time").getAsLong()));
-            return StubServer.page(rows, Math.max(1, r.getInt("page")), 10);
+            return StubServer.page(rows, r.getInt("page"), 10);
         });
         s.route("/api/order/getOrderInfo", r -> view(s, order(s, r)));
         s.route("/api/order/updateOrderStatus", r -> {
@@ -88,7 +88,7 @@ final class AfterSaleRoutes {
                     rows.add(0, view(s, s.row("orders", refund.get("order_id").getAsInt())));
                 }
             }
-            return StubServer.page(rows, Math.max(1, r.getInt("page")), 10);
+            return StubServer.page(rows, r.getInt("page"), 10);
         });
         s.route("/api/Refund/getRefundInfo", r -> {
             JsonObject refund = refundOf(s, order(s, r));
@@ -147,7 +147,7 @@ final class AfterSaleRoutes {
         s.route("/api/feedback/getlist", r -> {
             List<JsonObject> rows = new ArrayList<>(s.where("feedback", "user_id", r.user().get("id").getAsInt()));
             rows.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-            return StubServer.page(rows, Math.max(1, r.getInt("page")), 10);
+            return StubServer.page(rows, r.getInt("page"), 10);
         });
     }
 

@@ -59,7 +59,7 @@ final class SellerOrderRoutes {
     private static void wallet(StubServer s) {
         s.route("/api/user/getBankList", r -> {
             List<JsonObject> rows = s.where("banks", "user_id", r.user().get("id").getAsInt());
-            return StubServer.page(rows, Math.max(1, r.getInt("page")), 100);
+            return StubServer.page(rows, r.getInt("page"), 100);
         });
         s.route("/api/user/addBank", r -> {
             JsonObject user = r.user();
@@ -104,7 +104,7 @@ final class SellerOrderRoutes {
         s.route("/api/withdraw/getApplyList", r -> {
             List<JsonObject> rows = s.where("withdraws", "user_id", r.user().get("id").getAsInt());
             rows.sort(Comparator.comparingInt((JsonObject o) -> o.get("id").getAsInt()).reversed());
-            return StubServer.page(rows, Math.max(1, r.getInt("page")), PER_PAGE);
+            return StubServer.page(rows, r.getInt("page"), PER_PAGE);
         });
     }
 
@@ -132,7 +132,7 @@ final class SellerOrderRoutes {
     private static void pickUp(StubServer s) {
         s.route("/api/order/getShopOrder", r -> {
             distributor(r);
-            return StubServer.page(waiting(s, r.getInt("shop_id")), Math.max(1, r.getInt("page")), PER_PAGE);
+            return StubServer.page(waiting(s, r.getInt("shop_id")), r.getInt("page"), PER_PAGE);
         });
         s.route("/api/order/takeOrder", r -> {
             JsonObject user = distributor(r);
@@ -153,7 +153,7 @@ final class SellerOrderRoutes {
         });
         s.route("/api/order/getMyOrder", r -> {
             List<JsonObject> rows = s.where("orders", "peihuo_id", distributor(r).get("id").getAsInt());
-            return StubServer.page(rows, Math.max(1, r.getInt("page")), PER_PAGE);
+            return StubServer.page(rows, r.getInt("page"), PER_PAGE);
         });
     }
 }
