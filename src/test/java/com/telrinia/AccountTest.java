@@ -16,6 +16,7 @@ import com.telrinia.ui.activity.login.FindPassWordActivity;
 import com.telrinia.ui.activity.login.LoginActivity;
 import com.telrinia.ui.activity.login.RegisterActivity;
 import com.telrinia.ui.activity.login.VertifyCodeActivity;
+import com.telrinia.ui.activity.goods.UnionGoodsListActivity;
 import com.telrinia.ui.activity.mine.PersonalInformationActivity;
 import com.telrinia.ui.activity.mine.PersonalInformationSingleDataActivity;
 import com.telrinia.ui.activity.mine.SettingActivity;
@@ -317,6 +318,12 @@ public class AccountTest extends ServerTestBase {
         assertEquals("登录/注册", ((TextView) main.get().findViewById(R.id.tv_mine_name)).getText().toString());
         main.get().findViewById(R.id.tv_mine_address).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted());
+        main.get().findViewById(R.id.tv_mine_take_records).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+        main.get().findViewById(R.id.tv_mine_lines).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+        main.get().findViewById(R.id.tv_mine_union).performClick();
+        assertEquals(UnionGoodsListActivity.class.getName(), nextStarted());
     }
 
     @Test

@@ -152,7 +152,8 @@ public class SellerGoodsTest extends ServerTestBase {
     @Test
     public void buyersSeeTheGroupBuysAndWhoJoinedAndASellerAddsOwnGoodsToThem() {
         login("13800000003");
-        UnionGoodsListActivity list = openScreen(UnionGoodsListActivity.class, new Intent());
+        fromMineTab("联盟购");
+        UnionGoodsListActivity list = nextScreen(UnionGoodsListActivity.class);
         List<String> shown = shown(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("小青菜", "联盟价￥2.80  原价￥3.50", "已预购11件, 满20件开团",
                 "砂糖橘", "已团购10件")));

@@ -144,7 +144,8 @@ public class SellerOrderTest extends ServerTestBase {
         clickOn(dialog(), "确定");
         assertEquals(2, server.where("orders", "peihuo_id", 2).size());
 
-        ShouCaiJiLuActivity records = openScreen(ShouCaiJiLuActivity.class, new Intent());
+        fromMineTab("拿货记录");
+        ShouCaiJiLuActivity records = nextScreen(ShouCaiJiLuActivity.class);
         layout(records);
         List<String> taken = texts(root(records));
         assertTrue(taken.toString(), taken.contains("订单号：S202512150002") && taken.contains("订单号：S202512150003"));

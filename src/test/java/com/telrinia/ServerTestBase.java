@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telrinia.global.AppConfig;
 import com.telrinia.global.BaseApp;
+import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.util.CommonUtil;
 
 import org.junit.After;
@@ -77,6 +78,20 @@ public abstract class ServerTestBase {
             throw new AssertionError("expected " + type.getName() + " to be started, got " + intent);
         }
         return openScreen(type, intent);
+    }
+
+    /** Opens MainActivity's 我的 tab and taps its row showing the text; returns the main screen. */
+    protected MainActivity fromMineTab(String row) {
+        MainActivity main = openScreen(MainActivity.class, new Intent());
+        for (View tab : main.findViewById(R.id.navigationBar).getTouchables()) {
+            if (texts(tab).contains("我的")) {
+                tab.performClick();
+            }
+        }
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        clickOn(root(main), row);
+        return main;
     }
 
     /** The first shown view under root whose own text is the given one, or null. */

@@ -129,7 +129,8 @@ public class ServicesTest extends ServerTestBase {
     @Test
     public void aPhotographedShoppingListBecomesSearchesWhoseGoodsGoToTheCart() {
         login("13800000003");
-        ScanBuyActivity scan = openScreen(ScanBuyActivity.class, new Intent());
+        fromMineTab("扫一扫点菜");
+        ScanBuyActivity scan = nextScreen(ScanBuyActivity.class);
         scan.findViewById(R.id.bt_start).performClick();
         // The list reads "小青菜,,胡萝卜" and a misread "草苺".
         runDevice(scan, CameraActivity.class, started().putExtra(CameraActivity.EXTRA_PHOTO_TEXT, "小青菜,,胡萝卜\n草苺\n"));

@@ -223,7 +223,7 @@ public class ShopTest extends ServerTestBase {
     @Test
     public void deliveryLinesListTheServersLinesWithTheirWaitingOrders() {
         login("13800000001");
-        LineListActivity lines = start(LineListActivity.class, new Intent());
+        LineListActivity lines = (LineListActivity) next(fromMineTab("线路列表"));
         List<String> shown = shown(lines);
         assertTrue(shown.toString(), shown.containsAll(List.of("线路列表", "城东线", "2单", "城西线", "0单")));
     }

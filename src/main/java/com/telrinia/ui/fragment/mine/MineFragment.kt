@@ -17,6 +17,9 @@ import com.telrinia.network.ApiClient
 import com.telrinia.ui.activity.NewsListActivity
 import com.telrinia.ui.activity.login.LoginActivity
 import com.telrinia.ui.activity.feedback.SubmitFeeBackActivity
+import com.telrinia.ui.activity.goods.ScanBuyActivity
+import com.telrinia.ui.activity.goods.ShouCaiJiLuActivity
+import com.telrinia.ui.activity.goods.UnionGoodsListActivity
 import com.telrinia.ui.activity.mine.AddressListActivity
 import com.telrinia.ui.activity.mine.MineEvaluateActivity
 import com.telrinia.ui.activity.order.MyOrdersActivity
@@ -29,6 +32,7 @@ import com.telrinia.ui.activity.mine.ShopManagerActivity
 import com.telrinia.ui.activity.mine.store.StoreCertifyActivity
 import com.telrinia.ui.activity.shop.DiscountShopActivity
 import com.telrinia.ui.activity.shop.HelpActivity
+import com.telrinia.ui.activity.shop.LineListActivity
 import com.telrinia.util.BaseUtils
 import retrofit.Callback
 import retrofit.RetrofitError
@@ -57,6 +61,7 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
     override fun setListener() {
         for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_points, R.id.tv_mine_setting,
                 R.id.tv_mine_collection, R.id.tv_mine_shop, R.id.tv_mine_news, R.id.tv_mine_help,
+                R.id.tv_mine_scan_buy, R.id.tv_mine_union, R.id.tv_mine_take_records, R.id.tv_mine_lines,
                 R.id.tv_mine_orders, R.id.tv_mine_wait_pay, R.id.tv_mine_wait_deliver, R.id.tv_mine_wait_delivery,
                 R.id.tv_mine_finish, R.id.tv_mine_refund, R.id.tv_mine_evaluate, R.id.tv_mine_feedback)) {
             requireView().findViewById<View>(id).setOnClickListener(this)
@@ -96,9 +101,10 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        // The coupon centre, news, help and the settings work without an account.
+        // The coupon centre, news, help, scan-to-order, group buys and the settings work without an account.
         if (!BaseApp.isLogin() && v.id != R.id.tv_mine_coupon && v.id != R.id.tv_mine_setting
-                && v.id != R.id.tv_mine_news && v.id != R.id.tv_mine_help) {
+                && v.id != R.id.tv_mine_news && v.id != R.id.tv_mine_help
+                && v.id != R.id.tv_mine_scan_buy && v.id != R.id.tv_mine_union) {
             LoginActivity.start(mContext)
             return
         }
@@ -112,6 +118,10 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
             R.id.tv_mine_news -> NewsListActivity.start(mContext)
             R.id.tv_mine_help -> startActivity(Intent(mContext, HelpActivity::class.java))
             R.id.tv_mine_shop -> openMyShop()
+            R.id.tv_mine_scan_buy -> startActivity(Intent(mContext, ScanBuyActivity::class.java))
+            R.id.tv_mine_union -> UnionGoodsListActivity.start(mContext)
+            R.id.tv_mine_take_records -> ShouCaiJiLuActivity.start(mContext)
+            R.id.tv_mine_lines -> startActivity(Intent(mContext, LineListActivity::class.java))
             R.id.tv_mine_orders -> MyOrdersActivity.start(mContext, OrderStatus.All)
             R.id.tv_mine_wait_pay -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_PAY)
             R.id.tv_mine_wait_deliver -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_DELIVER)
