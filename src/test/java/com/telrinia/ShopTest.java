@@ -16,6 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.ui.activity.goods.ReportListActivity;
 import com.telrinia.ui.activity.mine.ShopManagerActivity;
 import com.telrinia.ui.activity.mine.store.StoreCertifyActivity;
+import com.telrinia.ui.activity.mine.store.StoreCertifySuccessActivity;
 import com.telrinia.ui.activity.shop.LineListActivity;
 import com.telrinia.ui.activity.shop.ShopDetailActivity;
 
@@ -139,6 +140,10 @@ public class ShopTest extends ServerTestBase {
         certify.findViewById(R.id.next_step_btn).performClick();
         idle();
         assertTrue(certify.isFinishing());
+        Activity success = next(certify);
+        assertTrue(success instanceof StoreCertifySuccessActivity);
+        success.findViewById(R.id.back_to_main).performClick();
+        assertTrue(success.isFinishing());
         JsonObject shop = server.where("shops", "user_id", 3).get(0);
         assertEquals(-1, shop.get("status").getAsInt());
         assertEquals("城西菜市场", shop.get("market_name").getAsString());

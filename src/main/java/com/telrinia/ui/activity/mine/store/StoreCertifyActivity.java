@@ -413,6 +413,7 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                             // Posted as sticky so a subscriber that registers after this screen
                             // finishes still receives it.
                             EventBus.getDefault().postSticky(new UIEvent(1365));
+                            startActivity(new Intent(StoreCertifyActivity.this, StoreCertifySuccessActivity.class));
                             finish();
                         } else {
                             showToastError(voidResult.getMessage());
