@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.enumerate.OrderStatus;
@@ -18,6 +19,7 @@ import com.telrinia.ui.activity.order.MyOrderDetailActivity;
 import com.telrinia.ui.activity.order.MyOrdersActivity;
 import com.telrinia.ui.activity.order.OrderCancelReasonActivity;
 import com.telrinia.ui.activity.order.OrderExpressDetailActivity;
+import com.telrinia.ui.activity.order.OrderFillExpressActivity;
 import com.telrinia.ui.activity.order.OrderRefundDetailActivity;
 import com.telrinia.ui.activity.order.OrderRefundResultActivity;
 import com.telrinia.ui.activity.order.RefundOrdersActivity;
@@ -140,6 +142,26 @@ public class AfterSaleTest extends ServerTestBase {
         List<String> state = texts(root(info));
         assertTrue(state.toString(), state.contains("退款中"));
         assertFalse(state.toString(), state.contains("同意退款"));
+    }
+
+    @Test
+    public void anAgreedReturnOfGoodsGetsItsReturnShipmentFromTheRefundDetail() {
+        login("13800000003");
+        JsonObject refund = server.insert("refunds", JsonParser.parseString("{order_id: 6, user_id: 3, shop_id: 1, did: '', refund_type: '2',"
+                + " refund_money: '5.00', note: '[不新鲜]', img: '', status: 1, from_status: 2, add_time: 1765800000}").getAsJsonObject());
+        fromMineTab("退款/售后");
+        RefundOrdersActivity refunds = nextScreen(RefundOrdersActivity.class);
+        layout(refunds);
+        clickOn(root(refunds), "S202512150006");
+        clickOn(root(nextScreen(OrderRefundDetailActivity.class)), "填写退货物流");
+        OrderFillExpressActivity express = nextScreen(OrderFillExpressActivity.class);
+        click(express, R.id.express_name_rl);
+        clickOn(dialog(), "中通快递");
+        type(express, R.id.express_num_et, "ZT3000000006");
+        click(express, R.id.confirm_btn);
+        assertEquals(2, refund.get("logistics_id").getAsInt());
+        assertEquals("中通快递", refund.get("logistics_name").getAsString());
+        assertEquals("ZT3000000006", refund.get("logistics_no").getAsString());
     }
 
     @Test

@@ -24,7 +24,8 @@ import java.util.Arrays;
 
 /**
  * A refund asked on an order: amount, kind, reason, pictures and state. With isShop the seller
- * agrees to it or refuses it while it waits (Refund/setStatus, status 1 agree, 2 refuse).
+ * agrees to it or refuses it while it waits (Refund/setStatus, status 1 agree, 2 refuse); once a
+ * return of goods is agreed, the buyer fills in the return shipment (OrderFillExpressActivity).
  */
 public class OrderRefundDetailActivity extends BaseActivity {
 
@@ -53,6 +54,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         mIsShop = getIntent().getBooleanExtra("is_shop", false);
         findViewById(R.id.agree_btn).setOnClickListener(v -> confirm("同意退款", 1));
         findViewById(R.id.refuse_btn).setOnClickListener(v -> confirm("拒绝退款", 2));
+        findViewById(R.id.return_logistics_btn).setOnClickListener(v -> OrderFillExpressActivity.start(this, mOrderId, false));
     }
 
     @Override
@@ -84,6 +86,8 @@ public class OrderRefundDetailActivity extends BaseActivity {
             grid.setAdapter(new ImageGridAdapter(this, Arrays.asList(info.getImg().split(","))));
         }
         findViewById(R.id.action_container).setVisibility(mIsShop && info.getStatus() == 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.return_logistics_btn).setVisibility(!mIsShop && info.getStatus() == 1
+                && RefundType.RETURN_GOODS.getValue().equals(info.getRefund_type()) ? View.VISIBLE : View.GONE);
         showContent();
     }
 
