@@ -32,6 +32,11 @@ final class CartRoutes {
         s.route("/api/shopcart/addShopCart", r -> {
             int userId = r.user().get("id").getAsInt();
             JsonObject goods = GoodsRoutes.goods(s, r.getInt("goods_id"));
+            int total = goodsNum(s, userId, goods);
+            for (String json : r.all("specprice_info[]")) {
+                total += JsonParser.parseString(json).getAsJsonObject().get("num").getAsInt();
+            }
+            allow(goods, total);
             for (String json : r.all("specprice_info[]")) {
                 JsonObject model = JsonParser.parseString(json).getAsJsonObject();
                 int num = model.get("num").getAsInt();
@@ -57,6 +62,7 @@ final class CartRoutes {
             int userId = r.user().get("id").getAsInt();
             JsonObject goods = GoodsRoutes.goods(s, r.getInt("goods_id"));
             JsonObject line = line(s, userId, goods, 0);
+            allow(goods, goodsNum(s, userId, goods) + (line == null ? Math.max(1, goods.get("min_sellnum").getAsInt()) : step(goods)));
             if (line == null) {
                 line = obj("user_id", userId);
                 line.add("goods_id", goods.get("id"));
@@ -191,16 +197,27 @@ final class CartRoutes {
         return null;
     }
 
-    /** The spec's price, the goods price for spec 0, or a 400 reply for a spec not of the goods. */
+    /**
+     * The spec's price, the goods price for spec 0, the promotion price while the goods is on
+     * promotion (is_cuxiao 1), or a 400 reply for a spec not of the goods.
+     */
     static JsonElement price(JsonObject goods, int specId) {
-        if (specId == 0) {
-            return goods.get("price");
-        }
         JsonObject spec = specInfo(goods, specId);
-        if (spec == null) {
+        if (specId != 0 && spec == null) {
             throw new StubServer.Failure(400, "商品规格不存在");
         }
-        return spec.get("price");
+        return goods.get("is_cuxiao").getAsInt() == 1 ? goods.get("cuxiao_price") : spec == null ? goods.get("price") : spec.get("price");
+    }
+
+    /** A 400 reply for a number of the goods over its purchase limit (xiangou, 0 none) or its stock. */
+    static void allow(JsonObject goods, int num) {
+        int limit = goods.get("xiangou").getAsInt();
+        if (limit > 0 && num > limit) {
+            throw new StubServer.Failure(400, "商品：" + goods.get("goods_name").getAsString() + "限购" + limit + "件");
+        }
+        if (num > goods.get("stock").getAsInt()) {
+            throw new StubServer.Failure(400, "库存不足：" + goods.get("goods_name").getAsString());
+        }
     }
 
     private static int step(JsonObject goods) {

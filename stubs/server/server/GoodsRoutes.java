@@ -25,6 +25,12 @@ final class GoodsRoutes {
             JsonObject goods = goods(s, r.getInt("goods_id"));
             if (r.getInt("is_view") == 1) {
                 goods.addProperty("view_num", goods.get("view_num").getAsInt() + 1);
+                if (r.userIdOrZero() != 0) {
+                    // The signed-in user's view, for guess_like type 2.
+                    JsonObject seen = StubServer.obj("user_id", r.userIdOrZero());
+                    seen.add("goods_id", goods.get("id"));
+                    s.insert("views", seen);
+                }
             }
             JsonObject view = s.goodsView(goods, r.userIdOrZero());
             JsonObject shop = s.row("shops", goods.get("shop_id").getAsInt());

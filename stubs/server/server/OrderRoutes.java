@@ -288,9 +288,7 @@ final class OrderRoutes {
                 if (e.getValue() < goods.get("min_sellnum").getAsInt()) {
                     throw new StubServer.Failure(400, String.format("商品：%s%s件起卖", name, goods.get("min_sellnum").getAsInt()));
                 }
-                if (e.getValue() > goods.get("stock").getAsInt()) {
-                    throw new StubServer.Failure(400, "库存不足：" + name);
-                }
+                CartRoutes.allow(goods, e.getValue());
                 part.fee = part.fee.add(goods.get("freight").getAsBigDecimal());
             }
             if (part.userCoupon != null) {

@@ -22,6 +22,7 @@ import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.ui.activity.goods.AllEvaluateActivity;
 import com.telrinia.ui.activity.goods.CartActivity;
 import com.telrinia.ui.activity.goods.GoodsDetailActivity;
+import com.telrinia.ui.activity.goods.LikeActivity;
 import com.telrinia.ui.activity.mine.MineCollectionActivity;
 import com.telrinia.ui.activity.order.OrderConfirmActivity;
 import com.telrinia.util.BaseUtils;
@@ -270,6 +271,42 @@ public class GoodsCartTest extends ServerTestBase {
         assertEquals(1, orders.size());
         assertEquals(String.valueOf(carrots.get("id").getAsInt()),
                 orders.get(0).getSpecPriceModels().get(0).getSpecprice_id());
+    }
+
+    @Test
+    public void theCartRefusesMoreThanThePurchaseLimitOrTheStock() {
+        login("13800000003");
+        JsonObject strawberries = cartLine(3, 5, 51, 4);
+        // 草莓 is limited to 5: 4 in the cart and 2 more from the spec popup are refused.
+        detail(5).findViewById(R.id.add_cart_btn).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.num_plus).performClick();
+        pop.findViewById(R.id.pop_btn_second).performClick();
+        settle();
+        assertEquals("商品：草莓限购5件", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, strawberries.get("num").getAsInt());
+
+        // 5 土豆 left: the quick add takes them, the next step is refused.
+        server.row("goods", 6).addProperty("stock", 5);
+        SimpleGoodsInfo potato = new Gson().fromJson(server.goodsView(server.row("goods", 6), 3), SimpleGoodsInfo.class);
+        List<String> counts = new ArrayList<>();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseUtils.addCart(main, potato, counts::add);
+        settle();
+        BaseUtils.addCart(main, potato, counts::add);
+        settle();
+        assertEquals(List.of("5"), counts);
+        assertEquals("库存不足：土豆", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goodsViewedWhileSignedInShowUnderOftenViewed() {
+        login("13800000003");
+        detail(5);
+        LikeActivity like = start(LikeActivity.class, new Intent());
+        layout(like);
+        // 草莓 was never bought, so only the 常看的 page lists it.
+        assertTrue(screen(like).toString(), screen(like).contains("草莓"));
     }
 
     @Test

@@ -152,6 +152,33 @@ public class OrderTest extends ServerTestBase {
     }
 
     @Test
+    public void aGoodsOnPromotionIsChargedItsPromotionPrice() {
+        login("13800000003");
+        openScreen(MainActivity.class, new Intent());
+        address(3);
+        cartLine(3, 2, 21, 2);
+        OrderConfirmActivity confirm = checkout();
+        chooseTime(confirm);
+        tap(confirm.findViewById(R.id.create_order_btn));
+        // 胡萝卜 2 × 2.30 (not 2.80), and yunfei 5 below manjian.
+        assertTrue(texts(root(nextScreen(OrderPayActivity.class))).contains("￥9.60"));
+        assertEquals("2.30", server.row("orders", 8).getAsJsonArray("order_goods").get(0).getAsJsonObject().get("goods_price").getAsString());
+    }
+
+    @Test
+    public void anOrderOverThePurchaseLimitIsRefused() {
+        login("13800000003");
+        openScreen(MainActivity.class, new Intent());
+        address(3);
+        cartLine(3, 5, 51, 8);
+        OrderConfirmActivity confirm = checkout();
+        chooseTime(confirm);
+        tap(confirm.findViewById(R.id.create_order_btn));
+        assertEquals("商品：草莓限购5件", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, server.table("orders").size());
+    }
+
+    @Test
     public void theWalletPaysTheOrderOnlyWhenTheBalanceCoversIt() {
         login("13800000003");
         JsonObject order = server.row("orders", 1);
