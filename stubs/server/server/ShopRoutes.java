@@ -372,7 +372,7 @@ final class ShopRoutes {
         return false;
     }
 
-    /** An order's statement: what was paid, the platform's commission by goods category, the shop's share. */
+    /** An order's statement: what was paid, the platform's commission by goods category (rate in percent), the shop's share. */
     private static JsonObject statement(StubServer s, JsonObject order) {
         double amount = order.get("pay_money").getAsDouble();
         double commission = 0;
@@ -382,7 +382,7 @@ final class ShopRoutes {
             JsonObject row = s.row("goods", g.get("goods_id").getAsInt());
             JsonObject category = row == null ? null : s.row("categories", row.get("cid").getAsInt());
             double rate = category == null ? 0 : category.get("rate").getAsDouble();
-            commission += g.get("goods_price").getAsDouble() * g.get("num").getAsInt() * rate;
+            commission += g.get("goods_price").getAsDouble() * g.get("num").getAsInt() * rate / 100;
             g.addProperty("rate", rate);
             goods.add(g);
         }

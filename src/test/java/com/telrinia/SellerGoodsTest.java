@@ -73,18 +73,19 @@ public class SellerGoodsTest extends ServerTestBase {
         JsonObject goods = server.where("goods", "goods_name", "紫甘蓝").get(0);
         assertEquals(1, goods.get("shop_id").getAsInt());
         assertEquals(3, goods.get("cid").getAsInt());
-        assertEquals("4.00", goods.get("price").getAsString());
+        // Cost 4 at 叶菜类's 5 % rate: 4 / 0.95.
+        assertEquals("4.21", goods.get("price").getAsString());
         assertEquals("新鲜紫甘蓝", goods.get("goods_content").getAsString());
         String picture = goods.getAsJsonArray("gallery").get(0).getAsJsonObject().get("goods_img").getAsString();
         assertTrue(picture, picture.startsWith(server.url() + "uploads/"));
         JsonObject spec = goods.getAsJsonArray("spec_info").get(0).getAsJsonObject();
-        assertEquals("4.00", spec.get("price").getAsString());
+        assertEquals("4.21", spec.get("price").getAsString());
         assertEquals("50", spec.get("quantity").getAsString());
 
         manager.findViewById(R.id.product_manage_layout).performClick();
         StoreProductManageActivity manage = nextScreen(StoreProductManageActivity.class);
         List<String> shown = shown(manage);
-        assertTrue(shown.toString(), shown.containsAll(List.of("已上架(4)", "已下架(0)", "紫甘蓝", "4.00元/斤")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("已上架(4)", "已下架(0)", "紫甘蓝", "4.21元/斤")));
         assertTrue(shown(search("紫甘蓝")).contains("紫甘蓝"));
     }
 
