@@ -34,7 +34,7 @@ final class AfterSaleRoutes {
             List<JsonObject> rows = new ArrayList<>();
             boolean shop = "1".equals(r.get("is_shop"));
             for (JsonObject o : s.where("orders", shop ? "shop_id" : "user_id", shop ? ShopRoutes.myShop(s, r).get("id").getAsInt() : userId)) {
-                if (!o.has("deleted") && (status.isEmpty() || "-1".equals(status) || status.equals(o.get("status").getAsString()))) {
+                if (!o.has(shop ? "shop_deleted" : "deleted") && (status.isEmpty() || "-1".equals(status) || status.equals(o.get("status").getAsString()))) {
                     rows.add(view(s, o));
                 }
             }
@@ -74,7 +74,8 @@ final class AfterSaleRoutes {
             if (o.get("status").getAsInt() < 3 || o.get("status").getAsInt() == 6) {
                 throw new StubServer.Failure(400, "订单状态不允许删除");
             }
-            o.addProperty("deleted", 1);
+            // Each side's delete hides the order from that side only.
+            o.addProperty(o.get("user_id").equals(r.user().get("id")) ? "deleted" : "shop_deleted", 1);
             return null;
         });
         s.route("/api/order/getReundingOrder", r -> {
@@ -85,7 +86,10 @@ final class AfterSaleRoutes {
                 JsonObject refund = e.getAsJsonObject();
                 boolean mine = shop ? ownsShop(s, r, refund) : refund.get("user_id").getAsInt() == userId;
                 if (mine && (r.getInt("status") != 3 || refund.get("status").getAsInt() == 0)) {
-                    rows.add(0, view(s, s.row("orders", refund.get("order_id").getAsInt())));
+                    JsonObject row = view(s, s.row("orders", refund.get("order_id").getAsInt()));
+                    row.add("refund_money", refund.get("refund_money"));
+                    row.addProperty("status_text", REFUND_STATUS[refund.get("status").getAsInt()]);
+                    rows.add(0, row);
                 }
             }
             return StubServer.page(rows, r.getInt("page"), 10);
@@ -105,13 +109,21 @@ final class AfterSaleRoutes {
                 throw new StubServer.Failure(400, "退款状态不允许此操作");
             }
             refund.addProperty("status", to);
+            boolean rest = false;
             for (JsonElement g : o.getAsJsonArray("order_goods")) {
                 String did = refund.get("did").getAsString();
                 if (did.isEmpty() || did.equals(g.getAsJsonObject().get("id").getAsString())) {
                     g.getAsJsonObject().addProperty("status", to == 1 ? 5 : 4);
                 }
+                rest |= g.getAsJsonObject().get("status").getAsInt() != 5;
             }
-            if (to == 2) {
+            // An agreed refund goes back to the buyer's balance when the order was paid from it.
+            JsonObject buyer = s.row("users", o.get("user_id").getAsInt());
+            if (to == 1 && o.has("pay_type") && "1".equals(o.get("pay_type").getAsString())) {
+                buyer.addProperty("balance", buyer.get("balance").getAsBigDecimal().add(refund.get("refund_money").getAsBigDecimal()).doubleValue());
+            }
+            // Refused, or with lines left that weren't refunded, the order goes on.
+            if (to == 2 || rest) {
                 o.add("status", refund.get("from_status"));
             }
             return null;
@@ -239,7 +251,8 @@ final class AfterSaleRoutes {
     /** The order of order_id, which the signed-in user placed or whose shop the user owns. */
     private static JsonObject order(StubServer s, StubServer.Request r) {
         JsonObject o = s.row("orders", r.getInt("order_id"));
-        if (o == null || o.has("deleted") || (o.get("user_id").getAsInt() != r.user().get("id").getAsInt() && !ownsShop(s, r, o))) {
+        boolean buyer = o != null && o.get("user_id").getAsInt() == r.user().get("id").getAsInt();
+        if (o == null || o.has(buyer ? "deleted" : "shop_deleted") || (!buyer && !ownsShop(s, r, o))) {
             throw new StubServer.Failure(400, "订单不存在");
         }
         return o;

@@ -143,6 +143,20 @@ public class AfterSaleTest extends ServerTestBase {
     }
 
     @Test
+    public void aRefusedRefundKeepsItsAmountInTheRefundList() {
+        login("13800000001");
+        OrderRefundDetailActivity info = openScreen(OrderRefundDetailActivity.class,
+                new Intent().putExtra("order_id", 6).putExtra("is_shop", true));
+        clickOn(root(info), "拒绝退款");
+        clickOn(dialog(), "拒绝退款");
+        login("13800000003");
+        RefundOrdersActivity refunds = openScreen(RefundOrdersActivity.class, new Intent().putExtra("order_status", OrderStatus.REFUND));
+        layout(root(refunds));
+        List<String> shown = texts(root(refunds));
+        assertTrue(shown.toString(), shown.containsAll(List.of("S202512150006", "退款金额：￥4.20", "商家拒绝退款")));
+    }
+
+    @Test
     public void aShippedOrderShowsTheTrackingSteps() {
         login("13800000003");
         clickOn(root(orders(OrderStatus.WAIT_DELIVERY)), "查看物流");

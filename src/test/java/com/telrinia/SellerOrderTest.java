@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.telrinia.bean.order.Order;
 import com.telrinia.enumerate.OrderStatus;
 import com.telrinia.enumerate.ShopOrderStatus;
@@ -16,6 +17,8 @@ import com.telrinia.ui.activity.goods.ShouCaiJiLuActivity;
 import com.telrinia.ui.activity.login.ShouCaiActivity;
 import com.telrinia.ui.activity.order.MyOrdersActivity;
 import com.telrinia.ui.activity.order.OrderFillExpressActivity;
+import com.telrinia.ui.activity.order.OrderRefundDetailActivity;
+import com.telrinia.ui.activity.order.RefundOrdersActivity;
 import com.telrinia.ui.activity.order.ShopOrdersActivity;
 import com.telrinia.ui.activity.wallet.BankListActivity;
 import com.telrinia.ui.activity.wallet.MineWalletActivity;
@@ -138,6 +141,7 @@ public class SellerOrderTest extends ServerTestBase {
         layout(pickUp);
         List<String> waiting = texts(root(pickUp));
         assertTrue(waiting.toString(), waiting.contains("订单号：S202512150002") && waiting.contains("订单号：S202512150003"));
+        assertTrue(waiting.toString(), waiting.contains("张阿姨  13800000003"));
         clickOn(root(pickUp), "拿货");
         assertEquals(1, server.where("orders", "peihuo_id", 2).size());
         clickOn(root(pickUp), "全部拿货");
@@ -148,6 +152,53 @@ public class SellerOrderTest extends ServerTestBase {
         layout(records);
         List<String> taken = texts(root(records));
         assertTrue(taken.toString(), taken.contains("订单号：S202512150002") && taken.contains("订单号：S202512150003"));
+    }
+
+    @Test
+    public void anAgreedRefundOfABalancePaidOrderGoesBackToTheBuyersBalance() {
+        login("13800000001");
+        RefundOrdersActivity refunds = openScreen(RefundOrdersActivity.class, new Intent().putExtra("order_status", ShopOrderStatus.REFUND));
+        layout(refunds);
+        clickOn(root(refunds), "S202512150006");
+        decide(nextScreen(OrderRefundDetailActivity.class), "同意退款");
+        assertEquals(204.2, server.row("users", 3).get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void whenARefundOfOneLineEndsTheOrderGoesOnWithItsOtherLines() {
+        // Order 5 (paid) asks a refund of its 菠菜 line alone.
+        JsonObject order = server.row("orders", 5);
+        order.addProperty("status", 6);
+        order.getAsJsonArray("order_goods").get(1).getAsJsonObject().addProperty("status", 3);
+        JsonObject refund = server.row("refunds", 1).deepCopy();
+        refund.addProperty("order_id", 5);
+        refund.addProperty("did", "6");
+        server.insert("refunds", refund);
+        login("13800000001");
+        decide(openScreen(OrderRefundDetailActivity.class, new Intent().putExtra("order_id", 5).putExtra("is_shop", true)), "同意退款");
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(5, order.getAsJsonArray("order_goods").get(1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void aSellersDeleteLeavesTheOrderInTheBuyersList() {
+        server.row("orders", 1).addProperty("status", 5);
+        login("13800000001");
+        ShopOrdersActivity cancelled = orders(ShopOrderStatus.CANCEL);
+        clickOn(root(cancelled), "删除订单");
+        clickOn(dialog(), "确定");
+        assertTrue(texts(root(orders(ShopOrderStatus.CANCEL))).stream().noneMatch(t -> t.contains("S202512150001")));
+
+        login("13800000003");
+        MyOrdersActivity mine = openScreen(MyOrdersActivity.class, new Intent().putExtra("order_status", OrderStatus.CANCEL));
+        layout(mine);
+        assertTrue(texts(root(mine)).contains("S202512150001"));
+    }
+
+    /** Agrees to or refuses the refund shown, as the seller does. */
+    private static void decide(OrderRefundDetailActivity info, String action) {
+        clickOn(root(info), action);
+        clickOn(dialog(), action);
     }
 
     private ShopOrdersActivity orders(ShopOrderStatus status) {
