@@ -237,15 +237,37 @@ public class BrowseTest extends ServerTestBase {
 
     @Test
     public void homeShortcutsListOnlyTheirKindOfGoods() throws Exception {
+        moreGoods(4, 9, "橘子");  // 11 精品菜: a page of 10 and one of 1
         MainActivity main = MainActivityTest.launch();
         View head = adapter(shown(main, HomeFragment.class).requireView(), R.id.mRecyclerView).getHeaderLayout();
         head.findViewById(R.id.tv_jingpin).performClick();
         HomeGoodsListActivity fine = open(HomeGoodsListActivity.class, next(HomeGoodsListActivity.class));
-        assertEquals(Arrays.asList("胡萝卜", "砂糖橘"), goodsNames(fine.getWindow().getDecorView()));
+        View root = fine.getWindow().getDecorView();
+        assertEquals(10, goodsNames(root).size());
+        pullUp(root.findViewById(R.id.mSmartRefreshLayout));
+        assertEquals(11, goodsNames(root).size());
+        // A keyword starts again at page 1.
+        ((EditText) root.findViewById(R.id.search_text)).setText("胡萝卜");
+        root.findViewById(R.id.head_right_text).performClick();
+        settleAll();
+        assertEquals(Arrays.asList("胡萝卜"), goodsNames(root));
 
         head.findViewById(R.id.tv_zhengjianpi).performClick();
         HomeGoodsListActivity whole = open(HomeGoodsListActivity.class, next(HomeGoodsListActivity.class));
         assertEquals(Arrays.asList("草莓", "土豆"), goodsNames(whole.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aCityChosenOnTheHomeTabIsTheOneItsFeedShows() throws Exception {
+        login("13800000003");
+        server.row("shops", 3).addProperty("city", 1102);
+        MainActivity main = MainActivityTest.launch();
+        shown(main, HomeFragment.class).requireView().findViewById(R.id.head_left_layout).performClick();
+        clickOn(dialog(), "宁波市");
+        settleAll();
+        main = open(MainActivity.class, next(MainActivity.class));
+        View head = adapter(shown(main, HomeFragment.class).requireView(), R.id.mRecyclerView).getHeaderLayout();
+        assertEquals(Arrays.asList("老张土豆"), rows(head, R.id.rvShop));
     }
 
     @Test

@@ -197,6 +197,14 @@ public class GoodsCartTest extends ServerTestBase {
         settle();
         assertTrue(rows(favourites.findViewById(R.id.list_view)).contains("鲜果坊"));
         assertEquals(6, server.row("shops", 2).get("collect_count").getAsInt());
+        // The tabs switch back and forth, each showing its list again.
+        favourites.findViewById(R.id.collection_goods_layout).performClick();
+        settle();
+        layout(favourites);
+        assertTrue(screen(favourites).contains("砂糖橘"));
+        favourites.findViewById(R.id.collection_topic_layout).performClick();
+        settle();
+        assertTrue(rows(favourites.findViewById(R.id.list_view)).contains("鲜果坊"));
 
         goods.findViewById(R.id.collection_btn).performClick();
         collectShop(2);

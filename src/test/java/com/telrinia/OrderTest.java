@@ -25,6 +25,7 @@ import com.telrinia.ui.activity.order.OrderPayActivity;
 import com.telrinia.ui.activity.order.OrderPayResultActivity;
 import com.telrinia.ui.activity.order.OrderUseIntegralActivity;
 import com.telrinia.ui.activity.order.OrderWalletPayActivity;
+import com.telrinia.ui.activity.shop.DiscountShopActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,16 @@ public class OrderTest extends ServerTestBase {
         MineCouponActivity coupons = nextScreen(MineCouponActivity.class);
         pick(coupons.findViewById(R.id.list_view), "满20减3");
         answer(confirm, coupons);
+        // 不使用 clears the shop's coupon again; then it is chosen once more.
+        tap(confirm.findViewById(R.id.store_coupon_parent_layout));
+        coupons = nextScreen(MineCouponActivity.class);
+        coupons.toolbar_right.performClick();
+        answer(confirm, coupons);
+        assertEquals("未选择", ((TextView) confirm.findViewById(R.id.coupon_text)).getText().toString());
+        tap(confirm.findViewById(R.id.store_coupon_parent_layout));
+        coupons = nextScreen(MineCouponActivity.class);
+        pick(coupons.findViewById(R.id.list_view), "满20减3");
+        answer(confirm, coupons);
         tap(confirm.findViewById(R.id.store_integral_parent_layout));
         OrderUseIntegralActivity integral = nextScreen(OrderUseIntegralActivity.class);
         assertEquals("最多使用300积分", ((TextView) integral.findViewById(R.id.integral_num)).getHint().toString());
@@ -112,6 +123,11 @@ public class OrderTest extends ServerTestBase {
         answer(confirm, integral);
         chooseTime(confirm);
         layout(confirm);
+        // Each shop's remark is sent, whether or not that shop uses points.
+        ListView shops = confirm.findViewById(R.id.list_view);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) shops.getChildAt(shops.getHeaderViewsCount() + i).findViewById(R.id.remark_text)).setText("备注" + i);
+        }
         List<String> shown = texts(root(confirm));
         assertTrue(shown.toString(), shown.containsAll(List.of("已优惠￥3", "150积分，省￥1.5", "21.50", "11.80")));
         // 21.50 + 11.80 (鲜果坊's freight included) is below manjian 99: yunfei 5 is added.
@@ -124,6 +140,8 @@ public class OrderTest extends ServerTestBase {
         assertEquals("26.50", orders.get(0).get("pay_money").getAsString());
         assertEquals("11.80", orders.get(1).get("pay_money").getAsString());
         assertEquals(orders.get(0).get("pay_sn"), orders.get(1).get("pay_sn"));
+        assertEquals("备注0", orders.get(0).get("remark").getAsString());
+        assertEquals("备注1", orders.get(1).get("remark").getAsString());
         assertTrue(server.where("cart", "user_id", 3).isEmpty());
         assertEquals(1, server.where("user_coupons", "user_id", 3).get(0).get("status").getAsInt());
         assertEquals(150, server.row("users", 3).get("integral").getAsInt());
@@ -149,6 +167,18 @@ public class OrderTest extends ServerTestBase {
         assertEquals(7, server.table("orders").size());
         assertEquals(1, server.where("cart", "user_id", 3).size());
         assertEquals(300, server.row("users", 3).get("integral").getAsInt());
+    }
+
+    @Test
+    public void aCouponClaimedInTheCouponCentreShowsClaimed() {
+        login("13800000003");
+        DiscountShopActivity centre = openScreen(DiscountShopActivity.class, new Intent());
+        layout(centre);
+        clickOn(root(centre), "立即领取");
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        layout(centre);
+        assertTrue(texts(root(centre)).toString(), texts(root(centre)).containsAll(List.of("已领取", "立即领取")));
+        assertEquals(1, server.where("user_coupons", "user_id", 3).size());
     }
 
     @Test

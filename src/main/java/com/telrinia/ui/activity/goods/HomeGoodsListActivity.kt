@@ -64,21 +64,21 @@ class HomeGoodsListActivity : BaseListActivity() {
                     // Before any choice, the first load uses month_sell_count asc.
                     order_sort = ""
                     order_field = ""
-                    loadData(true)
+                    onRefresh(smartRefreshView)
                 }
 
                 override fun onClickPriceAsc() {
                     headView.findViewById<TextView>(R.id.comprehensive_sort_text).setText("价格从低到高")
                     order_sort = "asc"
                     order_field = "price"
-                    this@HomeGoodsListActivity.loadData(true)
+                    this@HomeGoodsListActivity.onRefresh(smartRefreshView)
                 }
 
                 override fun onClickPriceDesc() {
                     headView.findViewById<TextView>(R.id.comprehensive_sort_text).setText("价格从高到低")
                     order_sort = "desc"
                     order_field = "price"
-                    loadData(true)
+                    onRefresh(smartRefreshView)
                 }
             })
         }
@@ -116,13 +116,13 @@ class HomeGoodsListActivity : BaseListActivity() {
                     // position indexes datas including the prepended "全部" entry, so server
                     // categories start at 1.
                     mCid = datas[position].id
-                    loadData(true)
+                    onRefresh(smartRefreshView)
                 }
             })
         }
         findViewById<View>(R.id.head_right_text).setOnClickListener { v: View? ->
             keyword = headView.findViewById<FaunaEditText>(R.id.search_text).text.toString()
-            loadData(true)
+            onRefresh(smartRefreshView)
         }
     }
 

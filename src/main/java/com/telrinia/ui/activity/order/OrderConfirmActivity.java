@@ -211,7 +211,13 @@ public class OrderConfirmActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.store_coupon_parent_layout, new OnOrderItemClickListener(postion));
                 holder.setOnClickListener(R.id.store_integral_parent_layout, new OnOrderItemClickListener(postion));
                 EditText et = (EditText) holder.getView(R.id.remark_text);
-                et.addTextChangedListener(new TextWatcher() {
+                // A recycled row keeps the watcher of the shop it showed before: that one goes, so
+                // a remark reaches only the shop whose row it is typed in.
+                if (et.getTag() instanceof TextWatcher) {
+                    et.removeTextChangedListener((TextWatcher) et.getTag());
+                }
+                et.setText(specPriceModelList.getRemark());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int nCount, int after) {
 
@@ -228,7 +234,9 @@ public class OrderConfirmActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et.setTag(watcher);
+                et.addTextChangedListener(watcher);
                 CouponInfo couponInfo = specPriceModelList.getCouponInfo();
                 if (couponInfo == null) {
                     holder.setText(R.id.coupon_text, "未选择");
@@ -567,14 +575,14 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Returns JSON with shop_id and remark only when this shop's integral is positive. Otherwise
+     * Returns JSON with shop_id and remark only when a remark was typed for this shop. Otherwise
      * it returns "".
      */
     private String getRemarkParam(SpecPriceModelList specPriceModelList){
-        int useIntegral = specPriceModelList.getIntegral();
+        String remark = specPriceModelList.getRemark();
         JSONObject jsonObject = new JSONObject();
         try {
-            if (useIntegral > 0) {
+            if (!TextUtils.isEmpty(remark)) {
                 jsonObject.put("shop_id", specPriceModelList.getSimpleShopInfo().getId());
                 jsonObject.put("remark", specPriceModelList.getRemark());
             }else{

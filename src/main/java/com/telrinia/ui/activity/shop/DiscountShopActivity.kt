@@ -72,7 +72,7 @@ class DiscountShopActivity : BaseListActivity() {
         ApiClient.getCouponApi().addUserCoupon(ApiClient.toMap(arrayOf("token", token),
             arrayOf("coupon_id", "" + couponInfo.id)
         ), object : ApiCallback<Void>() {
-            override fun onApiSuccess(data: Void) {
+            override fun onApiSuccess(data: Void?) {
                 showToastSuccess("领取成功")
                 mAdapter.data[position].is_receive = 1
                 // Only the tapped row is redrawn. position is the index captured at tap time.

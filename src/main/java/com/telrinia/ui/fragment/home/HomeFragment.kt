@@ -344,6 +344,7 @@ class HomeFragment : BaseListFragment() {
                     override fun onHandleSuccess(t: Void?) {
                         showToastSuccess("切换成功")
                         BaseApp.saveCity(cityName)
+                        BaseApp.saveCityId(cityId.toString())
                         startActivity(Intent(activity, MainActivity::class.java))
                         tipsDialog.dismiss()
                         ActivityUtils.finishActivity(MainActivity::class.java)

@@ -10,9 +10,9 @@ import com.telrinia.ui.adapter.GoodsListAdapter
 
 class CollectionGoodsFragment :BaseListFragment(){
     override fun getMAdapter(): GoodsListAdapter = mAdapter
-    override fun getLayoutManager(): LinearLayoutManager = layoutManager
+    // A new one for each view: the tabs add this fragment again, and a LayoutManager serves one RecyclerView.
+    override fun getLayoutManager(): LinearLayoutManager = LinearLayoutManager(activity)
     private val mAdapter = GoodsListAdapter()
-    private val layoutManager = LinearLayoutManager(activity)
 
     override fun initViewAfterView() {
         super.initViewAfterView()

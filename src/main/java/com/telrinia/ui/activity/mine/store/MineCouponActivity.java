@@ -85,7 +85,7 @@ public class MineCouponActivity extends BaseActivity {
             toolbar_right.setVisibility(View.VISIBLE);
             toolbar_right.setText("不使用");
             toolbar_right.setOnClickListener(v -> {
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, new Intent());
                 finish();
             });
             mListView.setOnItemClickListener((parent, view, position, id) -> {
