@@ -168,7 +168,7 @@ final class AfterSaleRoutes {
                 }
                 c.addProperty("comment", info.get("comment").getAsString());
                 c.addProperty("pic", info.has("pic") ? info.get("pic").getAsString() : "");
-                c.addProperty("is_anonymous", 0);
+                c.addProperty("is_anonymous", info.has("is_anonymous") ? info.get("is_anonymous").getAsInt() : 0);
                 c.addProperty("add_time", System.currentTimeMillis() / 1000);
                 c.addProperty("append_comment", "");
                 c.addProperty("append_pic", "");

@@ -3,7 +3,9 @@ package com.telrinia;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -115,14 +117,7 @@ public class AfterSaleTest extends ServerTestBase {
         click(reason, R.id.confirm_btn);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        ((android.widget.GridView) reason.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(reason).getNextStartedActivityForResult();
-        File picture = File.createTempFile("refund", ".jpg");
-        Files.write(picture.toPath(), new byte[]{4, 5, 6});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        shadowOf(reason).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickPicture(reason);
         click(reason, R.id.confirm_btn);
         nextScreen(OrderRefundResultActivity.class);
         assertEquals(6, order(2).get("status").getAsInt());
@@ -154,36 +149,45 @@ public class AfterSaleTest extends ServerTestBase {
     }
 
     @Test
-    public void aReviewOfAReceivedOrderShowsOnTheGoodsReviews() {
+    public void aReviewWithAPictureOfAReceivedOrderShowsOnTheGoodsReviewsAndUnderViewReview() throws Exception {
         login("13800000003");
         clickOn(root(orders(OrderStatus.FINISH)), "评价");
         AddEvaluateActivity review = nextScreen(AddEvaluateActivity.class);
         click(review, R.id.next_step_btn);
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) review.findViewById(R.id.input_text)).setText("菜叶很嫩");
+        type(review, R.id.eva_desc, "菜叶很嫩");
+        click(review, R.id.middle_opinion);
+        click(review, R.id.is_anonymous);
+        pickPicture(review);
         click(review, R.id.next_step_btn);
         assertEquals(4, order(4).get("status").getAsInt());
         JsonObject comment = server.where("comments", "order_id", 4).get(0);
-        assertEquals(2, comment.get("goods_score").getAsInt());
+        assertEquals(1, comment.get("goods_score").getAsInt());
+        assertEquals(1, comment.get("is_anonymous").getAsInt());
+        assertFalse(comment.get("pic").getAsString().isEmpty());
 
         GoodsDetailActivity goods = openScreen(GoodsDetailActivity.class,
                 new Intent().putExtra("id", comment.get("goods_id").getAsInt()));
         assertTrue(texts(root(goods)).toString(), texts(root(goods)).contains("菜叶很嫩"));
+
+        View row = viewWithText(root(orders(OrderStatus.EVALUATED)), "S202512150004");
+        while (viewWithText(row, "查看评价") == null) {
+            row = (View) row.getParent();
+        }
+        clickOn(row, "查看评价");
+        AddEvaluateActivity view = nextScreen(AddEvaluateActivity.class);
+        assertEquals("菜叶很嫩", ((EditText) view.findViewById(R.id.eva_desc)).getText().toString());
+        assertTrue(((CompoundButton) view.findViewById(R.id.middle_opinion)).isChecked());
+        assertTrue(((CompoundButton) view.findViewById(R.id.is_anonymous)).isChecked());
+        assertEquals(1, ((GridView) view.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     @Test
     public void feedbackWithAPictureShowsInMyFeedbackAndItsDetail() throws Exception {
         login("13800000003");
         SubmitFeeBackActivity submit = openScreen(SubmitFeeBackActivity.class, new Intent());
-        File picture = File.createTempFile("feedback", ".jpg");
-        Files.write(picture.toPath(), new byte[]{7, 8});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
         ((EditText) submit.findViewById(R.id.input_text)).setText("配送太慢了");
-        ((android.widget.GridView) submit.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(submit).getNextStartedActivityForResult();
-        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickPicture(submit);
         click(submit, R.id.next_step_btn);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         JsonObject feedback = server.where("feedback", "user_id", 3).get(0);
@@ -195,6 +199,18 @@ public class AfterSaleTest extends ServerTestBase {
         MyFeedbackDetailActivity detail = nextScreen(MyFeedbackDetailActivity.class);
         assertTrue(texts(root(detail)).contains("配送太慢了"));
         assertEquals(1, ((android.widget.GridView) detail.findViewById(R.id.grid_view)).getAdapter().getCount());
+    }
+
+    /** Opens the screen's picture grid's picker and answers with a new picture, as the gallery does. */
+    private static void pickPicture(Activity screen) throws Exception {
+        ((GridView) screen.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File picture = File.createTempFile("picked", ".jpg");
+        Files.write(picture.toPath(), new byte[]{4, 5, 6});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     private MyOrdersActivity orders(OrderStatus status) {
