@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.enumerate.OrderStatus;
+import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.ui.activity.feedback.MyFeedbackActivity;
 import com.telrinia.ui.activity.feedback.MyFeedbackDetailActivity;
 import com.telrinia.ui.activity.feedback.SubmitFeeBackActivity;
@@ -174,7 +175,16 @@ public class AfterSaleTest extends ServerTestBase {
     @Test
     public void feedbackWithAPictureShowsInMyFeedbackAndItsDetail() throws Exception {
         login("13800000003");
-        SubmitFeeBackActivity submit = openScreen(SubmitFeeBackActivity.class, new Intent());
+        MainActivity main = openScreen(MainActivity.class, new Intent());
+        for (View tab : main.findViewById(R.id.navigationBar).getTouchables()) {
+            if (texts(tab).contains("我的")) {
+                tab.performClick();
+            }
+        }
+        settle();
+        clickOn(root(main), "意见反馈");
+        SubmitFeeBackActivity submit = nextScreen(SubmitFeeBackActivity.class);
+        assertTrue(texts(root(submit)).toString(), texts(root(submit)).contains("意见反馈"));
         File picture = File.createTempFile("feedback", ".jpg");
         Files.write(picture.toPath(), new byte[]{7, 8});
         LocalMedia media = new LocalMedia();
@@ -184,12 +194,14 @@ public class AfterSaleTest extends ServerTestBase {
         ShadowActivity.IntentForResult picker = shadowOf(submit).getNextStartedActivityForResult();
         shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        click(submit, R.id.next_step_btn);
+        clickOn(root(submit), "提交");
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         JsonObject feedback = server.where("feedback", "user_id", 3).get(0);
         assertFalse(feedback.get("pic").getAsString().isEmpty());
 
-        MyFeedbackActivity list = openScreen(MyFeedbackActivity.class, new Intent());
+        clickOn(root(main), "意见反馈");
+        clickOn(root(nextScreen(SubmitFeeBackActivity.class)), "我的反馈");
+        MyFeedbackActivity list = nextScreen(MyFeedbackActivity.class);
         layout(root(list));
         clickOn(root(list), "配送太慢了");
         MyFeedbackDetailActivity detail = nextScreen(MyFeedbackDetailActivity.class);
