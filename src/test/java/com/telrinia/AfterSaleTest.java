@@ -71,7 +71,7 @@ public class AfterSaleTest extends ServerTestBase {
         clickOn(root(list), "取消订单");
         clickOn(dialog(), "取消订单");
         OrderCancelReasonActivity reason = nextScreen(OrderCancelReasonActivity.class);
-        click(reason, R.id.next_step_btn);
+        clickOn(root(reason), "提交");
         assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order(1).get("status").getAsInt());
 
@@ -107,13 +107,14 @@ public class AfterSaleTest extends ServerTestBase {
         clickOn(root(detail), "申请退款");
         clickOn(dialog(), "退货");
         ReturnStepOneActivity step = nextScreen(ReturnStepOneActivity.class);
-        click(step, R.id.type_2_container);
+        assertFalse(texts(root(step)).toString(), texts(root(step)).contains("退款退货")); // not shipped yet
+        clickOn(root(step), "仅退款");
         ReturnOrderReasonActivity reason = nextScreen(ReturnOrderReasonActivity.class);
-        click(reason, R.id.goods_layout);
+        clickOn(root(reason), "退款商品");
         clickOn(dialog(), "全部");
-        click(reason, R.id.reason_layout);
+        clickOn(root(reason), "退款原因");
         clickOn(dialog(), "不想要了");
-        click(reason, R.id.confirm_btn);
+        clickOn(root(reason), "提交");
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         ((android.widget.GridView) reason.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
