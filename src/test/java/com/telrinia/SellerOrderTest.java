@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.telrinia.bean.order.Order;
@@ -48,7 +49,10 @@ public class SellerOrderTest extends ServerTestBase {
     @Test
     public void aSellerChangesAnUnpaidPriceAndShipsAPaidOrderThatTheBuyerThenSeesShipped() {
         login("13800000001");
-        clickOn(root(orders(ShopOrderStatus.WAIT_PAY)), "改价");
+        ShopOrdersActivity unpaid = orders(ShopOrderStatus.WAIT_PAY);
+        View number = viewWithText(root(unpaid), "S202512150001");
+        assertTrue(texts(root(unpaid)).toString(), number != null && texts((View) number.getParent()).contains("待付款"));
+        clickOn(root(unpaid), "改价");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.total_amount_num)).setText("5");
         clickOn(dialog(), "确定");
         assertEquals("5.00", server.row("orders", 1).get("pay_money").getAsString());

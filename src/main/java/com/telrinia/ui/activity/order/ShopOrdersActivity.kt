@@ -42,9 +42,9 @@ class ShopOrdersActivity : BaseListActivity(), ShopOrderAdapter2.CallBackInterfa
     override fun initViewAfterView() {
         super.initViewAfterView();
 
-        // Needs a non-null ShopOrderStatus extra; its enum name becomes the toolbar title.
+        // Needs a non-null ShopOrderStatus extra; its Chinese name becomes the toolbar title.
         mOrderStatus = intent.getSerializableExtra("order_status") as ShopOrderStatus
-        setToolbar(mOrderStatus!!.name, true)
+        setToolbar(mOrderStatus!!.getName(), true)
         getMAdapter().setCallBack(this)
 
     }
