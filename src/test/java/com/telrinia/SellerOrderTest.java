@@ -114,14 +114,15 @@ public class SellerOrderTest extends ServerTestBase {
         type(withdraw, R.id.et_withdraw_real_name, "张三");
         type(withdraw, R.id.et_withdraw_account, "6222020000001234");
         type(withdraw, R.id.et_withdraw_fee_text, "600");
-        clickOn(root(withdraw), "提现");
+        click(withdraw, R.id.confirm_btn);
         assertEquals("提现金额大于您的余额", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_withdraw_fee_text, "120.5");
-        clickOn(root(withdraw), "提现");
+        click(withdraw, R.id.confirm_btn);
         assertTrue(withdraw.isFinishing());
         assertEquals(379.5, server.row("users", 1).get("balance").getAsDouble(), 0.001);
 
-        WalletWithDrawListActivity applies = openScreen(WalletWithDrawListActivity.class, new Intent());
+        clickOn(root(withdraw), "提现记录");
+        WalletWithDrawListActivity applies = nextScreen(WalletWithDrawListActivity.class);
         layout(applies);
         assertTrue(texts(root(applies)).toString(), texts(root(applies)).contains("提现 ￥120.50"));
     }
