@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.enumerate.OrderStatus;
+import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.ui.activity.feedback.MyFeedbackActivity;
 import com.telrinia.ui.activity.feedback.MyFeedbackDetailActivity;
 import com.telrinia.ui.activity.feedback.SubmitFeeBackActivity;
@@ -74,7 +75,7 @@ public class AfterSaleTest extends ServerTestBase {
         clickOn(root(list), "取消订单");
         clickOn(dialog(), "取消订单");
         OrderCancelReasonActivity reason = nextScreen(OrderCancelReasonActivity.class);
-        click(reason, R.id.next_step_btn);
+        clickOn(root(reason), "提交");
         assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order(1).get("status").getAsInt());
 
@@ -110,13 +111,14 @@ public class AfterSaleTest extends ServerTestBase {
         clickOn(root(detail), "申请退款");
         clickOn(dialog(), "退货");
         ReturnStepOneActivity step = nextScreen(ReturnStepOneActivity.class);
-        click(step, R.id.type_2_container);
+        assertFalse(texts(root(step)).toString(), texts(root(step)).contains("退款退货")); // not shipped yet
+        clickOn(root(step), "仅退款");
         ReturnOrderReasonActivity reason = nextScreen(ReturnOrderReasonActivity.class);
-        click(reason, R.id.goods_layout);
+        clickOn(root(reason), "退款商品");
         clickOn(dialog(), "全部");
-        click(reason, R.id.reason_layout);
+        clickOn(root(reason), "退款原因");
         clickOn(dialog(), "不想要了");
-        click(reason, R.id.confirm_btn);
+        clickOn(root(reason), "提交");
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         pickPicture(reason);
@@ -221,15 +223,19 @@ public class AfterSaleTest extends ServerTestBase {
     @Test
     public void feedbackWithAPictureShowsInMyFeedbackAndItsDetail() throws Exception {
         login("13800000003");
-        SubmitFeeBackActivity submit = openScreen(SubmitFeeBackActivity.class, new Intent());
+        MainActivity main = fromMineTab("意见反馈");
+        SubmitFeeBackActivity submit = nextScreen(SubmitFeeBackActivity.class);
+        assertTrue(texts(root(submit)).toString(), texts(root(submit)).contains("意见反馈"));
         ((EditText) submit.findViewById(R.id.input_text)).setText("配送太慢了");
         pickPicture(submit);
-        click(submit, R.id.next_step_btn);
+        clickOn(root(submit), "提交");
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         JsonObject feedback = server.where("feedback", "user_id", 3).get(0);
         assertFalse(feedback.get("pic").getAsString().isEmpty());
 
-        MyFeedbackActivity list = openScreen(MyFeedbackActivity.class, new Intent());
+        clickOn(root(main), "意见反馈");
+        clickOn(root(nextScreen(SubmitFeeBackActivity.class)), "我的反馈");
+        MyFeedbackActivity list = nextScreen(MyFeedbackActivity.class);
         layout(root(list));
         clickOn(root(list), "配送太慢了");
         MyFeedbackDetailActivity detail = nextScreen(MyFeedbackDetailActivity.class);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -51,7 +52,10 @@ public class SellerOrderTest extends ServerTestBase {
     @Test
     public void aSellerChangesAnUnpaidPriceAndShipsAPaidOrderThatTheBuyerThenSeesShipped() {
         login("13800000001");
-        clickOn(root(orders(ShopOrderStatus.WAIT_PAY)), "改价");
+        ShopOrdersActivity unpaid = orders(ShopOrderStatus.WAIT_PAY);
+        View number = viewWithText(root(unpaid), "S202512150001");
+        assertTrue(texts(root(unpaid)).toString(), number != null && texts((View) number.getParent()).contains("待付款"));
+        clickOn(root(unpaid), "改价");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.total_amount_num)).setText("5");
         clickOn(dialog(), "确定");
         assertEquals("5.00", server.row("orders", 1).get("pay_money").getAsString());
@@ -113,14 +117,15 @@ public class SellerOrderTest extends ServerTestBase {
         type(withdraw, R.id.et_withdraw_real_name, "张三");
         type(withdraw, R.id.et_withdraw_account, "6222020000001234");
         type(withdraw, R.id.et_withdraw_fee_text, "600");
-        clickOn(root(withdraw), "提现");
+        click(withdraw, R.id.confirm_btn);
         assertEquals("提现金额大于您的余额", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_withdraw_fee_text, "120.5");
-        clickOn(root(withdraw), "提现");
+        click(withdraw, R.id.confirm_btn);
         assertTrue(withdraw.isFinishing());
         assertEquals(379.5, server.row("users", 1).get("balance").getAsDouble(), 0.001);
 
-        WalletWithDrawListActivity applies = openScreen(WalletWithDrawListActivity.class, new Intent());
+        clickOn(root(withdraw), "提现记录");
+        WalletWithDrawListActivity applies = nextScreen(WalletWithDrawListActivity.class);
         layout(applies);
         assertTrue(texts(root(applies)).toString(), texts(root(applies)).contains("提现 ￥120.50"));
     }
