@@ -240,14 +240,7 @@ public class OrderTest extends ServerTestBase {
         spent.addProperty("integral", "-20");
         spent.addProperty("add_time", 1766190000);
         server.insert("integral_logs", spent);
-        MainActivity main = openScreen(MainActivity.class, new Intent());
-        for (View tab : main.findViewById(R.id.navigationBar).getTouchables()) {
-            if (texts(tab).contains("我的")) {
-                tab.performClick();
-            }
-        }
-        settle();
-        clickOn(root(main), "我的积分");
+        fromMineTab("我的积分");
         PersonalPointsHistoryActivity points = nextScreen(PersonalPointsHistoryActivity.class);
         layout(points);
         List<String> shown = texts(root(points));
