@@ -13,7 +13,7 @@ import java.util.List;
 import static server.StubServer.obj;
 
 /**
- * The buyer's orders and after-sale: order list (with is_shop=1 the user's shop's) and detail, cancel / receive / refund, and the
+ * The buyer's orders and after-sale: order list (by status, type and pay_status; with is_shop=1 the user's shop's) and detail, cancel / receive / refund, and the
  * seller's shipping (order/updateOrderStatus; carriers from table "logistics" {id, logistics}),
  * delete, refunds (table "refunds": order_id, user_id, shop_id, did, refund_type, refund_money,
  * note, img, status 0 asked / 1 agreed / 2 refused, from_status, add_time, return logistics), tracking (an order's "logistics" {number, logistics, deliverystatus, list}), reviews
@@ -34,7 +34,9 @@ final class AfterSaleRoutes {
             List<JsonObject> rows = new ArrayList<>();
             boolean shop = "1".equals(r.get("is_shop"));
             for (JsonObject o : s.where("orders", shop ? "shop_id" : "user_id", shop ? ShopRoutes.myShop(s, r).get("id").getAsInt() : userId)) {
-                if (!o.has(shop ? "shop_deleted" : "deleted") && (status.isEmpty() || "-1".equals(status) || status.equals(o.get("status").getAsString()))) {
+                if (!o.has(shop ? "shop_deleted" : "deleted") && (status.isEmpty() || "-1".equals(status) || status.equals(o.get("status").getAsString()))
+                        && (r.get("type").isEmpty() || r.get("type").equals(type(o)))
+                        && (r.get("pay_status").isEmpty() || r.getInt("pay_status") == (o.has("pay_status") ? o.get("pay_status").getAsInt() : 0))) {
                     rows.add(view(s, o));
                 }
             }
@@ -276,8 +278,20 @@ final class AfterSaleRoutes {
         return refunds.get(refunds.size() - 1);
     }
 
+    /** An order's type: "1" a group-buy order (OrderType.UNION), "0" any other. */
+    static String type(JsonObject o) {
+        return o.has("type") ? o.get("type").getAsString() : "0";
+    }
+
     private static JsonObject view(StubServer s, JsonObject o) {
         JsonObject v = o.deepCopy();
+        if ("1".equals(type(o))) {
+            // Follows the group-buy goods (an order of a removed one keeps what it had).
+            JsonObject union = s.row("union_goods", o.get("union_goods_id").getAsInt());
+            if (union != null) {
+                v.addProperty("is_start", SellerGoodsRoutes.started(s, union) ? 1 : 0);
+            }
+        }
         for (String money : new String[]{"goods_amount", "delivery_fee", "coupon_money", "integral_reduce"}) {
             if (!v.has(money)) {
                 v.addProperty(money, "0.00");

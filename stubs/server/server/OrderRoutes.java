@@ -26,11 +26,13 @@ import static server.StubServer.obj;
  * integral "+n" / "-n", add_time}; users.integral is the points balance. The delivery fee rule
  * (yunfei below manjian) and the points rate (integral_rate points = 1 yuan) are in config.
  * Order status values are those of com.telrinia.enumerate.OrderStatus: 0 unpaid, 1 paid.
+ * A group-buy order (type "1", OrderType.UNION) is paid in one or two steps: presell first
+ * (pay_status 0 -> 1), then the balance pay_money − presell once its group has started.
  */
 final class OrderRoutes {
     private static final int PER_PAGE = 10;
-    /** PayType.BALANCE, PayItemType.ORDER */
-    private static final String BALANCE = "1", ITEM_ORDER = "1";
+    /** PayType.BALANCE, PayItemType.ORDER / UNIONPRE / UNIONLAST */
+    private static final String BALANCE = "1", ITEM_ORDER = "1", ITEM_UNION_PRE = "2", ITEM_UNION_LAST = "3";
 
     private OrderRoutes() {
     }
@@ -177,34 +179,99 @@ final class OrderRoutes {
             }
             return placed;
         });
-        // Pays the unpaid orders of a pay_sn (or one order_sn) from the wallet balance.
+        // A group-buy order: one spec of a union goods at the price the spec popup shows (the
+        // spec's union price, else its price; the goods' union price without a spec), plus the
+        // goods' freight. presell is what is paid first: the whole for
+        // UnionPayType ALL, number × the goods' deposit per piece for PRESELL.
+        s.route("/api/union/addOrder", r -> {
+            JsonObject user = r.user();
+            JsonObject union = SellerGoodsRoutes.union(s, r.getInt("goods_id"));
+            JsonObject goods = GoodsRoutes.goods(s, union.get("goods_id").getAsInt());
+            if (union.get("status").getAsInt() != 1 || union.get("expire_time").getAsLong() <= System.currentTimeMillis() / 1000) {
+                throw new StubServer.Failure(400, "联盟活动已结束");
+            }
+            int num = r.getInt("num");
+            if (num < union.get("min_sellnum").getAsInt()) {
+                throw new StubServer.Failure(400, String.format("商品：%s%s件起订", goods.get("goods_name").getAsString(), union.get("min_sellnum").getAsInt()));
+            }
+            Map<Integer, Part> parts = new LinkedHashMap<>();
+            line(s, parts, goods, r.getInt("specprice_id"), num);
+            CartRoutes.allow(goods, num);
+            Part part = parts.values().iterator().next();
+            JsonObject spec = spec(goods, r.getInt("specprice_id"));
+            JsonElement price = spec == null ? union.get("price") : spec.has("union_price") ? spec.get("union_price") : spec.get("price");
+            part.lines.get(0).add("price", price);
+            part.goods = price.getAsBigDecimal().multiply(BigDecimal.valueOf(num));
+            part.fee = goods.get("freight").getAsBigDecimal();
+            JsonObject address = address(s, user, r.getInt("address_id"));
+            if (r.get("delivery_time").isEmpty()) {
+                throw new StubServer.Failure(400, "请选择送货时间");
+            }
+            JsonObject order = order(s, user, part, address, r.get("delivery_time"), System.currentTimeMillis() / 1000);
+            BigDecimal presell = "PRESELL".equals(r.get("union_pay_type"))
+                    ? union.get("presell").getAsBigDecimal().multiply(BigDecimal.valueOf(num)) : part.pay();
+            order.addProperty("type", "1");
+            order.addProperty("union_goods_id", union.get("id").getAsInt());
+            order.addProperty("presell", money(presell));
+            order.addProperty("is_start", SellerGoodsRoutes.started(s, union) ? 1 : 0);
+            JsonObject line = order.getAsJsonArray("order_goods").get(0).getAsJsonObject();
+            line.addProperty("type", "1");
+            line.addProperty("union_goods_id", union.get("id").getAsInt());
+            JsonObject reply = obj("pay_mony", money(presell));
+            reply.add("order_sn", order.get("order_sn"));
+            return reply;
+        });
+        // Pays from the wallet balance: item_type ORDER the unpaid ordinary orders of a pay_sn (or
+        // one order_sn); UNIONPRE a group-buy order's presell, UNIONLAST its balance once the group
+        // has started. A paid group-buy order joins its goods' buyers; a whole payment waits for
+        // delivery.
         s.route("/api/pay/payByBalance", r -> {
             JsonObject user = r.user();
-            if (!r.get("pay_type").equals(BALANCE) || !r.get("item_type").equals(ITEM_ORDER)) {
+            String item = r.get("item_type");
+            if (!r.get("pay_type").equals(BALANCE) || !List.of(ITEM_ORDER, ITEM_UNION_PRE, ITEM_UNION_LAST).contains(item)) {
                 throw new StubServer.Failure(400, "不支持的支付方式");
             }
             List<JsonObject> orders = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (JsonObject o : s.where("orders", "user_id", user.get("id").getAsInt())) {
                 String sn = r.get("pay_sn");
-                if (o.get("status").getAsInt() == 0 && (sn.equals(o.get("order_sn").getAsString())
-                        || o.has("pay_sn") && sn.equals(o.get("pay_sn").getAsString()))) {
+                boolean union = "1".equals(AfterSaleRoutes.type(o));
+                int payStatus = o.has("pay_status") ? o.get("pay_status").getAsInt() : 0;
+                if (o.get("status").getAsInt() == 0 && union != item.equals(ITEM_ORDER)
+                        && (!union || payStatus == (item.equals(ITEM_UNION_PRE) ? 0 : 1))
+                        && (sn.equals(o.get("order_sn").getAsString()) || o.has("pay_sn") && sn.equals(o.get("pay_sn").getAsString()))) {
                     orders.add(o);
-                    total = total.add(o.get("pay_money").getAsBigDecimal());
+                    BigDecimal payMoney = o.get("pay_money").getAsBigDecimal();
+                    total = total.add(!union ? payMoney : item.equals(ITEM_UNION_PRE) ? o.get("presell").getAsBigDecimal()
+                            : payMoney.subtract(o.get("presell").getAsBigDecimal()));
                 }
             }
             if (orders.isEmpty()) {
                 throw new StubServer.Failure(400, "订单不存在或已支付");
+            }
+            if (item.equals(ITEM_UNION_LAST) && !SellerGoodsRoutes.started(s, SellerGoodsRoutes.union(s, orders.get(0).get("union_goods_id").getAsInt()))) {
+                throw new StubServer.Failure(400, "尚未开团，请耐心等待");
             }
             BigDecimal balance = user.get("balance").getAsBigDecimal();
             if (balance.compareTo(total) < 0) {
                 throw new StubServer.Failure(400, "余额不足");
             }
             user.addProperty("balance", balance.subtract(total).doubleValue());
+            long now = System.currentTimeMillis() / 1000;
             for (JsonObject o : orders) {
-                o.addProperty("status", 1);
                 o.addProperty("pay_type", BALANCE);
-                o.addProperty("pay_time", System.currentTimeMillis() / 1000);
+                if (item.equals(ITEM_UNION_PRE)) {
+                    o.addProperty("pay_status", 1);
+                    JsonObject buyer = obj("union_goods_id", o.get("union_goods_id").getAsInt());
+                    buyer.add("user_id", user.get("id"));
+                    buyer.add("num", o.getAsJsonArray("order_goods").get(0).getAsJsonObject().get("num"));
+                    buyer.addProperty("add_time", now);
+                    s.insert("union_orders", buyer);
+                }
+                if (!item.equals(ITEM_UNION_PRE) || o.get("presell").getAsBigDecimal().compareTo(o.get("pay_money").getAsBigDecimal()) == 0) {
+                    o.addProperty("status", 1);
+                    o.addProperty("pay_time", now);
+                }
             }
             return null;
         });

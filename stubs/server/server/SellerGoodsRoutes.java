@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,8 +21,9 @@ import static server.StubServer.obj;
  * the shop's goods by status (0 审核中, 1 已上架, 2 已下架, 3 未通过), shelving, deleting, price
  * changes, promotions (is_cuxiao, cuxiao_price), brands (table "brands"), the video upload token
  * and the upload itself (the stand-in is also the upload host of the video client), and group-buy
- * goods (table "union_goods": goods_id, shop_id, price, num, expire_time, status; buyers who joined
- * in "union_orders": union_goods_id, user_id, num, add_time; favourites in "collect_union").
+ * goods (table "union_goods": goods_id, shop_id, price, num, presell (the deposit per piece, a fifth
+ * of the price for new ones), expire_time, status; buyers who joined, one row per paid group-buy
+ * order, in "union_orders": union_goods_id, user_id, num, add_time; favourites in "collect_union").
  * There is no reviewer here: new goods and promotions take effect at once.
  */
 final class SellerGoodsRoutes {
@@ -268,6 +271,7 @@ final class SellerGoodsRoutes {
             u.add("market_price", goods.get("price"));
             u.add("min_sellnum", goods.get("min_sellnum"));
             u.addProperty("num", num);
+            u.addProperty("presell", new BigDecimal(price).divide(BigDecimal.valueOf(5), 2, RoundingMode.HALF_UP).toPlainString());
             u.addProperty("expire_time", now + days * 86400L);
             u.addProperty("add_time", now);
             u.addProperty("status", 1);
@@ -307,6 +311,10 @@ final class SellerGoodsRoutes {
             if (!common.has("gallery")) {
                 common.add("gallery", new JsonArray());
             }
+            // Each spec carries the deposit per piece, which the spec popup hands to the checkout.
+            for (JsonElement spec : common.has("spec_info") ? common.getAsJsonArray("spec_info") : new JsonArray()) {
+                spec.getAsJsonObject().add("union_presell", u.get("presell"));
+            }
             view.add("common_goods_info", common);
             view.add("freight", goods.get("freight"));
         }
@@ -325,7 +333,7 @@ final class SellerGoodsRoutes {
         }
         view.add("user_order_list", users);
         view.addProperty("sign_num", signed);
-        view.addProperty("is_start", signed >= u.get("num").getAsInt() ? 1 : 0);
+        view.addProperty("is_start", started(s, u) ? 1 : 0);
         boolean collected = false;
         for (JsonObject c : s.where("collect_union", "user_id", userId)) {
             collected |= c.get("union_goods_id").getAsInt() == u.get("id").getAsInt();
@@ -334,7 +342,16 @@ final class SellerGoodsRoutes {
         return view;
     }
 
-    private static JsonObject union(StubServer s, int id) {
+    /** Whether the group has started: its buyers have ordered at least its num pieces. */
+    static boolean started(StubServer s, JsonObject u) {
+        int signed = 0;
+        for (JsonObject o : s.where("union_orders", "union_goods_id", u.get("id").getAsInt())) {
+            signed += o.get("num").getAsInt();
+        }
+        return signed >= u.get("num").getAsInt();
+    }
+
+    static JsonObject union(StubServer s, int id) {
         JsonObject u = s.row("union_goods", id);
         if (u == null) {
             throw new StubServer.Failure(301, "联盟商品不存在");

@@ -12,19 +12,27 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.telrinia.enumerate.PayItemType;
+import com.telrinia.enumerate.ShopOrderStatus;
+import com.telrinia.printer.PrinterActivity;
 import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.ui.activity.goods.CartActivity;
 import com.telrinia.ui.activity.goods.GoodsDetailActivity;
+import com.telrinia.ui.activity.goods.UnionGoodsDetailActivity;
+import com.telrinia.ui.activity.goods.UnionGoodsListActivity;
 import com.telrinia.ui.activity.mine.AddressListActivity;
 import com.telrinia.ui.activity.mine.ChoosePositionActivity;
 import com.telrinia.ui.activity.mine.CreateAddressActivity;
 import com.telrinia.ui.activity.mine.PersonalPointsHistoryActivity;
 import com.telrinia.ui.activity.mine.store.MineCouponActivity;
+import com.telrinia.ui.activity.order.MyOrderDetailActivity;
+import com.telrinia.ui.activity.order.MyOrdersActivity;
 import com.telrinia.ui.activity.order.OrderConfirmActivity;
+import com.telrinia.ui.activity.order.OrderFillExpressActivity;
 import com.telrinia.ui.activity.order.OrderPayActivity;
 import com.telrinia.ui.activity.order.OrderPayResultActivity;
 import com.telrinia.ui.activity.order.OrderUseIntegralActivity;
 import com.telrinia.ui.activity.order.OrderWalletPayActivity;
+import com.telrinia.ui.activity.order.ShopOrdersActivity;
 import com.telrinia.ui.activity.shop.DiscountShopActivity;
 
 import org.junit.Test;
@@ -249,7 +257,110 @@ public class OrderTest extends ServerTestBase {
         assertTrue(shown.indexOf("-20") < shown.indexOf("+250") && shown.indexOf("+250") < shown.indexOf("+100"));
     }
 
+    @Test
+    public void aGroupBuyPaidInFullIsChargedItsUnionPriceAndShippedByTheSeller() {
+        login("13800000003");
+        address(3);
+        OrderConfirmActivity confirm = joinGroupBuy("1kg", R.id.pop_btn_first);
+        assertTrue(texts(root(confirm)).toString(), texts(root(confirm)).containsAll(List.of("小青菜", "1kg", "5.20", "5")));
+        // 5 × 5.20, the union price of 1kg; no freight.
+        assertEquals("26.00", ((TextView) confirm.findViewById(R.id.total_amount_text)).getText().toString());
+        chooseTime(confirm);
+        tap(confirm.findViewById(R.id.create_order_btn));
+        OrderPayActivity pay = nextScreen(OrderPayActivity.class);
+        assertTrue(texts(root(pay)).contains("￥26.00"));
+        JsonObject order = server.row("orders", 8);
+        assertEquals("26.00", order.get("presell").getAsString());
+        fromMineTab("待预付");
+        MyOrdersActivity unpaid = nextScreen(MyOrdersActivity.class);
+        layout(unpaid);
+        assertTrue(texts(root(unpaid)).contains(order.get("order_sn").getAsString()));
+
+        payFromWallet(pay, "定金支付成功");
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(174.0, server.row("users", 3).get("balance").getAsDouble(), 0);
+
+        login("13800000001");
+        ShopOrdersActivity toShip = openScreen(ShopOrdersActivity.class, new Intent().putExtra("order_status", ShopOrderStatus.WAIT_DELIVER));
+        layout(toShip);
+        tap(viewWithText(root(toShip), "发货"));
+        clickOn(root(nextScreen(PrinterActivity.class)), "发货");
+        OrderFillExpressActivity express = nextScreen(OrderFillExpressActivity.class);
+        express.findViewById(R.id.express_name_rl).performClick();
+        settle();
+        clickOn(dialog(), "中通快递");
+        type(express, R.id.express_num_et, "ZT2000000008");
+        clickOn(root(express), "确认发货");
+        assertEquals(2, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void aGroupBuyDepositIsPaidFirstAndItsBalanceOnlyOnceTheGroupHasStarted() {
+        login("13800000003");
+        address(3);
+        OrderConfirmActivity confirm = joinGroupBuy("500g", R.id.pop_btn_second);
+        // 5 × the deposit of 1.00 a piece.
+        assertTrue(texts(root(confirm)).contains("定金："));
+        assertEquals("5.00", ((TextView) confirm.findViewById(R.id.total_amount_text)).getText().toString());
+        chooseTime(confirm);
+        tap(confirm.findViewById(R.id.create_order_btn));
+        payFromWallet(nextScreen(OrderPayActivity.class), "定金支付成功");
+        JsonObject order = server.row("orders", 8);
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(195.0, server.row("users", 3).get("balance").getAsDouble(), 0);
+        // The buyer joined the group: 16 of its 20 pieces.
+        UnionGoodsDetailActivity goods = openScreen(UnionGoodsDetailActivity.class, new Intent().putExtra("id", 1).putExtra("goods_id", 1));
+        layout(goods);
+        assertTrue(texts(root(goods)).toString(), texts(root(goods)).containsAll(List.of("3人已加入联盟", "已预购16件")));
+
+        fromMineTab("待付尾款");
+        clickOn(root(nextScreen(MyOrdersActivity.class)), order.get("order_sn").getAsString());
+        MyOrderDetailActivity detail = nextScreen(MyOrderDetailActivity.class);
+        assertTrue(texts(root(detail)).contains("未开团"));
+        tap(viewWithText(root(detail), "去支付"));
+        assertEquals("尚未开团，请耐心等待", ShadowToast.getTextOfLatestToast());
+
+        // Another buyer's 4 pieces start the group.
+        JsonObject joined = new JsonObject();
+        joined.addProperty("union_goods_id", 1);
+        joined.addProperty("user_id", 2);
+        joined.addProperty("num", 4);
+        joined.addProperty("add_time", 1766400000);
+        server.insert("union_orders", joined);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail);
+        settle();
+        assertTrue(texts(root(detail)).contains("已开团"));
+        tap(viewWithText(root(detail), "去支付"));
+        OrderPayActivity pay = nextScreen(OrderPayActivity.class);
+        // The balance: 5 × 2.80 less the deposit.
+        assertTrue(texts(root(pay)).contains("￥9.00"));
+        payFromWallet(pay, "尾款支付成功");
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(186.0, server.row("users", 3).get("balance").getAsDouble(), 0);
+    }
+
     // ---- helpers ----
+
+    /** 我的 → 联盟购 → 小青菜 → 立即参团, past the presell notice → the spec (5 pieces) → the button. */
+    private OrderConfirmActivity joinGroupBuy(String spec, int button) {
+        fromMineTab("联盟购");
+        clickOn(root(nextScreen(UnionGoodsListActivity.class)), "小青菜");
+        nextScreen(UnionGoodsDetailActivity.class).findViewById(R.id.buy_container).performClick();
+        clickOn(dialog(), "确定");
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickOn(pop, spec);
+        pop.findViewById(button).performClick();
+        OrderConfirmActivity confirm = nextScreen(OrderConfirmActivity.class);
+        layout(confirm);
+        return confirm;
+    }
+
+    /** Pays the pay screen's sum from the wallet; the result screen says what was paid. */
+    private void payFromWallet(OrderPayActivity pay, String result) {
+        tap(pay.findViewById(R.id.pay_btn));
+        tap(nextScreen(OrderWalletPayActivity.class).findViewById(R.id.confirm_pay_btn));
+        assertTrue(texts(root(nextScreen(OrderPayResultActivity.class))).contains(result));
+    }
 
     /** Buy now from the goods page: 小青菜 1kg × 1. */
     private OrderConfirmActivity buyNow() {

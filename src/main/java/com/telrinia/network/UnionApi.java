@@ -3,6 +3,7 @@ package com.telrinia.network;
 import com.telrinia.bean.base.Page;
 import com.telrinia.bean.base.Result;
 import com.telrinia.bean.goods.UnionGoods;
+import com.telrinia.bean.order.AddOrderQuick;
 
 import java.util.Map;
 
@@ -41,6 +42,16 @@ public interface UnionApi {
     @POST("/api/union/addGoods")
     void addGoods(@FieldMap Map<String, String> params,
                   Callback<Result<Void>> callback);
+
+    /**
+     * Places a group-buy order: {token, goods_id (the union goods), specprice_id, num, address_id,
+     * delivery_time, union_pay_type (UnionPayType ALL / PRESELL)}. Answers its order_sn and, as
+     * pay_mony, what is paid first: the whole, or the deposit.
+     */
+    @FormUrlEncoded
+    @POST("/api/union/addOrder")
+    void addOrder(@FieldMap Map<String, String> params,
+                  Callback<Result<AddOrderQuick>> callback);
 
     /**
      * Sets the group-buy price of the seller's goods' specs: {token, goods_id, spec_price}, the

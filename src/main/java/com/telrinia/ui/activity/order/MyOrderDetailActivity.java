@@ -152,6 +152,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
     }
 
     private void showOrderInfo() {
+        mStatusText.setText(mOrder.getStatus_text());
         // Union orders get the union badge. Other orders clear the compound drawables, because the
         // same TextView is refilled on every fetch.
         if (OrderType.UNION.getValue().equals(mOrder.getType())) {
@@ -162,7 +163,6 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
         } else {
             mStatusText.setCompoundDrawables(null, null, null, null);
         }
-        mStatusText.setText(mOrder.getStatus_text());
         mOrderStatusText.setText(mOrder.getStatus_text());
         // Status is passed as a string because getStatusImg compares it with the string values of
         // OrderStatus.

@@ -251,6 +251,12 @@ public class MyOrdersActivity extends BaseActivity implements MyOrderAdapter.Cal
      */
     @Override
     public void onClickPay(Order order, int position) {
+        // A union order is paid in two steps (deposit, then balance once its group has started),
+        // which its detail screen's pay handles.
+        if (OrderType.UNION.getValue().equals(order.getType())) {
+            onItemClick(order, position);
+            return;
+        }
         // pay_money must be numeric, or parseDouble throws. Round-tripping through double
         // normalises the text, so "12.50" is passed on as "12.5".
         double pay_money = Double.parseDouble(order.getPay_money());

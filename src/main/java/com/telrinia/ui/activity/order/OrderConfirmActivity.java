@@ -111,6 +111,9 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private boolean isFormCart = false;
 
+    private UnionGoods mUnionGoods;
+    private UnionPayType mUnionPayType;
+
     /**
      * Index of the shop whose store, coupon or integral area was last tapped. onActivityResult
      * applies the returned coupon or integral to this shop, so it must be set before the child
@@ -136,8 +139,8 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Sets neither "from_goods" nor "from_cart". initUI then builds no goods list, and the address
-     * view goes into the union container instead of the list header.
+     * Sets neither "from_goods" nor "from_cart". initUI then shows the union spec in the union
+     * container instead of the goods list, and the address view goes there too.
      */
     public static void start(Context context, UnionGoods unionGoods, SpecPriceModelList unionSpecPriceModelList, UnionPayType type) {
         Intent intent = new Intent(context, OrderConfirmActivity.class);
@@ -177,15 +180,41 @@ public class OrderConfirmActivity extends BaseActivity {
         } else {
             isFormCart = getIntent().getBooleanExtra("from_cart", false);
             if (isFormCart) {
-                // In the union case mSpecPriceModelLists stays null. Every method that walks it
-                // may only run for goods or cart orders.
                 mSpecPriceModelLists = getIntent().getParcelableArrayListExtra("goods");
+            } else {
+                // 联盟商品: its one shop entry, with the chosen spec.
+                mUnionGoods = getIntent().getParcelableExtra("union");
+                mUnionPayType = (UnionPayType) getIntent().getSerializableExtra("pay_type");
+                mSpecPriceModelLists = new ArrayList<>();
+                mSpecPriceModelLists.add((SpecPriceModelList) getIntent().getParcelableExtra("union_spec"));
             }
         }
         mInflater = LayoutInflater.from(this);
         mTitle.setLeftTextClickListener(this);
         if (isFormCart || isFormGoodsDetail) {
             showGoodsOrder();
+        } else {
+            showUnionOrder();
+        }
+    }
+
+    /**
+     * 联盟商品方式下，显示所选规格和本次应付：全款为商品金额加运费，预付定金为件数 × 每件定金
+     */
+    private void showUnionOrder() {
+        SpecPriceModelList unionSpec = mSpecPriceModelLists.get(0);
+        generateGoodsItemView(mUnionContainer, unionSpec);
+        if (mUnionPayType == UnionPayType.PRESELL) {
+            double presell = 0;
+            for (SpecPriceModel model : unionSpec.getSpecPriceModels()) {
+                // Goods without specs carry no deposit per piece.
+                presell += TextUtils.isEmpty(model.getUnion_presell()) ? 0
+                        : Double.valueOf(model.getUnion_presell()) * Integer.valueOf(model.getNum());
+            }
+            mOrderType.setText("定金：");
+            mTotalAmountText.setText(String.valueOf(StringUtil.formatProgress(presell)));
+        } else {
+            mTotalAmountText.setText(getShopOrderTotal(unionSpec));
         }
     }
 
@@ -493,6 +522,8 @@ public class OrderConfirmActivity extends BaseActivity {
             addOrderQuick();
         } else if (isFormCart) {
             addOrderFromCart();
+        } else {
+            addUnionOrder();
         }
         // Shown after the request has started. The success callbacks finish the activity.
         showProgress();
@@ -641,6 +672,25 @@ public class OrderConfirmActivity extends BaseActivity {
                     public void onApiSuccess(AddOrderQuick result) {
                         OrderPayActivity.start(OrderConfirmActivity.this, result.getPay_mony(),
                                 result.getOrder_sn(), mSpecPriceModelLists.get(0).getSimpleShopInfo().getShop_name(), PayItemType.ORDER);
+                        finish();
+                    }
+                });
+    }
+
+    /**
+     * 联盟商品生成订单，再支付本次应付（全款或定金）
+     */
+    private void addUnionOrder() {
+        SpecPriceModel model = mSpecPriceModelLists.get(0).getSpecPriceModels().get(0);
+        ApiClient.getUnionApi().addOrder(ApiClient.toMap(new String[][]{{"token", getToken()},
+                        {"goods_id", mUnionGoods.getId() + ""}, {"specprice_id", model.getSpecprice_id()},
+                        {"num", model.getNum()}, {"address_id", mAddressInfo.getId() + ""},
+                        {"delivery_time", shsj}, {"union_pay_type", mUnionPayType.name()}}),
+                new ApiCallback<AddOrderQuick>() {
+                    @Override
+                    public void onApiSuccess(AddOrderQuick result) {
+                        OrderPayActivity.start(OrderConfirmActivity.this, result.getPay_mony(),
+                                result.getOrder_sn(), mUnionGoods.getShop_name(), PayItemType.UNIONPRE);
                         finish();
                     }
                 });

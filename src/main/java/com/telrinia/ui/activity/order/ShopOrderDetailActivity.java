@@ -187,6 +187,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
      * Every view is filled from mOrder, so this must run only after initData has stored a result.
      */
     private void showOrderInfo() {
+        // The server's status_text, which an unpaid union order replaces with whether its group
+        // has started.
+        mStatusText.setText(mOrder.getStatus_text());
         if (OrderType.UNION.getValue().equals(mOrder.getType())) {
             CommonUtil.setDrawableRight(this, mStatusText, R.drawable.union_order);
             if (mOrder.getStatus() == Integer.valueOf(OrderStatus.WAIT_PAY.getValue())) {
@@ -195,9 +198,6 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
         } else {
             mStatusText.setCompoundDrawables(null, null, null, null);
         }
-        // This line runs for every order type, so the status shown is always the server's
-        // status_text.
-        mStatusText.setText(mOrder.getStatus_text());
         mOrderStatusText.setText(mOrder.getStatus_text());
         mStoreNameText.setText(mOrder.getShop_name());
         mOrderNum.setText(mOrder.getOrder_sn());

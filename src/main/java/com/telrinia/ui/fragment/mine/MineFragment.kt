@@ -10,6 +10,8 @@ import com.telrinia.bean.base.Result
 import com.telrinia.bean.shop.ShopInfo
 import com.telrinia.bean.user.UserInfo
 import com.telrinia.enumerate.OrderStatus
+import com.telrinia.enumerate.OrderType
+import com.telrinia.enumerate.PayStatus
 import com.telrinia.enumerate.ScoreType
 import com.telrinia.global.BaseApp
 import com.telrinia.network.ApiCallback
@@ -62,7 +64,7 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
         for (id in intArrayOf(R.id.ll_mine_user, R.id.tv_mine_address, R.id.tv_mine_coupon, R.id.tv_mine_points, R.id.tv_mine_setting,
                 R.id.tv_mine_collection, R.id.tv_mine_shop, R.id.tv_mine_news, R.id.tv_mine_help,
                 R.id.tv_mine_scan_buy, R.id.tv_mine_union, R.id.tv_mine_take_records, R.id.tv_mine_lines,
-                R.id.tv_mine_orders, R.id.tv_mine_wait_pay, R.id.tv_mine_wait_deliver, R.id.tv_mine_wait_delivery,
+                R.id.tv_mine_orders, R.id.tv_mine_wait_pay, R.id.tv_mine_wait_presell, R.id.tv_mine_wait_balance, R.id.tv_mine_wait_deliver, R.id.tv_mine_wait_delivery,
                 R.id.tv_mine_finish, R.id.tv_mine_refund, R.id.tv_mine_evaluate, R.id.tv_mine_feedback)) {
             requireView().findViewById<View>(id).setOnClickListener(this)
         }
@@ -124,6 +126,8 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
             R.id.tv_mine_lines -> startActivity(Intent(mContext, LineListActivity::class.java))
             R.id.tv_mine_orders -> MyOrdersActivity.start(mContext, OrderStatus.All)
             R.id.tv_mine_wait_pay -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_PAY)
+            R.id.tv_mine_wait_presell -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_PAY, PayStatus.WAIT_PAY, OrderType.UNION)
+            R.id.tv_mine_wait_balance -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_PAY, PayStatus.PRE_PAY)
             R.id.tv_mine_wait_deliver -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_DELIVER)
             R.id.tv_mine_wait_delivery -> MyOrdersActivity.start(mContext, OrderStatus.WAIT_DELIVERY)
             R.id.tv_mine_finish -> MyOrdersActivity.start(mContext, OrderStatus.FINISH)
