@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -202,6 +203,31 @@ public class BrowseTest extends ServerTestBase {
         pullUp(oranges.findViewById(R.id.mSmartRefreshLayout));
         assertEquals(11, adapter(oranges, R.id.mRecyclerView).getData().size());
         assertTrue(goodsNames(oranges).contains("砂糖橘"));
+    }
+
+    @Test
+    public void theFilterNarrowsACategorysGoodsToThePickedCategory() throws Exception {
+        MainActivity main = MainActivityTest.launch();
+        selectTab(main, "去挑菜");
+        clickRow(shown(main, AllCategoriesFragment.class).requireView(), R.id.right_rv, 1);
+        GoodsListActivity list = open(GoodsListActivity.class, next(GoodsListActivity.class));
+        View roots = shown(list, GoodsListFragment.class).requireView();
+        assertEquals(Arrays.asList("胡萝卜", "土豆"), goodsNames(roots));
+
+        filter(roots, "全部");
+        assertEquals(6, goodsNames(roots).size());
+        filter(roots, "水果");
+        assertEquals(Arrays.asList("草莓", "砂糖橘"), goodsNames(roots));
+    }
+
+    /** Opens the list's 筛选 and picks the category showing the text. */
+    private static void filter(View root, String category) {
+        root.findViewById(R.id.filter_layout).performClick();
+        GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(grid);
+        View item = viewWithText(grid, category);
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
+        settleAll();
     }
 
     private static List<String> goodsNames(View root) {

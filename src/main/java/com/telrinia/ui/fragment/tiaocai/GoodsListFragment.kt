@@ -81,6 +81,7 @@ class GoodsListFragment : BaseListFragment() {
         StatusBarUtil.setPaddingSmart(mContext,headView.findViewById<Toolbar>(R.id.toolbar))
         llContain.addView(headView)
         setListener()
+        classify()
 
         // The guard keeps this fragment from being registered twice if the view is set up again.
         // EventBus throws when the same subscriber registers twice.
@@ -183,6 +184,19 @@ class GoodsListFragment : BaseListFragment() {
         }
 
 
+    }
+
+    private fun classify() {
+        ApiClient.getGoodsApi().getCategory(object : ApiCallback<List<ClassifyBean.DataBean>>() {
+            override fun onApiSuccess(data: List<ClassifyBean.DataBean>) {
+                datas.clear()
+                datas.addAll(data)
+                val bean = ClassifyBean.DataBean()
+                bean.name = "全部"
+                bean.id = 0
+                datas.add(0, bean)
+            }
+        })
     }
 
     override fun loadData(refresh: Boolean) {
