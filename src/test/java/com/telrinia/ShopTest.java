@@ -166,6 +166,28 @@ public class ShopTest extends ServerTestBase {
     }
 
     @Test
+    public void theStoresNameIsEditedInTheEditorAndSaved() {
+        login("13800000001");
+        Activity manager = next(fromMineTab("我的店铺"));
+        clickOn(root(manager), "店铺资料");
+        Activity data = next(manager);
+        clickOn(root(data), "公司名称");
+        Activity edit = next(data);
+        assertEquals("绿叶蔬菜店", ((TextView) edit.findViewById(R.id.edit_msg)).getText().toString());
+        click(edit, R.id.edit_delete_img);
+        click(edit, R.id.edit_submit);
+        assertEquals("请填写信息！", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        type(edit, R.id.edit_msg, "绿叶鲜蔬");
+        click(edit, R.id.edit_submit);
+        answer(data, edit);
+        assertEquals("绿叶鲜蔬", ((TextView) data.findViewById(R.id.store_name_text)).getText().toString());
+        click(data, R.id.next_step_btn);
+        assertEquals("绿叶鲜蔬", server.row("shops", 1).get("shop_name").getAsString());
+    }
+
+    @Test
     public void certificationChecksTheFormBeforeSendingAnything() {
         login("13800000003");
         StoreCertifyActivity certify = start(StoreCertifyActivity.class, new Intent());

@@ -3,7 +3,6 @@ package com.telrinia.ui.activity.mine.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrinia.R;
@@ -13,6 +12,7 @@ import com.telrinia.global.ParamKey;
 import com.telrinia.model.AreaInfo;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
+import com.telrinia.ui.activity.mine.EditActivity;
 
 import java.util.Map;
 
@@ -21,8 +21,7 @@ import java.util.Map;
  */
 public class ModifyStoreDataActivity extends BaseActivity {
 
-    private EditText mName, mContact, mMobile;
-    private TextView mAddress;
+    private TextView mName, mContact, mMobile, mAddress;
     private AreaInfo mAreaInfo;
     private String mDetail;
 
@@ -47,6 +46,12 @@ public class ModifyStoreDataActivity extends BaseActivity {
         mContact = findViewById(R.id.contact_text);
         mMobile = findViewById(R.id.et_phone);
         mAddress = findViewById(R.id.store_address_text);
+        findViewById(R.id.store_name_container).setOnClickListener(v ->
+                EditActivity.start(this, "公司名称", mName.getText().toString(), ParamKey.REQUEST_EDIT_SHOP_NAME));
+        findViewById(R.id.contact_container).setOnClickListener(v ->
+                EditActivity.start(this, "联系人", mContact.getText().toString(), ParamKey.REQUEST_EDIT_SHOP_CONTRACT));
+        findViewById(R.id.contact_mobile_container).setOnClickListener(v ->
+                EditActivity.start(this, "联系方式", mMobile.getText().toString(), ParamKey.REQUEST_EDIT_SHOP_CONTRACT_MOBILE));
         findViewById(R.id.store_address_container).setOnClickListener(v ->
                 ModifyStoreAddressActivity.start(this, "", mDetail, ParamKey.REQUEST_EDIT_SHOP_ADDRESS));
         findViewById(R.id.next_step_btn).setOnClickListener(v -> save());
@@ -73,6 +78,12 @@ public class ModifyStoreDataActivity extends BaseActivity {
             mAreaInfo = (AreaInfo) data.getSerializableExtra("bundle");
             mDetail = data.getStringExtra("adressDetail");
             mAddress.setText(String.format("%s%s", data.getStringExtra("adressArea"), mDetail));
+        } else if (requestCode == ParamKey.REQUEST_EDIT_SHOP_NAME && resultCode == RESULT_OK) {
+            mName.setText(data.getStringExtra("msg"));
+        } else if (requestCode == ParamKey.REQUEST_EDIT_SHOP_CONTRACT && resultCode == RESULT_OK) {
+            mContact.setText(data.getStringExtra("msg"));
+        } else if (requestCode == ParamKey.REQUEST_EDIT_SHOP_CONTRACT_MOBILE && resultCode == RESULT_OK) {
+            mMobile.setText(data.getStringExtra("msg"));
         }
     }
 
