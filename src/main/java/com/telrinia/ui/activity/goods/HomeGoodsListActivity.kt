@@ -52,7 +52,7 @@ class HomeGoodsListActivity : BaseListActivity() {
         }
         llContain.addView(headView)
         setListener()
-        classify()
+        classify(datas)
     }
 
     private fun setListener() {
@@ -126,23 +126,6 @@ class HomeGoodsListActivity : BaseListActivity() {
         }
     }
 
-    private fun classify() {
-        ApiClient.getGoodsApi().getCategory(object : ApiCallback<List<ClassifyBean.DataBean>>() {
-            override fun onApiSuccess(data: List<ClassifyBean.DataBean>) {
-                datas.clear()
-                datas.addAll(data)
-                val bean = ClassifyBean.DataBean()
-                bean.name = "全部"
-                bean.id = 0
-                // The "全部" entry is put at index 0 with id 0, so choosing it resets mCid to its
-                // default and drops the category filter. It also keeps datas non-empty after any
-                // successful fetch.
-                datas.add(0, bean)
-            }
-        })
-
-    }
-
     override fun loadData(refresh: Boolean) {
         ApiClient.getGoodsApi().getTcGoodsList(ApiClient.toMap(
                 arrayOf("page", currentPage.toString()),
@@ -171,6 +154,23 @@ class HomeGoodsListActivity : BaseListActivity() {
     override fun hasActionBar() = true
 
     companion object {
+        /** Fills a goods list header's category choices from getCategory, 全部 first. */
+        fun classify(datas: java.util.ArrayList<ClassifyBean.DataBean>) {
+            ApiClient.getGoodsApi().getCategory(object : ApiCallback<List<ClassifyBean.DataBean>>() {
+                override fun onApiSuccess(data: List<ClassifyBean.DataBean>) {
+                    datas.clear()
+                    datas.addAll(data)
+                    val bean = ClassifyBean.DataBean()
+                    bean.name = "全部"
+                    bean.id = 0
+                    // The "全部" entry is put at index 0 with id 0, so choosing it resets mCid to its
+                    // default and drops the category filter. It also keeps datas non-empty after any
+                    // successful fetch.
+                    datas.add(0, bean)
+                }
+            })
+        }
+
         fun start(context: Context, title: String?, biao_zhun: String?, shoumai: String?) {
             context.startActivity(Intent(context, HomeGoodsListActivity::class.java).apply {
                 // These extra keys must match the ones read in initViewAfterView.

@@ -21,6 +21,7 @@ import com.telrinia.event.GoodsSearchEvent
 import com.telrinia.network.ApiCallback
 import com.telrinia.network.ApiClient
 import com.telrinia.ui.activity.goods.GoodsListActivity
+import com.telrinia.ui.activity.goods.HomeGoodsListActivity
 import com.telrinia.ui.adapter.GoodsListAdapter
 import com.telrinia.util.PopUtil
 import com.telrinia.util.StatusBarUtil
@@ -81,7 +82,7 @@ class GoodsListFragment : BaseListFragment() {
         StatusBarUtil.setPaddingSmart(mContext,headView.findViewById<Toolbar>(R.id.toolbar))
         llContain.addView(headView)
         setListener()
-        classify()
+        HomeGoodsListActivity.classify(datas)
 
         // The guard keeps this fragment from being registered twice if the view is set up again.
         // EventBus throws when the same subscriber registers twice.
@@ -184,19 +185,6 @@ class GoodsListFragment : BaseListFragment() {
         }
 
 
-    }
-
-    private fun classify() {
-        ApiClient.getGoodsApi().getCategory(object : ApiCallback<List<ClassifyBean.DataBean>>() {
-            override fun onApiSuccess(data: List<ClassifyBean.DataBean>) {
-                datas.clear()
-                datas.addAll(data)
-                val bean = ClassifyBean.DataBean()
-                bean.name = "全部"
-                bean.id = 0
-                datas.add(0, bean)
-            }
-        })
     }
 
     override fun loadData(refresh: Boolean) {
