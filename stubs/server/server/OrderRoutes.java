@@ -181,8 +181,8 @@ final class OrderRoutes {
         });
         // A group-buy order: one spec of a union goods at the price the spec popup shows (the
         // spec's union price, else its price; the goods' union price without a spec), plus the
-        // goods' freight. presell is what is paid first: the whole for
-        // UnionPayType ALL, number × the goods' deposit per piece for PRESELL.
+        // goods' freight. presell is what is paid first: the whole for UnionPayType ALL, number ×
+        // the goods' deposit per piece for PRESELL.
         s.route("/api/union/addOrder", r -> {
             JsonObject user = r.user();
             JsonObject union = SellerGoodsRoutes.union(s, r.getInt("goods_id"));
