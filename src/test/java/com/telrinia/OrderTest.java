@@ -179,13 +179,7 @@ public class OrderTest extends ServerTestBase {
 
     @Test
     public void aGoodsOnPromotionIsChargedItsPromotionPrice() {
-        login("13800000003");
-        openScreen(MainActivity.class, new Intent());
-        address(3);
-        cartLine(3, 2, 21, 2);
-        OrderConfirmActivity confirm = checkout();
-        chooseTime(confirm);
-        tap(confirm.findViewById(R.id.create_order_btn));
+        orderFromCart(2, 21, 2);
         // 胡萝卜 2 × 2.30 (not 2.80), and yunfei 5 below manjian.
         assertTrue(texts(root(nextScreen(OrderPayActivity.class))).contains("￥9.60"));
         assertEquals("2.30", server.row("orders", 8).getAsJsonArray("order_goods").get(0).getAsJsonObject().get("goods_price").getAsString());
@@ -193,13 +187,7 @@ public class OrderTest extends ServerTestBase {
 
     @Test
     public void anOrderOverThePurchaseLimitIsRefused() {
-        login("13800000003");
-        openScreen(MainActivity.class, new Intent());
-        address(3);
-        cartLine(3, 5, 51, 8);
-        OrderConfirmActivity confirm = checkout();
-        chooseTime(confirm);
-        tap(confirm.findViewById(R.id.create_order_btn));
+        orderFromCart(5, 51, 8);
         assertEquals("商品：草莓限购5件", ShadowToast.getTextOfLatestToast());
         assertEquals(7, server.table("orders").size());
     }
@@ -377,6 +365,17 @@ public class OrderTest extends ServerTestBase {
         OrderConfirmActivity confirm = nextScreen(OrderConfirmActivity.class);
         layout(confirm);
         return confirm;
+    }
+
+    /** 张阿姨, with an address, submits a cart order of num of one goods spec, with a delivery time. */
+    private void orderFromCart(int goodsId, int specId, int num) {
+        login("13800000003");
+        openScreen(MainActivity.class, new Intent());
+        address(3);
+        cartLine(3, goodsId, specId, num);
+        OrderConfirmActivity confirm = checkout();
+        chooseTime(confirm);
+        tap(confirm.findViewById(R.id.create_order_btn));
     }
 
     /** Selects the whole cart and checks it out, as the cart tab does. */
