@@ -8,8 +8,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.global.BaseApp;
 import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.ui.activity.login.FindPassWordActivity;
@@ -33,10 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import server.AccountRoutes;
@@ -299,12 +294,7 @@ public class AccountTest extends ServerTestBase {
         ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(4096, picker.requestCode);
 
-        File picture = File.createTempFile("avatar", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        answerWithPicture(profile, picker, new byte[]{1, 2, 3});
         settle();
 
         assertEquals("头像修改成功！", ShadowToast.getTextOfLatestToast());

@@ -9,8 +9,6 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.enumerate.OrderStatus;
 import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.ui.activity.feedback.MyFeedbackActivity;
@@ -36,10 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -247,12 +241,7 @@ public class AfterSaleTest extends ServerTestBase {
     private static void pickPicture(Activity screen) throws Exception {
         ((GridView) screen.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        File picture = File.createTempFile("picked", ".jpg");
-        Files.write(picture.toPath(), new byte[]{4, 5, 6});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        answerWithPicture(screen, picker, new byte[]{4, 5, 6});
     }
 
     private MyOrdersActivity orders(OrderStatus status) {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.global.AppConfig;
 import com.telrinia.global.BaseApp;
 import com.telrinia.ui.activity.MainActivity;
@@ -15,12 +17,17 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import org.junit.Before;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -134,6 +141,16 @@ public abstract class ServerTestBase {
 
     protected static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Answers a picture picker's request with one new picture of the given bytes, as the gallery does. */
+    protected static void answerWithPicture(Activity screen, ShadowActivity.IntentForResult picker, byte[] bytes) throws IOException {
+        File picture = File.createTempFile("picked", ".jpg");
+        Files.write(picture.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     /** Signs a seeded user in as a login would. */

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.ui.activity.goods.ReportListActivity;
 import com.telrinia.ui.activity.mine.ShopManagerActivity;
 import com.telrinia.ui.activity.mine.store.StoreCertifyActivity;
@@ -29,10 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -292,12 +287,7 @@ public class ShopTest extends ServerTestBase {
         if (prompt != null && prompt.isShowing()) {
             find(prompt.getWindow().getDecorView(), "确定").performClick();
         }
-        File picture = File.createTempFile("pic", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        answerWithPicture(activity, shadowOf(activity).getNextStartedActivityForResult(), new byte[]{1, 2, 3});
         idle();
     }
 
