@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,18 @@ public class ServicesTest extends ServerTestBase {
 
         scanFromHome(main, null);
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShopCodeWithFurtherParametersOpensThatShopAndOneWithoutAnIdOpensNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = MainActivityTest.launch();
+        scanFromHome(main, server.url() + "shop.html#shop_id=2&from=qr");
+        ShopDetailActivity shop = nextScreen(ShopDetailActivity.class);
+        assertTrue(texts(shop.getWindow().getDecorView()).contains("鲜果坊"));
+
+        scanFromHome(main, server.url() + "shop.html#shop_id");
+        assertNull(started());
     }
 
     @Test

@@ -225,10 +225,10 @@ class MainActivity : BaseActivity() {
                    if (result.contains("#")) {
                         //商城店铺
                         val element = result.substring(result.lastIndexOf("#") + 1,result.length)
-                        val split = element.split("=")
+                        val split = element.split("=", "&")
                         for (i in split.indices) {
                             if (split[i] == "shop_id") {
-                                ShopDetailActivity.start(this,split[i + 1].toInt())
+                                split.getOrNull(i + 1)?.toIntOrNull()?.let { ShopDetailActivity.start(this, it) }
                             }
                         }
                     } else if (result.startsWith("http")) {
