@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.telrinia.bean.goods.SimpleGoodsInfo;
+import com.telrinia.global.BaseApp;
 import com.telrinia.ui.activity.MainActivity;
 import com.telrinia.ui.activity.NewsListActivity;
 import com.telrinia.ui.activity.WebPageActivity;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -293,6 +295,14 @@ public class BrowseTest extends ServerTestBase {
         settleAll();
         main = open(MainActivity.class, next(MainActivity.class));
         View head = adapter(shown(main, HomeFragment.class).requireView(), R.id.mRecyclerView).getHeaderLayout();
+        assertEquals(Arrays.asList("老张土豆"), rows(head, R.id.rvShop));
+
+        // A new process has no city in memory and reads it back from the preferences.
+        Field cityId = BaseApp.class.getDeclaredField("city_id");
+        cityId.setAccessible(true);
+        cityId.set(null, null);
+        main = MainActivityTest.launch();
+        head = adapter(shown(main, HomeFragment.class).requireView(), R.id.mRecyclerView).getHeaderLayout();
         assertEquals(Arrays.asList("老张土豆"), rows(head, R.id.rvShop));
     }
 

@@ -72,6 +72,9 @@ public class BaseApp extends MultiDexApplication {
     }
 
     public static String getCityId() {
+        if (TextUtils.isEmpty(city_id)) {
+            city_id = PrefereUtils.getInstance().getCityId();
+        }
         if (!TextUtils.isEmpty(city_id)) {
             return city_id;
         }

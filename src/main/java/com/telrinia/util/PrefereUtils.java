@@ -71,6 +71,10 @@ public class PrefereUtils {
         mPrefs.edit().putString(KEY_CITY, city).apply();
     }
 
+    public String getCityId() {
+        return mPrefs.getString(KEY_CITY_ID, "");
+    }
+
     public void saveCityId(String cityId) {
         mPrefs.edit().putString(KEY_CITY_ID, cityId).apply();
     }
