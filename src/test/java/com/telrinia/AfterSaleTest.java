@@ -237,6 +237,17 @@ public class AfterSaleTest extends ServerTestBase {
         assertEquals(1, ((android.widget.GridView) detail.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
+    @Test
+    public void feedbackWhosePictureCannotBeSentSaysSo() throws Exception {
+        login("13800000003");
+        SubmitFeeBackActivity submit = openScreen(SubmitFeeBackActivity.class, new Intent());
+        ((EditText) submit.findViewById(R.id.input_text)).setText("配送太慢了");
+        pickPicture(submit);
+        server.stop();
+        clickOn(root(submit), "提交");
+        assertEquals("上传失败了，请重新上传！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the screen's picture grid's picker and answers with a new picture, as the gallery does. */
     private static void pickPicture(Activity screen) throws Exception {
         ((GridView) screen.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);

@@ -133,7 +133,7 @@ public class SubmitFeeBackActivity extends BaseActivity {
         UploadFileApi.uploadImage(list, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToastError("上传失败了，请重新上传！");
             }
 
             @Override
