@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telrinia.global.BaseApp;
 import com.telrinia.ui.activity.MainActivity;
+import com.telrinia.ui.activity.WebUrlActivity;
 import com.telrinia.ui.activity.login.FindPassWordActivity;
 import com.telrinia.ui.activity.login.LoginActivity;
 import com.telrinia.ui.activity.login.RegisterActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +201,20 @@ public class AccountTest extends ServerTestBase {
         click(login, R.id.login_activity_btn);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void thePrivacyPagePausesItsPageWhileAwayAndReleasesItWhenClosed() {
+        click(openLogin(), R.id.tv_yhysxy);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<WebUrlActivity> page = Robolectric.buildActivity(WebUrlActivity.class, intent).setup();
+        ShadowWebView web = shadowOf((WebView) page.get().findViewById(R.id.web_content));
+        page.pause();
+        assertTrue(web.wasOnPauseCalled());
+        page.resume();
+        assertTrue(web.wasOnResumeCalled());
+        page.pause().stop().destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test

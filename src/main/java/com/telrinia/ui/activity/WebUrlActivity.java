@@ -74,6 +74,24 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
+	public void onPause() {
+		super.onPause();
+		web_content.onPause();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		web_content.onResume();
+	}
+	
+	@Override
+	public void onDestroy() {
+		web_content.destroy();
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
