@@ -85,9 +85,9 @@ open class CommonPagerAdapter @JvmOverloads constructor(private val fm: Fragment
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         try {
             // Fragments still in the list are only hidden, which keeps their state. Removed ones
-            // are destroyed by super. An out-of-range position after the list shrinks is ignored.
-            if (fragmentList.contains(getItem(position))) {
-                fm.beginTransaction().hide(getItem(position)).commitAllowingStateLoss()
+            // are destroyed by super.
+            if (fragmentList.contains(`object` as Fragment)) {
+                fm.beginTransaction().hide(`object`).commitAllowingStateLoss()
             } else {
                 super.destroyItem(container, position, `object`)
             }

@@ -44,10 +44,14 @@ public class CustomBaseGlideUrlLoader extends BaseGlideUrlLoader<String> {
                     filtered.add(s);
             }
 
+            int num = 0;
             for (String value : filtered) {
                 // A digit run beyond int range throws NumberFormatException.
-                int num = Integer.parseInt(value);
+                num = Integer.parseInt(value);
                 if (num >= width) break;
+            }
+            if (num > 0) {
+                model = matcher.replaceFirst("w" + num);
             }
         }
 

@@ -5,9 +5,11 @@ import android.os.Handler
 import android.os.Message
 import android.util.Log
 import com.qiniu.android.storage.UploadManager
+import com.telrinia.bean.base.Result
 import com.telrinia.bean.file.QiniuUplodaInfo
 import com.telrinia.global.BaseApp
 import com.telrinia.util.LogUtils
+import retrofit.RetrofitError
 import java.util.UUID
 
 /**
@@ -34,8 +36,8 @@ class QiniuUploadUtils {
                 if (msg.what == -1) {
                     mUploadCallback!!.failed()
                 } else if (msg.what == 0) {
-                    // Passes the live list, which the next multi upload clears.
-                    mUploadCallback!!.success(mImageResult)
+                    // Passes a copy, as the next multi upload clears the list.
+                    mUploadCallback!!.success(ArrayList(mImageResult))
                 }
             }
         }
@@ -112,6 +114,16 @@ class QiniuUploadUtils {
             override fun onApiSuccess(data: QiniuUplodaInfo?) {
                 upload(data!!, imgPath,callback)
             }
+
+            override fun onApiError(data: Result<*>) {
+                super.onApiError(data)
+                callback.failed()
+            }
+
+            override fun failure(retrofitError: RetrofitError) {
+                super.failure(retrofitError)
+                callback.failed()
+            }
         })
     }
 
@@ -124,6 +136,16 @@ class QiniuUploadUtils {
         ApiClient.getPublicApi().getQiniuUploadInfo(BaseApp.getToken(), object : ApiCallback<QiniuUplodaInfo>() {
             override fun onApiSuccess(data: QiniuUplodaInfo?) {
                 upload(data!!,imgPath,success,faild)
+            }
+
+            override fun onApiError(data: Result<*>) {
+                super.onApiError(data)
+                faild.invoke()
+            }
+
+            override fun failure(retrofitError: RetrofitError) {
+                super.failure(retrofitError)
+                faild.invoke()
             }
         })
     }
@@ -159,6 +181,16 @@ class QiniuUploadUtils {
                 mCurrentPos = 0
                 mImageResult.clear()
                 this@QiniuUploadUtils.upload(imgPath, data!!)
+            }
+
+            override fun onApiError(data: Result<*>) {
+                super.onApiError(data)
+                callback.failed()
+            }
+
+            override fun failure(retrofitError: RetrofitError) {
+                super.failure(retrofitError)
+                callback.failed()
             }
         })
     }

@@ -117,7 +117,7 @@ public abstract class BaseObjObserver<T> implements Observer<HttpResult<T>> {
         }
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
-                refreshLayout.setEnabled(false);
+                refreshLayout.setRefreshing(false);
             }
         }
     }

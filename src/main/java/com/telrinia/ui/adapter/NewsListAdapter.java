@@ -23,7 +23,7 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, NewsBean item) {
 
         BaseUtils.glideRound(item.getImg_url(), helper.getView(R.id.img_content));
-        helper.setText(2131297941, item.getTitle())
+        helper.setText(R.id.tv_news_title, item.getTitle())
                 .setText(R.id.tv_other, item.getCreate_time());
     }
 

@@ -20,12 +20,12 @@ class OrderGoodsAdapter : BaseQuickAdapter<OrderGoods, BaseViewHolder>(R.layout.
         val refundType=holder.getView<TextView>(R.id.tv_refund_type)
         BaseUtils.glide(item.goods_img,goodsImg)
         goodsName.text=item.goods_name
-        // Only statuses 3, 4 and 5 write a refund label; any other status leaves the text as the
-        // recycled view had it.
+        // Only statuses 3, 4 and 5 have a refund label; any other status clears it.
         when(item.status){
             3->refundType.text="申请退款"
             4->refundType.text="拒绝退款"
             5->refundType.text="退款完成"
+            else->refundType.text=""
         }
         // Null or empty specs count as missing: spec1 "A" with spec2 "B" gives 已选择"A-B", spec2
         // alone gives 已选择"B", neither gives 默认.
