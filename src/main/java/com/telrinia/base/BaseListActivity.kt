@@ -134,8 +134,8 @@ abstract class BaseListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
                 findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore(200)
             }
         }
-        // The empty view appears only when no items are present and the loading view is enabled.
-        if (getMAdapter().itemCount == 0&&openLoading) {
+        // The empty view appears only when no items are present and the empty view is enabled.
+        if (getMAdapter().itemCount == 0&&openEmpty) {
             showEmpty()
         }
     }

@@ -47,7 +47,8 @@ public class JPushUtil {
 
     private static String getJPushAliasAndTag(String str) {
         if (!isValidTagAndAlias(str)) {
-            str = str.replace("@", "")
+            str = str.replaceAll("[^\u4E00-\u9FA50-9a-zA-Z_!@#$&*+=.￥¥]", "")
+                    .replace("@", "")
                     .replace("#", "")
                     .replace("$", "")
                     .replace("&", "")

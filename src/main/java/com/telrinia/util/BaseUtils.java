@@ -591,9 +591,9 @@ public class BaseUtils {
         if (anonymous == 1) {
             String nickNew;
             if (nick.length() >= 3) {
-                nickNew = nick.replace(nick.substring(1, nick.length() - 1), "***");
+                nickNew = nick.charAt(0) + "***" + nick.charAt(nick.length() - 1);
             } else if (nick.length() >= 2) {
-                nickNew = nick.replace(nick.substring(1, nick.length()), "*");
+                nickNew = nick.charAt(0) + "*";
             } else {
                 nickNew = "*";
             }

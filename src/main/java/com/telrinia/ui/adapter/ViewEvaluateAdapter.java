@@ -70,6 +70,8 @@ public class ViewEvaluateAdapter extends CommonAdapter {
             middleOpinion.setChecked(true);
         } else if (item.getGoods_score() == EvaluateType.LOW.getValue()) {
             lowOpinion.setChecked(true);
+        } else {
+            radioGroup.clearCheck();
         }
         evaDesc.setText(item.getComment());
         // The comment is displayed but cannot be focused for editing.
