@@ -47,7 +47,8 @@ final class SellerGoodsRoutes {
             }
             String price = price(r.get("price"), "请输入商品售价");
             int stock = count(r.get("stock"), 0, "请输入商品库存");
-            String freight = r.get("freight").isEmpty() ? "0" : price(r.get("freight"), "运费有误");
+            // No fee, or a fee of 0, is free delivery.
+            String freight = r.get("freight").matches("[0.]*") ? "0" : price(r.get("freight"), "运费有误");
             int[] numbers = {count(r.get("biaozhun"), 1, "商品标准有误"), count(r.get("shoumai"), 1, "售卖方式有误"),
                     count(r.get("xiangou"), 0, "限购数量有误"), Math.max(1, count(r.get("min_sellnum"), 1, "起订量有误")),
                     Math.max(1, count(r.get("increase"), 1, "递增量有误"))};

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -34,6 +36,7 @@ import com.telrinia.ui.activity.shop.ShopUnionGoodsListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -43,6 +46,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +65,7 @@ public class SellerGoodsTest extends ServerTestBase {
         manager.findViewById(R.id.upload_product_layout).performClick();
         UpLoadGoodsActivity upload = nextScreen(UpLoadGoodsActivity.class);
         fill(upload, "紫甘蓝", "4");
+        type(upload, R.id.input_shipfee_text, "2");
 
         upload.findViewById(R.id.goods_detail).performClick();
         EditGoodsDescActivity desc = nextScreen(EditGoodsDescActivity.class);
@@ -75,6 +81,7 @@ public class SellerGoodsTest extends ServerTestBase {
         assertEquals(3, goods.get("cid").getAsInt());
         // Cost 4 at 叶菜类's 5 % rate: 4 / 0.95.
         assertEquals("4.21", goods.get("price").getAsString());
+        assertEquals("2.00", goods.get("freight").getAsString());
         assertEquals("新鲜紫甘蓝", goods.get("goods_content").getAsString());
         String picture = goods.getAsJsonArray("gallery").get(0).getAsJsonObject().get("goods_img").getAsString();
         assertTrue(picture, picture.startsWith(server.url() + "uploads/"));
@@ -113,6 +120,8 @@ public class SellerGoodsTest extends ServerTestBase {
         settle();
         row(manage, "菠菜").findViewById(R.id.goods_price).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_yuanjia)).setText(".");
+        assertEquals("", ((EditText) dialog.findViewById(R.id.et_sell_price)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_yuanjia)).setText("5");
         assertEquals("5.00", ((EditText) dialog.findViewById(R.id.et_sell_price)).getText().toString());
         clickOn(dialog, "确定");
@@ -206,18 +215,7 @@ public class SellerGoodsTest extends ServerTestBase {
         login("13800000001");
         UpLoadGoodsActivity upload = openScreen(UpLoadGoodsActivity.class, new Intent());
         fill(upload, "西兰花", "6");
-        File video = file(".mp4", new byte[]{9, 8, 7, 6});
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        // The thumbnail is the frame at half the duration, in microseconds.
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-        upload.findViewById(R.id.upload_img_container_buttom).performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(sheet);
-        clickOn(sheet, "上传视频");
-        reply(upload, 2457, null, Activity.RESULT_OK, media(video));
-        settle();
+        attachVideo(upload);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
         clickOn(upload.findViewById(R.id.toolbar), "提交");
@@ -230,14 +228,56 @@ public class SellerGoodsTest extends ServerTestBase {
     }
 
     @Test
+    public void aVideoWhoseThumbnailIsRefusedLeavesTheGoodsPicturesAsTheyAre() throws Exception {
+        login("13800000001");
+        UpLoadGoodsActivity upload = openScreen(UpLoadGoodsActivity.class, new Intent());
+        fill(upload, "西兰花", "6");
+        server.route("/api/file/upload", r -> {
+            throw new StubServer.Failure(500, "存储已满");
+        });
+        attachVideo(upload);
+        clickOn(upload.findViewById(R.id.toolbar), "提交");
+        JsonObject goods = server.where("goods", "goods_name", "西兰花").get(0);
+        assertEquals(1, goods.getAsJsonArray("gallery").size());
+        assertFalse(goods.get("video_url").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aNewVideoReplacesTheOldOneAndOneThatFailsIsDropped() throws Exception {
+        login("13800000001");
+        UpLoadGoodsActivity upload = openScreen(UpLoadGoodsActivity.class, new Intent());
+        fill(upload, "西兰花", "6");
+        attachVideo(upload);
+        attachVideo(upload);
+        // The banner's second page is the goods' one picture, the first of the preview's.
+        layout(upload);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((ViewPager) ((ViewGroup) upload.findViewById(R.id.banner)).getChildAt(0)).getChildAt(1).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, preview.getStringArrayListExtra("pics").size());
+        assertEquals(0, preview.getIntExtra("position", -1));
+
+        server.route("/", r -> {
+            throw new StubServer.Failure(500, "存储已满");
+        });
+        attachVideo(upload);
+        assertEquals("上传视频错误", ShadowToast.getTextOfLatestToast());
+        clickOn(upload.findViewById(R.id.toolbar), "提交");
+        JsonObject goods = server.where("goods", "goods_name", "西兰花").get(0);
+        assertEquals(1, goods.getAsJsonArray("gallery").size());
+        assertEquals("", goods.get("video_url").getAsString());
+    }
+
+    @Test
     public void theFormAndTheServerRefuseIncompleteGoodsAndSellersOnlyTouchTheirOwn() throws Exception {
         login("13800000001");
         UpLoadGoodsActivity upload = openScreen(UpLoadGoodsActivity.class, new Intent());
         ((EditTextWithMaxNum) upload.findViewById(R.id.goods_name_text)).setText("紫甘蓝");
         clickOn(upload.findViewById(R.id.toolbar), "提交");
         assertEquals("请至少上传一张商品图片", ShadowToast.getTextOfLatestToast());
-        // The form lets an empty price through; the server does not.
+        // The form lets an empty price (or a lone point) through; the server does not.
         fill(upload, "紫甘蓝", "");
+        type(upload, R.id.input_price_text, ".");
         clickOn(upload.findViewById(R.id.toolbar), "提交");
         assertEquals("请输入商品售价", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
@@ -302,6 +342,22 @@ public class SellerGoodsTest extends ServerTestBase {
         layout(sheet);
         clickOn(sheet, "上传图片");
         reply(upload, 4096, null, Activity.RESULT_OK, media(file(".jpg", new byte[]{1, 2, 3})));
+    }
+
+    /** Picks a new 2 s video from the upload sheet, as the gallery hands it over, and lets it upload. */
+    private static void attachVideo(UpLoadGoodsActivity upload) throws Exception {
+        File video = file(".mp4", new byte[]{9, 8, 7, 6});
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        // The thumbnail is the frame at half the duration, in microseconds.
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        upload.findViewById(R.id.upload_img_container_buttom).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(sheet);
+        clickOn(sheet, "上传视频");
+        reply(upload, 2457, null, Activity.RESULT_OK, media(video));
+        settle();
     }
 
     private static File file(String suffix, byte[] bytes) throws Exception {

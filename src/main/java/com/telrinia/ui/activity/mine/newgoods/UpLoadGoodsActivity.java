@@ -235,7 +235,8 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 Log.e("gy","这是什么："+s.toString());
-                if (!TextUtils.isEmpty(s.toString())){
+                // A lone decimal point is not a price yet and empties the sell price.
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())){
                     double price = Double.parseDouble(s.toString());
                     // The sell price is marked up so that taking rate percent off it leaves the
                     // cost. A cost of 90 at rate 10 gives 90 / 0.9 = 100.00.
@@ -384,7 +385,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Validates the form and copies the trimmed values into the fields submitData sends. Cost and
-     * sell price are read but not checked, so they may be empty.
+     * sell price and the shipping fee are read but not checked, so they may be empty.
      */
     private boolean checkInput() {
 
@@ -412,6 +413,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
         }
 
         first_price = input_price_text.getText().toString().trim();
+        shipingFee = input_shipfee_text.getText().toString().trim();
 
         price = et_sell_price.getText().toString().trim();
 
@@ -530,7 +532,8 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
      * @param videoPath
      */
     private void uploadVideo(String videoPath) {
-        // The progress started here is ended by showContent in uploadQiniu's completion handler.
+        // The progress started here is ended by showContent in uploadQiniu's completion handler,
+        // or by uploadVideoFail.
         showProgress();//服务器上传进度
         ApiClient.getPublicApi().getQiniuUploadInfo(getToken(), new Callback<Result<QiniuUplodaInfo>>() {
             @Override
@@ -574,7 +577,9 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                         if (info.isOK()) {
                             showToastSuccess("上传成功");
                             mVideoUrl=result.storageRoot+key;
-                            mIsAddVideo=true;
+                            // Only a thumbnail at pics[0] marks the video as attached; one that
+                            // arrives later marks it itself.
+                            mIsAddVideo=!TextUtils.isEmpty(mVideoThumbUrl);
                         } else {
                             uploadVideoFail();
                         }
@@ -588,11 +593,17 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Clears the video flag and thumbnail URL after an upload error.
+     * Drops the video after an upload error: its flag, its URL and its thumbnail at pics[0].
      */
     private void uploadVideoFail(){
         showToastError("上传视频错误");
+        showContent();
+        if (mIsAddVideo){
+            pics.remove(0);
+            initGoodsPic();
+        }
         mIsAddVideo=false;
+        mVideoUrl="";
         if (!TextUtils.isEmpty(mVideoThumbUrl)){
             mVideoThumbUrl="";
         }
@@ -602,8 +613,10 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            // This only logs, and pics is unchanged.
+            // pics is unchanged.
             e.printStackTrace();
+            showContent();
+            showToastError("上传失败了，请重新上传！");
         }
 
         @Override
@@ -617,8 +630,9 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * Uploads the thumbnail; on a non-empty reply it becomes pics[0] and a video is marked as
-     * attached. An empty reply or an error changes nothing.
+     * Uploads the thumbnail; on a non-empty reply it becomes pics[0], in place of an earlier
+     * video's thumbnail, and a video is marked as attached. An empty reply or an error changes
+     * nothing.
      */
     private void uploadVideoThumb(String thumbPath){
         UploadFileApi.uploadImage(new File(thumbPath),new StringCallback() {
@@ -631,6 +645,9 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(String response, int id) {
                 List<String> list = UploadFileApi.getUploadResponse(response);
                 if (list.size()>0){
+                    if (mIsAddVideo){
+                        pics.remove(0);
+                    }
                     mVideoThumbUrl=list.get(0);
                     pics.add(0,mVideoThumbUrl);
                     mIsAddVideo=true;
@@ -763,7 +780,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                             }else {
                                 ArrayList<String> mPics = new ArrayList<>(pics);
                                 mPics.remove(0);
-                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, mPics, position,true);
+                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, mPics, position-1,true);
                             }
                         }else {
                             PhotoPreviewActivity.start(UpLoadGoodsActivity.this,

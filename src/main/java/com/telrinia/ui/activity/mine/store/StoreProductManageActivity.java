@@ -409,9 +409,9 @@ public class StoreProductManageActivity extends BaseActivity implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An emptied original price also empties the sell price, so confirm is then
-                // refused.
-                if (!TextUtils.isEmpty(s.toString())) {
+                // An emptied original price, or a lone decimal point, also empties the sell
+                // price, so confirm is then refused.
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     double price = Double.parseDouble(s.toString());
                     // The rate is applied as a percentage on top of the entered price: 90 at rate
                     // 10 gives 90 / (1 - 0.10) = 100.00.
