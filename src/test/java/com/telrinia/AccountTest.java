@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.AccountRoutes;
+import server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -300,6 +301,22 @@ public class AccountTest extends ServerTestBase {
         assertEquals("头像修改成功！", ShadowToast.getTextOfLatestToast());
         String avatar = server.userByMobile("13800000003").get("avatar").getAsString();
         assertArrayEquals(new byte[]{1, 2, 3}, server.uploads.get(avatar.substring(avatar.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void aRefusedAvatarUploadSaysSoAndClosesTheProgressDialog() throws Exception {
+        login("13800000003");
+        server.route("/api/file/upload", r -> {
+            throw new StubServer.Failure(500, "存储已满");
+        });
+        PersonalInformationActivity profile = open(PersonalInformationActivity.class, null);
+        click(profile, R.id.information_my_icon_layout);
+        clickText(dialog(), "选择图片");
+        answerWithPicture(profile, shadowOf(profile).getNextStartedActivityForResult(), new byte[]{1, 2, 3});
+        settle();
+
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.getProgressDialog().isShowing());
     }
 
     @Test

@@ -234,8 +234,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     //上传图片
     private void uploadPic(File file) {
-        // The progress dialog opened in onActivityResult is closed here on error, or by
-        // updateAvatar's callbacks.
+        // The progress dialog opened in onActivityResult is closed here on an error, an empty
+        // reply or an image that is not the avatar, or else by updateAvatar's callbacks.
         UploadFileApi.uploadImage(file, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -246,11 +246,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             public void onResponse(String response, int id) {
                 List<String> imgs = UploadFileApi.getUploadResponse(response);
                 if (imgs.size() == 0) {
+                    dismissProgressDialog();
                     showToastError("修改失败");
                     return;
                 }
                 if (is_edit_avatar) {
                     updateAvatar(imgs.get(0));
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
