@@ -392,6 +392,12 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                 public void onApiSuccess(Void data) {
                     createShop();
                 }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    showContent();
+                    showToastError("网络连接失败，请稍后重试");
+                }
             });
         }
     }
@@ -416,13 +422,15 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                             startActivity(new Intent(StoreCertifyActivity.this, StoreCertifySuccessActivity.class));
                             finish();
                         } else {
+                            showContent();
                             showToastError(voidResult.getMessage());
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        showContent();
+                        showToastError("网络连接失败，请稍后重试");
                     }
                 }
         );

@@ -81,9 +81,9 @@ public class StoreCertifySuccessActivity extends BaseActivity implements ViewPag
                 break;
             case R.id.phone_num_text:
                 Intent intent=new Intent();
-                // ACTION_CALL dials immediately and needs the CALL_PHONE permission. The number is
-                // the trimmed text of phone_num_text.
-                intent.setAction(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number and needs no permission. The number
+                // is the trimmed text of phone_num_text.
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phone_num_text.getText().toString().trim()));
                 startActivity(intent);
                 break;
