@@ -114,6 +114,8 @@ public class CustomSpecificationActivity extends BaseActivity implements View.On
                 UploadFileApi.uploadImage(new File(selectImageSingle.get(0)), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        showContent();
+                        showToastError("上传失败了，请重新上传！");
                     }
 
                     @Override
@@ -131,6 +133,7 @@ public class CustomSpecificationActivity extends BaseActivity implements View.On
                             setResult(1000, intent);
                             finish();
                         } else {
+                            showContent();
                             showToastError("上传失败了，请重新上传！");
                         }
                     }
