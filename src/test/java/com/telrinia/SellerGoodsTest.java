@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telrinia.bean.goods.GoodsInfo;
+import com.telrinia.bean.goods.UnionGoods;
+import com.telrinia.customctrls.homepulltorefresh.HomeLoadMoreListView;
 import com.telrinia.customctrls.widget.EditTextWithMaxNum;
 import com.telrinia.ui.activity.goods.SearchResultActivity;
 import com.telrinia.ui.activity.goods.UnionGoodsDetailActivity;
@@ -202,6 +206,72 @@ public class SellerGoodsTest extends ServerTestBase {
     }
 
     @Test
+    public void theGroupBuyListStartsAgainAtTheFirstPageForASearchOrABrand() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject copy = server.row("union_goods", 1).deepCopy();
+            copy.addProperty("goods_name", "青菜" + i);
+            copy.addProperty("add_time", 1766200000 + i);
+            server.insert("union_goods", copy);
+        }
+        server.row("goods", 1).addProperty("brand_id", 1);
+        UnionGoodsListActivity list = openScreen(UnionGoodsListActivity.class, new Intent());
+        HomeLoadMoreListView rows = list.findViewById(R.id.list_view);
+        loadMore(rows);
+        assertEquals(12, names(rows).size());
+        pickBrand(list, "绿叶");
+        assertEquals(10, names(rows).size());
+        loadMore(rows);
+        assertEquals(11, names(rows).size());
+
+        ((EditText) list.findViewById(R.id.search_text)).setText("青菜1");
+        ((EditText) list.findViewById(R.id.search_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(List.of("青菜1", "青菜10"), names(rows));
+        // A brand with no group buys empties the shown list.
+        pickBrand(list, "农家");
+        assertEquals(0, rows.getCount() - rows.getFooterViewsCount());
+
+        // Tapped again, 农家 is dropped; with the keyword cleared, a failed load lets a later scroll ask again.
+        pickBrand(list, "农家");
+        ((EditText) list.findViewById(R.id.search_text)).setText("");
+        ((EditText) list.findViewById(R.id.search_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        server.stop();
+        loadMore(rows);
+        layout(list);
+        assertTrue(texts(rows).contains("上拉加载更多"));
+    }
+
+    @Test
+    public void aGroupBuysMarqueeShowsEachBuyerOnceAndTapsWaitForItsInfo() {
+        for (int[] order : new int[][]{{1, 2}, {3, 3}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("union_goods_id", 1);
+            row.addProperty("user_id", order[0]);
+            row.addProperty("num", order[1]);
+            row.addProperty("add_time", 1766400000);
+            server.insert("union_orders", row);
+        }
+        UnionGoodsDetailActivity detail = openScreen(UnionGoodsDetailActivity.class, new Intent().putExtra("id", 1));
+        ViewGroup marquee = detail.findViewById(R.id.user_looper_view);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < marquee.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) marquee.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                lines.add(((TextView) page.getChildAt(j)).getText().toString());
+            }
+        }
+        assertEquals(List.of("配货员小王 参团6件", "张阿姨 参团5件", "绿叶蔬菜店 参团2件", "张阿姨 参团3件"), lines);
+
+        // A group buy whose info never arrives.
+        login("13800000003");
+        UnionGoodsDetailActivity gone = openScreen(UnionGoodsDetailActivity.class, new Intent().putExtra("id", 99));
+        click(gone, R.id.buy_container);
+        click(gone, R.id.enter_store_btn);
+        assertNull(shadowOf(gone).getNextStartedActivity());
+    }
+
+    @Test
     public void aVideoGoesToTheUploadHostAndItsAddressIsSentWithTheGoods() throws Exception {
         login("13800000001");
         UpLoadGoodsActivity upload = openScreen(UpLoadGoodsActivity.class, new Intent());
@@ -326,6 +396,31 @@ public class SellerGoodsTest extends ServerTestBase {
                 || screen != null && !request.intent.getComponent().getClassName().equals(screen.getName()));
         shadowOf(caller).receiveResult(request.intent, resultCode, data);
         settle();
+    }
+
+    /** Scrolls the list to its end, as a finger does, and lets the next page in. */
+    private static void loadMore(HomeLoadMoreListView list) {
+        list.setSelection(list.getCount() - 1);
+        layout(list.getRootView());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            names.add(((UnionGoods) list.getAdapter().getItem(i)).getGoods_name());
+        }
+        return names;
+    }
+
+    /** Taps the brand in the group-buy list's 筛选 drawer and applies it. */
+    private static void pickBrand(UnionGoodsListActivity list, String brand) {
+        click(list, R.id.sift_container);
+        View grid = list.findViewById(R.id.gridview_floor);
+        layout(grid);
+        clickOn(grid, brand);
+        click(list, R.id.next_step_btn);
     }
 
     /** What a buyer's search for the keyword shows. */

@@ -278,10 +278,10 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         // With no users, no factory is set and the marquee stays empty.
         if (users.size() > 0) {
             int i = 0;
-            while (i < users.size() / 2) {
+            while (i + 1 < users.size()) {
                 List<UnionGoods.UnionUser> userList = new ArrayList<>();
-                userList.add(users.get(i));
-                userList.add(users.get(++i));
+                userList.add(users.get(i++));
+                userList.add(users.get(i++));
                 mMarqueenData.add(userList);
             }
             // For an odd count, the last page holds the last two users. With a single user, that
@@ -418,6 +418,9 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                 if (!BaseApp.isLogin()) {  //未登录
                     LoginActivity.start(this);
                 } else {
+                    // The options are built once the goods info has loaded; a tap before that is
+                    // ignored.
+                    if (mUnionGoodsInfo == null) return;
                     // Once the group has started, the options open directly. Otherwise the user
                     // must first confirm the presell notice.
                     if (mUnionGoodsInfo.getIs_start() == 1) {
@@ -467,6 +470,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                 }
                 break;
             case R.id.enter_store_btn:
+                if (mUnionGoodsInfo == null) return;
                 ShopDetailActivity.start(this, mUnionGoodsInfo.getShop_id());
                 break;
             case R.id.collection_btn:

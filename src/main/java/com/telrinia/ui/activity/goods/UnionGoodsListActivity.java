@@ -45,6 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit.RetrofitError;
+
 /**
  * 联盟购列表
  *
@@ -262,6 +264,8 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
                 showProgress();
                 mKeyWord = keyword;
                 KeybordSUtil.closeKeybord(mSearchText, this);
+                mPageIndicator.setPullRefresh(true);
+                mGoodsParams.put("page", "" + mPageIndicator.getPageNum());
                 mGoodsParams.put("keyword", mKeyWord);
                 requestData();
             }
@@ -271,8 +275,8 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Sends mGoodsParams as it stands, so callers must put page, sort and filter keys first. Only
-     * the success callback is handled here.
+     * Sends mGoodsParams as it stands, so callers must put page, sort and filter keys first. A
+     * failed request only ends the refresh and load-more states.
      */
     private void requestData() {
         showProgress();
@@ -294,10 +298,18 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
                     }
                     mUnionBuyAdapter.notifyDataSetChanged();
                 } else {
-                    // A null page or a total of 0 shows the empty view. The adapter is not
-                    // notified in that case.
+                    // A null page or a total of 0 shows the empty view and the emptied list.
                     showErrorView("暂无商品");
+                    mListView.hasNoMoreDatas();
+                    mUnionBuyAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                super.failure(error);
+                mPtrFrameLayout.refreshComplete();
+                mListView.loadComplete();
             }
         });
     }
@@ -424,8 +436,8 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.next_step_btn:
                 mPageIndicator.setPullRefresh(true);
-                // Applies the chosen brand with the current sort and keyword. Page is left as last
-                // put.
+                // Applies the chosen brand with the current sort and keyword, from the first page.
+                mGoodsParams.put("page", "" + mPageIndicator.getPageNum());
                 mGoodsParams.put("brand_id", getSelectBrandId());
                 requestData();
                 openRightLayout();

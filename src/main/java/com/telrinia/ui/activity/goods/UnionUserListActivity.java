@@ -89,11 +89,11 @@ public class UnionUserListActivity extends BaseActivity {
         }), new ApiCallback<UnionGoods>() {
             @Override
             public void onApiSuccess(UnionGoods rds) {
+                mPtrFrameLayout.refreshComplete();
                 // Responses arriving while the activity is finishing, or with a null body, are
                 // ignored.
                 if (isFinishing() || rds == null) return;
                 mPageIndicator.clear();
-                mPtrFrameLayout.refreshComplete();
                 mPageIndicator.add(rds.getUser_order_list());
                 // The response holds the full list, so load-more is switched off after every load.
                 mListView.hasNoMoreDatas();
