@@ -1,9 +1,11 @@
 package com.telrinia;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.telrinia.bean.base.Result;
 import com.telrinia.bean.goods.SimpleGoodsInfo;
 import com.telrinia.bean.goods.SpecPriceModelList;
+import com.telrinia.customctrls.homepulltorefresh.HomeLoadMoreListView;
 import com.telrinia.global.BaseApp;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.activity.MainActivity;
@@ -43,6 +46,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +134,12 @@ public class GoodsCartTest extends ServerTestBase {
     }
 
     @Test
+    public void promotedGoodsShowTheirPromotionPrice() {
+        List<String> shown = screen(detail(2));
+        assertTrue(shown.toString(), shown.contains("￥2.30/斤 (1)"));
+    }
+
+    @Test
     public void reviewFiltersShowTheCountsAndOnlyTheMatchingReviews() {
         AllEvaluateActivity activity = start(AllEvaluateActivity.class, new Intent().putExtra("goods_id", 1));
         ViewGroup tags = activity.findViewById(R.id.flow_container);
@@ -151,6 +161,25 @@ public class GoodsCartTest extends ServerTestBase {
                     : shown.contains("菜叶很嫩, 分量足") && shown.contains("追评：炒着吃很香"));
             assertEquals(shown.toString(), 1, list.getAdapter().getCount() - list.getFooterViewsCount());
         }
+    }
+
+    @Test
+    public void moreReviewsLoadTheNextPageAndTheTappedFilterShowsSelected() {
+        for (int i = 0; i < 8; i++) {
+            server.insert("comments", server.row("comments", 1).deepCopy());
+        }
+        AllEvaluateActivity activity = start(AllEvaluateActivity.class, new Intent().putExtra("goods_id", 1));
+        HomeLoadMoreListView list = activity.findViewById(R.id.list_view);
+        assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.setSelection(list.getCount() - 1);
+        layout(activity);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        clickOn(activity.findViewById(R.id.flow_container), "差评(1)");
+        View tag = viewWithText(activity.findViewById(R.id.flow_container), "差评(1)");
+        assertEquals(R.drawable.red1_corners4_bg, shadowOf(tag.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -315,6 +344,16 @@ public class GoodsCartTest extends ServerTestBase {
         layout(like);
         // 草莓 was never bought, so only the 常看的 page lists it.
         assertTrue(screen(like).toString(), screen(like).contains("草莓"));
+    }
+
+    @Test
+    public void theLikedGoodsPagesStopLoadingWhenTheServerCannotBeReached() {
+        login("13800000003");
+        server.stop();
+        start(LikeActivity.class, new Intent());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

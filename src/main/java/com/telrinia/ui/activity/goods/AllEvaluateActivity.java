@@ -25,6 +25,8 @@ import com.telrinia.util.PageIndicator;
 import com.telrinia.util.PopUtil;
 import com.telrinia.util.ScreenUtil;
 
+import java.util.Arrays;
+
 /**
  * Shows a goods item's reviews with filter tags built from its statistics. Tapping a tag reloads
  * the list with that tag's parameters.
@@ -88,15 +90,15 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        // This array is separate from every tag's array. Selection is tested by reference, so on
-        // first display no tag is shown as selected.
+        // This array is separate from every tag's array. It has no filter rows, so on first
+        // display the 全部 tag is shown as selected.
         curParam = new String[][]{{"goods_id", mGoodsId + ""}, {"page", mPageIndicator.getPageNum() + ""}};
         requestEvaluateData(curParam);
     }
 
     /**
-     * Each call builds eight new parameter arrays. The page number is captured when the array is
-     * built, and the filter values are sent as written.
+     * Each call builds eight new parameter arrays. Row 1 holds the page, which each request sets
+     * to the page it loads, and the filter values are sent as written.
      */
     private void showEvaFlowData(EvaluateStatistical statistical) {
 
@@ -130,6 +132,7 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestEvaluateData(String[][] param) {
+        param[1][1] = mPageIndicator.getPageNum() + "";
         ApiClient.getEvaluateApi().getCommentByGoods(ApiClient.toMap(param), new ApiCallback<Page<EvaluateItem>>() {
             @Override
             public void onApiSuccess(Page<EvaluateItem> data) {
@@ -161,9 +164,9 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
             }
         });
         textView.setClickable(true);
-        // This is a reference comparison. A tag counts as selected only if its exact array is
-        // curParam, not an equal copy.
-        if (curParam == param) {
+        // A tag counts as selected when its filter rows, those after goods_id and page, are
+        // curParam's, so an equal copy built for the new tags matches.
+        if (Arrays.deepEquals(Arrays.copyOfRange(curParam, 2, curParam.length), Arrays.copyOfRange(param, 2, param.length))) {
             textView.setBackgroundResource(R.drawable.red1_corners4_bg);
         } else {
             // Among unselected tags, only the negative-review tag gets the darker background.

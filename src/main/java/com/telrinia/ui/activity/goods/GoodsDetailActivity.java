@@ -257,7 +257,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
         if (mGoodsInfo.getIs_cuxiao() == 0) {
             tvOldPrice.setVisibility(View.GONE);
         } else {
-            tvOldPrice.setVisibility(View.GONE);
+            tvOldPrice.setVisibility(View.VISIBLE);
             tvOldPrice.setText("￥" + BaseUtils.setRedSubtitle(
                     String.format("%s/%s", mGoodsInfo.getCuxiao_price(),
                             mGoodsInfo.getUnit()), mGoodsInfo.getPacket_num()));

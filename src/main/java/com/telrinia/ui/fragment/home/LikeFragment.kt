@@ -4,11 +4,13 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telrinia.base.BaseListFragment
 import com.telrinia.bean.base.Page
+import com.telrinia.bean.base.Result
 import com.telrinia.bean.goods.SimpleGoodsInfo
 import com.telrinia.network.ApiCallback
 import com.telrinia.network.ApiClient
 import com.telrinia.ui.adapter.GoodsListAdapter
 import com.telrinia.util.BaseUtils
+import retrofit.RetrofitError
 
 /**
  * Paged list of liked goods. The "type" argument picks which list the server returns.
@@ -38,7 +40,7 @@ class LikeFragment : BaseListFragment() {
 
     override fun initViewAfterView() {
         super.initViewAfterView()
-        // Shown once when the view is set up and dismissed by any successful load.
+        // Shown once when the view is set up and dismissed when a load ends, whatever its outcome.
         dialog.show()
         recyclerView.addItemDecoration(divider(1))
     }
@@ -58,6 +60,16 @@ class LikeFragment : BaseListFragment() {
                         if (refresh) mAdapter.data.clear()
                         mAdapter.addData(result.data)
                         loadFinished(result.last_page)
+                    }
+
+                    override fun onApiError(data: Result<*>) {
+                        dialog.dismiss()
+                        super.onApiError(data)
+                    }
+
+                    override fun failure(error: RetrofitError) {
+                        dialog.dismiss()
+                        super.failure(error)
                     }
                 })
     }
