@@ -404,12 +404,7 @@ final class ShopRoutes {
         s.route("/api/shop/reportList", r -> {
             List<JsonObject> rows = s.where("reports", "shop_id", r.getInt("shop_id"));
             rows.sort(Comparator.comparingInt((JsonObject o) -> o.get("id").getAsInt()).reversed());
-            JsonArray data = new JsonArray();
-            rows.forEach(data::add);
-            JsonObject page = new JsonObject();
-            page.add("data", data);
-            page.addProperty("last_page", 1);
-            return page;
+            return StubServer.page(rows, r.getInt("page"), PER_PAGE);
         });
         s.route("/api/shop/addReport", r -> {
             JsonObject shop = myShop(s, r);

@@ -3,11 +3,14 @@ package com.telrinia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -243,6 +246,34 @@ public class ShopTest extends ServerTestBase {
     }
 
     @Test
+    public void moreReportsComeAsTheNextPageAndAFailedSaveOrUploadEndsTheProgress() throws Exception {
+        login("13800000001");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject report = new JsonObject();
+            report.addProperty("shop_id", 1);
+            report.addProperty("pic", "report" + i + ".jpg,");
+            report.addProperty("addtime", "2025-12-" + (10 + i) + " 08:00");
+            server.insert("reports", report);
+        }
+        ReportListActivity reports = start(ReportListActivity.class, new Intent().putExtra("shopId", 1).putExtra("type", "0"));
+        RecyclerView list = reports.findViewById(R.id.mRecyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        pullUp(reports.findViewById(R.id.mSmartRefreshLayout));
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // The session has expired when the report is saved.
+        server.tokens.clear();
+        reports.findViewById(R.id.btn_commit).performClick();
+        pickPicture(reports);
+        assertFalse(reports.getProgressDialog().isShowing());
+        // The server cannot be reached for the upload.
+        server.stop();
+        reports.findViewById(R.id.btn_commit).performClick();
+        pickPicture(reports);
+        assertFalse(reports.getProgressDialog().isShowing());
+    }
+
+    @Test
     public void deliveryLinesListTheServersLinesWithTheirWaitingOrders() {
         login("13800000001");
         LineListActivity lines = (LineListActivity) next(fromMineTab("线路列表"));
@@ -288,6 +319,21 @@ public class ShopTest extends ServerTestBase {
             find(prompt.getWindow().getDecorView(), "确定").performClick();
         }
         answerWithPicture(activity, shadowOf(activity).getNextStartedActivityForResult(), new byte[]{1, 2, 3});
+        idle();
+    }
+
+    /** Scrolls a list to its end, then drags its container upwards past the trigger, as a finger would. */
+    private static void pullUp(View layout) {
+        RecyclerView list = layout.findViewById(R.id.mRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 560},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle();
     }
 

@@ -124,7 +124,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("/api/shop/reportList")
-    Observable<HttpResult<ReportListBean.DataBeanX>> reportList(@Field("shop_id") int shopId);
+    Observable<HttpResult<ReportListBean.DataBeanX>> reportList(@Field("shop_id") int shopId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/finance/getList")

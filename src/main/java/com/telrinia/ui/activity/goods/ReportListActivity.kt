@@ -66,7 +66,7 @@ class ReportListActivity : BaseListActivity() {
     }
 
     override fun loadData(refresh: Boolean) {
-        RetrofitClient.getInstance().createApi().reportList(shopId)
+        RetrofitClient.getInstance().createApi().reportList(shopId, currentPage)
             .compose(RxUtils.io_main())
             .subscribe(object : BaseObjObserver<ReportListBean.DataBeanX>(this) {
                 override fun onHandleSuccess(data: ReportListBean.DataBeanX) {
@@ -147,10 +147,17 @@ class ReportListActivity : BaseListActivity() {
         UploadFileApi.uploadImage(file, object : StringCallback() {
             override fun onError(call: Call, e: Exception, i: Int) {
                 showToastError(e.message)
+                dismissProgressDialog()
             }
 
             override fun onResponse(response: String, i: Int) {
                 val uploadResponse = UploadFileApi.getUploadResponse(response)
+                // A refused upload gives no URL and ends the batch as a failed one does.
+                if (uploadResponse.isEmpty()) {
+                    showToastError("上传失败")
+                    dismissProgressDialog()
+                    return
+                }
                 // Entries are added in the order uploads finish, which need not match the order
                 // the images were selected.
                 pics.add(uploadResponse[0])
@@ -174,9 +181,19 @@ class ReportListActivity : BaseListActivity() {
             .subscribe(object : BaseObjObserver<Void>(this) {
                 override fun onHandleSuccess(data: Void?) {
                     showToastSuccess("上传成功")
-                    // The progress dialog is only dismissed here, after the report is saved
-                    // successfully.
+                    // The progress dialog is dismissed once the report is saved, or when saving
+                    // fails.
                     loadData(true)
+                    dismissProgressDialog()
+                }
+
+                override fun onHandleError(code: Int, msg: String) {
+                    super.onHandleError(code, msg)
+                    dismissProgressDialog()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
                     dismissProgressDialog()
                 }
             })
