@@ -2,6 +2,7 @@ package com.telrinia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,11 +28,13 @@ import com.telrinia.ui.activity.goods.GoodsListActivity;
 import com.telrinia.ui.activity.goods.HomeGoodsListActivity;
 import com.telrinia.ui.activity.goods.SearchCommonActivity;
 import com.telrinia.ui.activity.goods.SearchResultActivity;
+import com.telrinia.ui.activity.goods.SearchTabActivity;
 import com.telrinia.ui.activity.message.MessageActivity;
 import com.telrinia.ui.activity.shop.HelpActivity;
 import com.telrinia.ui.activity.shop.MarketShopActivity;
 import com.telrinia.ui.fragment.goods.AllCategoriesFragment;
 import com.telrinia.ui.fragment.home.HomeFragment;
+import com.telrinia.ui.fragment.home.SearchTabFragment;
 import com.telrinia.ui.fragment.market.MarketFragment;
 import com.telrinia.ui.fragment.tiaocai.GoodsListFragment;
 
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +54,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +212,23 @@ public class BrowseTest extends ServerTestBase {
     }
 
     @Test
+    public void pullingTheCategoriesTabDownShowsTheFirstCategoryAgain() throws Exception {
+        MainActivity main = MainActivityTest.launch();
+        selectTab(main, "去挑菜");
+        View tab = shown(main, AllCategoriesFragment.class).requireView();
+        clickRow(tab, R.id.left_rv, 1);
+        // A pull down reaches the listener once the spinner, which only drawing moves, is in place.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.mRefresh))).onRefresh();
+        settleAll();
+        assertEquals(Arrays.asList("叶菜类", "根茎类"), rows(tab, R.id.right_rv));
+        RecyclerView left = tab.findViewById(R.id.left_rv);
+        assertFalse(left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).getBackground() instanceof ColorDrawable);
+        assertTrue(left.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name).getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
     public void theFilterNarrowsACategorysGoodsToThePickedCategory() throws Exception {
         MainActivity main = MainActivityTest.launch();
         selectTab(main, "去挑菜");
@@ -259,6 +282,16 @@ public class BrowseTest extends ServerTestBase {
         assertTrue(texts(result.getWindow().getDecorView()).contains("暂无数据"));
         // What people search leads the hot words.
         assertEquals(10, server.where("hot_search", "keyword", "土豆").get(0).get("num").getAsInt());
+    }
+
+    @Test
+    public void aSearchTabLoadsItsNextPageOnPull() throws Exception {
+        moreGoods(4, 10, "橘子");  // 11 goods with 橘 in the name
+        SearchTabActivity tabs = open(SearchTabActivity.class, new Intent().putStringArrayListExtra("list", new ArrayList<>(List.of("橘"))));
+        View tab = shown(tabs, SearchTabFragment.class).requireView();
+        assertEquals(10, goodsNames(tab).size());
+        pullUp(tab.findViewById(R.id.mSmartRefreshLayout));
+        assertEquals(11, goodsNames(tab).size());
     }
 
     @Test

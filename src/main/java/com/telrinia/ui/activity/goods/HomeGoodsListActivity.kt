@@ -43,8 +43,8 @@ class HomeGoodsListActivity : BaseListActivity() {
 
     override fun initViewAfterView() {
         super.initViewAfterView()
-        biao_zhun = intent.getStringExtra("biao_zhun")
-        shoumai = intent.getStringExtra("shoumai")
+        biao_zhun = intent.getStringExtra("biao_zhun") ?: ""
+        shoumai = intent.getStringExtra("shoumai") ?: ""
         setToolbar(intent.getStringExtra("title"), true)
         // A shoumai value of "2" changes only the header label.
         if ("2" == shoumai) {

@@ -95,6 +95,7 @@ class AllCategoriesFragment : BaseKtFragment() {
                     rightAdapter.addData(datas!![0].child)
                     left_title = datas!![0].name
                     parent_id = datas!![0].id
+                    leftAdapter.setPosition(0)
                 } catch (e: Exception) {
 
                 }

@@ -34,7 +34,7 @@ class SearchTabFragment : BaseListFragment() {
         ApiClient.getGoodsApi().getGoodsList(
                 ApiClient
                         .toMap(
-                                arrayOf("page", if (mPage == null) "1" else "${(mPage!!.current_page + 1)}"),
+                                arrayOf("page", if (refresh || mPage == null) "1" else "${(mPage!!.current_page + 1)}"),
                                 arrayOf("order_sort", "asc"),
                                 arrayOf("keyword", keyword),
                                 arrayOf("order_field", "sell_count")
@@ -42,6 +42,7 @@ class SearchTabFragment : BaseListFragment() {
                 object : ApiCallback<Page<SimpleGoodsInfo>>() {
                     override fun onApiSuccess(result: Page<SimpleGoodsInfo>) {
                         if (refresh) mAdapter.data.clear()
+                        mPage = result
                         // Every result is flagged is_cuxiao = 1 before it reaches the adapter.
                         result.data.forEach { it.is_cuxiao = 1 }
                         mAdapter.addData(result.data)
