@@ -260,6 +260,12 @@ public class ShopTest extends ServerTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         pullUp(reports.findViewById(R.id.mSmartRefreshLayout));
         assertEquals(11, list.getAdapter().getItemCount());
+        // A deletion lists the first page again.
+        layout(reports);
+        itemOf(find(reports.getWindow().getDecorView(), "2025-12-21 08:00")).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idle();
+        assertEquals(10, list.getAdapter().getItemCount());
 
         // The session has expired when the report is saved.
         server.tokens.clear();

@@ -99,7 +99,7 @@ class ReportListActivity : BaseListActivity() {
                     .subscribe(object : BaseObjObserver<Void>(this) {
                         override fun onHandleSuccess(data: Void?) {
                             ToastUtils.showShort("删除成功")
-                            loadData(true)
+                            onRefresh(smartRefreshView)
                         }
                     })
             }
@@ -183,7 +183,7 @@ class ReportListActivity : BaseListActivity() {
                     showToastSuccess("上传成功")
                     // The progress dialog is dismissed once the report is saved, or when saving
                     // fails.
-                    loadData(true)
+                    onRefresh(smartRefreshView)
                     dismissProgressDialog()
                 }
 
