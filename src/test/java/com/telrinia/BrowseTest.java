@@ -3,8 +3,6 @@ package com.telrinia;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,12 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,13 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends ServerTestBase {
-
-    /** settle(), then lets delayed posts (list footers, empty pages) run too. */
-    private static void settleAll() {
-        settle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -121,21 +110,6 @@ public class BrowseTest extends ServerTestBase {
         rows(root, id);
         RecyclerView list = root.findViewById(id);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settleAll();
-    }
-
-    /** Scrolls a list to its end, then drags its container upwards past the trigger, as a finger would. */
-    private static void pullUp(View layout) {
-        RecyclerView list = layout.findViewById(R.id.mRecyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settleAll();
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 560},
-                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
         settleAll();
     }
 

@@ -2,9 +2,13 @@ package com.telrinia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import org.junit.Before;
 
 import java.util.ArrayList;
@@ -168,6 +173,28 @@ public abstract class ServerTestBase {
             }
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    /** Scrolls a list to its end, then drags its container upwards past the trigger, as a finger would. */
+    protected static void pullUp(View layout) {
+        RecyclerView list = layout.findViewById(R.id.mRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settleAll();
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 560},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settleAll();
+    }
+
+    /** settle(), then lets delayed posts (list footers, empty pages) run too. */
+    protected static void settleAll() {
+        settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     /** The texts of the shown TextViews under a view. */

@@ -3,8 +3,6 @@ package com.telrinia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -325,21 +323,6 @@ public class ShopTest extends ServerTestBase {
             find(prompt.getWindow().getDecorView(), "确定").performClick();
         }
         answerWithPicture(activity, shadowOf(activity).getNextStartedActivityForResult(), new byte[]{1, 2, 3});
-        idle();
-    }
-
-    /** Scrolls a list to its end, then drags its container upwards past the trigger, as a finger would. */
-    private static void pullUp(View layout) {
-        RecyclerView list = layout.findViewById(R.id.mRecyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 560},
-                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
         idle();
     }
 
