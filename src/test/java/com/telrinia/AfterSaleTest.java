@@ -21,6 +21,7 @@ import com.telrinia.ui.activity.order.MyOrdersActivity;
 import com.telrinia.ui.activity.order.OrderCancelReasonActivity;
 import com.telrinia.ui.activity.order.OrderExpressDetailActivity;
 import com.telrinia.ui.activity.order.OrderFillExpressActivity;
+import com.telrinia.ui.activity.order.OrderPayActivity;
 import com.telrinia.ui.activity.order.OrderRefundDetailActivity;
 import com.telrinia.ui.activity.order.OrderRefundResultActivity;
 import com.telrinia.ui.activity.order.RefundOrdersActivity;
@@ -60,6 +61,14 @@ public class AfterSaleTest extends ServerTestBase {
         for (String text : new String[]{"待付款", "绿叶蔬菜店", "小青菜", "x2", "￥7.00", "包邮", "7.00"}) {
             assertTrue(text + " in " + info, info.contains(text));
         }
+    }
+
+    @Test
+    public void anUnpaidOrdersDetailAsksForItsAmountWithTwoDecimals() {
+        login("13800000003");
+        clickOn(root(orders(OrderStatus.WAIT_PAY)), "S202512150001");
+        clickOn(root(nextScreen(MyOrderDetailActivity.class)), "去支付");
+        assertTrue(texts(root(nextScreen(OrderPayActivity.class))).contains("￥7.00"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
@@ -47,8 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import server.StubServer;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +160,22 @@ public class OrderTest extends ServerTestBase {
     }
 
     @Test
+    public void pointsAreNotTakenUntilTheBalanceAndTheRuleHaveComeIn() {
+        login("13800000003");
+        // First the rule fails, then the balance too.
+        for (String path : new String[]{"/api/integral/getRules", "/api/integral/getMyIntegral"}) {
+            server.route(path, r -> {
+                throw new StubServer.Failure(500, "服务器繁忙");
+            });
+            OrderUseIntegralActivity integral = openScreen(OrderUseIntegralActivity.class,
+                    new Intent().putExtra("shop_name", "绿叶蔬菜店").putExtra("price", 26.0));
+            ((EditText) integral.findViewById(R.id.integral_num)).setText("100");
+            click(integral, R.id.btn_next);
+            assertFalse(integral.isFinishing());
+        }
+    }
+
+    @Test
     public void anOrderTheStandInCannotHonourShowsItsRefusalAndChangesNothing() {
         login("13800000003");
         openScreen(MainActivity.class, new Intent());
@@ -203,6 +223,18 @@ public class OrderTest extends ServerTestBase {
         layout(centre);
         assertTrue(texts(root(centre)).toString(), texts(root(centre)).containsAll(List.of("已领取", "立即领取")));
         assertEquals(1, server.where("user_coupons", "user_id", 3).size());
+    }
+
+    @Test
+    public void aRefreshedCouponCentreShowsEachCouponOnce() {
+        login("13800000003");
+        DiscountShopActivity centre = openScreen(DiscountShopActivity.class, new Intent());
+        RecyclerView.Adapter<?> rows = ((RecyclerView) centre.findViewById(R.id.mRecyclerView)).getAdapter();
+        int shown = rows.getItemCount();
+        assertTrue(shown > 0);
+        centre.onRefresh(centre.findViewById(R.id.mSmartRefreshLayout));
+        settle();
+        assertEquals(shown, rows.getItemCount());
     }
 
     @Test

@@ -44,6 +44,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -124,6 +126,18 @@ public class SellerGoodsTest extends ServerTestBase {
         clickOn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertNull(server.row("goods", 3));
         assertFalse(shown(manage).contains("菠菜"));
+    }
+
+    @Test
+    public void theGoodsPageWaitsForItsGoodsBeforeShowingSpecsOrChangingTheStatus() {
+        login("13800000001");
+        server.route("/api/goods/getShopGoodsInfo", r -> {
+            throw new StubServer.Failure(500, "服务器繁忙");
+        });
+        ShopGoodsDetailActivity detail = openScreen(ShopGoodsDetailActivity.class, new Intent().putExtra("goods_id", 3));
+        click(detail, R.id.select_sku_layout);
+        click(detail, R.id.goods_status);
+        assertEquals(1, server.row("goods", 3).get("status").getAsInt());
     }
 
     @Test

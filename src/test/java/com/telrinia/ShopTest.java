@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -16,7 +17,9 @@ import com.telrinia.ui.activity.mine.ShopManagerActivity;
 import com.telrinia.ui.activity.mine.store.StoreCertifyActivity;
 import com.telrinia.ui.activity.mine.store.StoreCertifySuccessActivity;
 import com.telrinia.ui.activity.shop.LineListActivity;
+import com.telrinia.ui.activity.shop.ShopBillListActivity;
 import com.telrinia.ui.activity.shop.ShopDetailActivity;
+import com.telrinia.ui.activity.shop.ShopGoodsCategoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +78,29 @@ public class ShopTest extends ServerTestBase {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获取满20减3优惠券，"));
         assertEquals(1, server.where("user_coupons", "user_id", 3).size());
         assertEquals(49, server.row("coupons", 1).get("surplus_num").getAsInt());
+    }
+
+    @Test
+    public void theShopWaitsForItsInfoBeforeCollectingAndEndsAFailedCategoryRefresh() {
+        login("13800000003");
+        ShopGoodsCategoryActivity categories = start(ShopGoodsCategoryActivity.class, new Intent().putExtra("shop_id", 1));
+        for (String path : new String[]{"/api/shop/getshopinfo", "/api/category/getShopCategoryList"}) {
+            server.route(path, r -> {
+                throw new StubServer.Failure(500, "服务器繁忙");
+            });
+        }
+        PtrFrameLayout pull = categories.findViewById(R.id.ptr_frame_layout);
+        // Without its slides and minimum time, which the test's stopped clock would never end.
+        pull.setDurationToCloseHeader(0);
+        pull.setLoadingMinTime(0);
+        pull.autoRefresh(true, 0);
+        idle();
+        assertFalse(pull.isRefreshing());
+
+        ShopDetailActivity shop = start(ShopDetailActivity.class, new Intent().putExtra("shop_id", 1));
+        shop.findViewById(R.id.collection_store_layout).performClick();
+        idle();
+        assertTrue(server.where("collect_shops", "user_id", 3).isEmpty());
     }
 
     @Test
@@ -220,6 +249,18 @@ public class ShopTest extends ServerTestBase {
         List<String> detail = shown(next(bills));
         assertTrue(detail.toString(), detail.containsAll(List.of("订单号：S202512150005", "订单金额：￥18.20",
                 "平台佣金：￥0.91", "店铺收入：￥17.29", "菠菜  ￥4.20 × 3")));
+    }
+
+    @Test
+    public void aRefreshedBillListShowsEachBillOnce() {
+        login("13800000001");
+        ShopBillListActivity bills = start(ShopBillListActivity.class, new Intent());
+        RecyclerView.Adapter<?> rows = ((RecyclerView) bills.findViewById(R.id.mRecyclerView)).getAdapter();
+        int shown = rows.getItemCount();
+        assertTrue(shown > 0);
+        bills.onRefresh(bills.findViewById(R.id.mSmartRefreshLayout));
+        idle();
+        assertEquals(shown, rows.getItemCount());
     }
 
     @Test

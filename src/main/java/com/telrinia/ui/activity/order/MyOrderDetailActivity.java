@@ -249,6 +249,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
                                 {"token", BaseApp.isLogin() ? getToken() : ""}}), new Callback<Result<UnionGoods>>() {
                             @Override
                             public void success(Result<UnionGoods> unionGoodsResult, Response response) {
+                                showContent();
                                 // A non-ok result and a network failure both fall back to the
                                 // plain goods page, so a tap always opens a screen.
                                 if (unionGoodsResult.isOk()) {
@@ -261,6 +262,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
 
                             @Override
                             public void failure(RetrofitError error) {
+                                showContent();
                                 GoodsDetailActivity.start(MyOrderDetailActivity.this, orderGoods.getGoods_id());
                             }
                         });
@@ -365,9 +367,9 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
                         Double.valueOf(order.getPresell())), order.getOrder_sn(), order.getShop_name(), PayItemType.UNIONLAST);
             }
         } else {
-            // Ordinary orders charge pay_money plus delivery_fee, formatted by String.valueOf
-            // instead of "%.2f". For example, "100" and "8" give "108.0".
-            OrderPayActivity.start(this, String.valueOf(Double.parseDouble(order.getPay_money())+Double.parseDouble(order.getDelivery_fee())), order.getOrder_sn(),
+            // Ordinary orders charge pay_money plus delivery_fee, with two decimals. For example,
+            // "100" and "8" give "108.00".
+            OrderPayActivity.start(this, String.format("%.2f", Double.parseDouble(order.getPay_money())+Double.parseDouble(order.getDelivery_fee())), order.getOrder_sn(),
                     order.getShop_name(), PayItemType.ORDER);
         }
     }

@@ -132,6 +132,10 @@ public class OrderUseIntegralActivity extends BaseActivity {
             setResult(0);
 
         } else {
+            // Until the balance and then the rule have come in there is nothing to check against.
+            if (mData == null) {
+                return;
+            }
             int useNum = Integer.valueOf(s);
             // This returns before finish(), so the screen stays open for another try.
             if (useNum > mSignInfo.getIntegral()) {

@@ -296,6 +296,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
                                 new Callback<Result<UnionGoods>>() {
                                     @Override
                                     public void success(Result<UnionGoods> result, Response response) {
+                                        showContent();
                                         if (result.isOk()) {
                                             UnionGoodsDetailActivity.start(ShopOrderDetailActivity.this,
                                                     order_goods.getUnion_goods_id(),
@@ -308,6 +309,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
 
                                     @Override
                                     public void failure(RetrofitError error) {
+                                        showContent();
                                         GoodsDetailActivity.start(ShopOrderDetailActivity.this,
                                                 order_goods.getGoods_id());
                                     }

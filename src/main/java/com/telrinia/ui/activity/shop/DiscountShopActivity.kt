@@ -57,8 +57,10 @@ class DiscountShopActivity : BaseListActivity() {
                        showEmpty()
                        return
                    }
-                   // Rows are appended. loadFinished gets a fixed 1, where MarketShopActivity
-                   // passes the server's last_page.
+                   // A refresh drops the current rows first; otherwise rows are appended.
+                   // loadFinished gets a fixed 1, where MarketShopActivity passes the server's
+                   // last_page.
+                   if (refresh) mAdapter.data.clear()
                    mAdapter.addData(result)
                    loadFinished(1)
                }

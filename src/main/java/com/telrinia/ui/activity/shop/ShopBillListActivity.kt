@@ -30,8 +30,8 @@ class ShopBillListActivity : BaseListActivity(), View.OnClickListener {
     }
 
     /**
-     * Each call requests only the page in currentPage; results are appended to the adapter, never
-     * replacing what is already shown.
+     * Each call requests only the page in currentPage; a refresh replaces what is shown, other
+     * results are appended to the adapter.
      */
     override fun loadData(refresh: Boolean) {
         ApiClient.getShopApi().getShopStatementList(
@@ -51,6 +51,7 @@ class ShopBillListActivity : BaseListActivity(), View.OnClickListener {
                             Log.e("gy", "比例为0：" + data.data[i]!!.order_sn)
                         }
                     }
+                    if (refresh) getMAdapter().data.clear()
                     getMAdapter().addData(data.data)
                     // Passes the server-wide total, not this page's size.
                     loadFinished(data.total)

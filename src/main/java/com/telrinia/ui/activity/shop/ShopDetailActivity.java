@@ -206,6 +206,9 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
                     LoginActivity.start(this);
                     return;
                 }
+                // The state to flip comes with the shop info.
+                if (mShopInfo == null)
+                    return;
                 changeCollectState();
                 break;
             // Calling does nothing until shop info has loaded.

@@ -10,6 +10,7 @@ import butterknife.Bind;
 
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
+import com.telrinia.bean.base.Result;
 import com.telrinia.bean.goods.GoodsCategory;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.network.ApiCallback;
@@ -23,6 +24,8 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
+
+import retrofit.RetrofitError;
 
 /**
  * Lists one shop's goods categories under an extra header row; tapping either opens search results
@@ -82,8 +85,8 @@ public class ShopGoodsCategoryActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Each success replaces both the list and the adapter; the refresh indicator is only
-        // completed on success.
+        // Each success replaces both the list and the adapter; the refresh indicator is completed
+        // on every reply and on a failed request.
         ApiClient.getShopApi().getShopCategoryList(mShopId, new ApiCallback<List<GoodsCategory>>() {
             @Override
             public void onApiSuccess(List<GoodsCategory> data) {
@@ -97,6 +100,18 @@ public class ShopGoodsCategoryActivity extends BaseActivity {
                         holder.setText(R.id.item_title, o.getName());
                     }
                 });
+            }
+
+            @Override
+            public void onApiError(Result result) {
+                mPtrFrameLayout.refreshComplete();
+                super.onApiError(result);
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                mPtrFrameLayout.refreshComplete();
+                super.failure(retrofitError);
             }
         });
     }

@@ -257,6 +257,9 @@ public class ShopGoodsDetailActivity extends BaseActivity {
 
     @OnClick({R.id.goods_status, R.id.select_sku_layout})
     public void onViewClicked(View view) {
+        // Both act on the goods info, so they wait for its reply.
+        if (mGoodsInfo == null)
+            return;
         switch (view.getId()) {
             case R.id.goods_status:
                 showProgress();

@@ -82,13 +82,12 @@ public class FragmentQuanBuShangPin extends BaseFragment implements View.OnClick
 	}
 
 	/**
-	 * Builds the starting query. On the first view creation mPage is null, so page is "1". If the
-	 * view is recreated, the field keeps the last page and the request continues at current_page +
-	 * 1. city_id is sent only when mIsMyShop is false.
+	 * Builds the starting query at page "1": a recreated view starts with an empty adapter, so
+	 * paging starts over. city_id is sent only when mIsMyShop is false.
 	 */
 	private void initRequestParams() {
 		mParams.put("shop_id", mShopID + "");
-		mParams.put("page", mPage == null ? "1" : (mPage.getCurrent_page() + 1) + "");
+		mParams.put("page", "1");
 		mParams.put("order_field", "add_time");
 		mParams.put("order_sort", "asc");
 		if (!mIsMyShop) {
@@ -282,8 +281,8 @@ public class FragmentQuanBuShangPin extends BaseFragment implements View.OnClick
 
 	/**
 	 * Sends mParams exactly as they stand, so every sort or filter change must reset "page" to "1"
-	 * and clear mPage first. Nothing here clears the adapter; each page's list is passed to
-	 * addData.
+	 * and clear mPage first. Page 1 replaces the adapter's goods; each later page's list is passed
+	 * to addData.
 	 */
 	private void requestData() {
 		ApiClient.getGoodsApi().getGoodsList(mParams, new ApiCallback<Page<SimpleGoodsInfo>>() {
@@ -302,7 +301,11 @@ public class FragmentQuanBuShangPin extends BaseFragment implements View.OnClick
 				} else {
 					RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Normal, null);
 				}
-				mDataAdapter.addData(data.getData());
+				if (mPage.getCurrent_page() == 1) {
+					mDataAdapter.setList(data.getData());
+				} else {
+					mDataAdapter.addData(data.getData());
+				}
 			}
 		});
 	}

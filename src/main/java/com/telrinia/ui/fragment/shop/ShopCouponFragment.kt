@@ -79,10 +79,11 @@ class ShopCouponFragment : BaseListFragment() {
     }
 
     /**
-     * Shows the claimed coupon's name and amount after the server accepts the claim.
+     * Shows the claimed coupon's name and amount after the server accepts the claim, unless the
+     * user has left the screen meanwhile.
      */
     fun showResult(couponInfo: CouponInfo) {
-        val dialog = Dialog(activity)
+        val dialog = Dialog(activity ?: return)
         dialog.setContentView(R.layout.user_get_coupon_dialog)
         (dialog.findViewById<View>(R.id.tv_sub_title) as TextView).text = String.format("获取%s优惠券，", couponInfo.name)
         (dialog.findViewById<View>(R.id.tv_money) as TextView).text = String.format("￥%s", couponInfo.money)
