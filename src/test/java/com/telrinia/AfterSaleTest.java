@@ -64,9 +64,12 @@ public class AfterSaleTest extends ServerTestBase {
     }
 
     @Test
-    public void anUnpaidOrdersDetailAsksForItsAmountWithTwoDecimals() {
+    public void anUnpaidOrderIsPaidFromTheListOrItsDetailWithItsAmountInTwoDecimals() {
         login("13800000003");
-        clickOn(root(orders(OrderStatus.WAIT_PAY)), "S202512150001");
+        MyOrdersActivity list = orders(OrderStatus.WAIT_PAY);
+        clickOn(root(list), "去支付");
+        assertTrue(texts(root(nextScreen(OrderPayActivity.class))).contains("￥7.00"));
+        clickOn(root(list), "S202512150001");
         clickOn(root(nextScreen(MyOrderDetailActivity.class)), "去支付");
         assertTrue(texts(root(nextScreen(OrderPayActivity.class))).contains("￥7.00"));
     }

@@ -257,10 +257,10 @@ public class MyOrdersActivity extends BaseActivity implements MyOrderAdapter.Cal
             onItemClick(order, position);
             return;
         }
-        // pay_money must be numeric, or parseDouble throws. Round-tripping through double
-        // normalises the text, so "12.50" is passed on as "12.5".
+        // pay_money must be numeric, or parseDouble throws. It is passed on with two decimals, so
+        // "12.5" becomes "12.50".
         double pay_money = Double.parseDouble(order.getPay_money());
-        OrderPayActivity.start(this, String.valueOf(pay_money), order.getOrder_sn(), order.getShop_name(), PayItemType.ORDER);
+        OrderPayActivity.start(this, String.format("%.2f", pay_money), order.getOrder_sn(), order.getShop_name(), PayItemType.ORDER);
     }
 
     /**
