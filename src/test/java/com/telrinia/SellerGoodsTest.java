@@ -140,6 +140,18 @@ public class SellerGoodsTest extends ServerTestBase {
     }
 
     @Test
+    public void theGoodsPageWaitsForItsGoodsBeforeShowingSpecsOrChangingTheStatus() {
+        login("13800000001");
+        server.route("/api/goods/getShopGoodsInfo", r -> {
+            throw new StubServer.Failure(500, "服务器繁忙");
+        });
+        ShopGoodsDetailActivity detail = openScreen(ShopGoodsDetailActivity.class, new Intent().putExtra("goods_id", 3));
+        click(detail, R.id.select_sku_layout);
+        click(detail, R.id.goods_status);
+        assertEquals(1, server.row("goods", 3).get("status").getAsInt());
+    }
+
+    @Test
     public void aPromotionPriceReachesBuyersUntilTheSellerCancelsIt() {
         login("13800000001");
         StoreProductManageActivity manage = openScreen(StoreProductManageActivity.class, new Intent().putExtra("id", 1));
