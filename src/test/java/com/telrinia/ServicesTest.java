@@ -187,16 +187,10 @@ public class ServicesTest extends ServerTestBase {
 
         scanFromHome(main, null);
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void aShopCodeWithFurtherParametersOpensThatShopAndOneWithoutAnIdOpensNothing() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = MainActivityTest.launch();
+        // Further parameters after the id are read past; a code without an id opens nothing.
         scanFromHome(main, server.url() + "shop.html#shop_id=2&from=qr");
-        ShopDetailActivity shop = nextScreen(ShopDetailActivity.class);
-        assertTrue(texts(shop.getWindow().getDecorView()).contains("鲜果坊"));
-
+        assertTrue(texts(nextScreen(ShopDetailActivity.class).getWindow().getDecorView()).contains("鲜果坊"));
         scanFromHome(main, server.url() + "shop.html#shop_id");
         assertNull(started());
     }
