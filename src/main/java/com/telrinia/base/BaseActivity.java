@@ -356,11 +356,11 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UIEvent event) {
-        if (event.flag == 546) {
+        if (event.flag == UIEvent.LOADING_ERROR) {
             showErrorView();
-        } else if (event.flag == 819) {
+        } else if (event.flag == UIEvent.LOADING_SUCCESS) {
             showContent();
-        } else if (event.flag == 4096) {
+        } else if (event.flag == UIEvent.APP_CRASH) {
             // The dialog only dismisses itself; nothing is restarted here.
             new AlertDialog.Builder(this)
                     .setMessage("抱歉，App遇到异常需要重启。")

@@ -29,7 +29,7 @@ public abstract class ApiCallback<T> implements Callback<Result<T>> {
         }
 
         // Posted for every non-null response, whether or not it is ok, before either handler runs.
-        EventBus.getDefault().post(new UIEvent(819));
+        EventBus.getDefault().post(new UIEvent(UIEvent.LOADING_SUCCESS));
         // Exceptions thrown inside subclass handlers are caught and only printed, so they never
         // propagate back into Retrofit.
         try {

@@ -56,6 +56,7 @@ import com.telrinia.customctrls.toasty.Toasty;
 import com.telrinia.event.UIEvent;
 import com.telrinia.global.AppConfig;
 import com.telrinia.global.BaseApp;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.activity.login.LoginActivity;
@@ -220,7 +221,7 @@ public class BaseUtils {
                 .enableCrop(true)
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
-                .forResult(4096);
+                .forResult(ParamKey.REQUEST_IMAGE);
     }
 
     public static void selectPicture(Activity context, int maxSelectNum, boolean enableCrop) {
@@ -233,7 +234,7 @@ public class BaseUtils {
                 .enableCrop(enableCrop)
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
-                .forResult(4096);
+                .forResult(ParamKey.REQUEST_IMAGE);
     }
 
     public static void selectPicture(Activity context, int maxSelectNum, int x, int y) {
@@ -247,7 +248,7 @@ public class BaseUtils {
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(false)//裁剪框是否可拖拽 true or false
                 .withAspectRatio(x, y)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义  withAspectRatio = (x , y)
-                .forResult(4096);
+                .forResult(ParamKey.REQUEST_IMAGE);
     }
 
     public static void launchCamera(Activity context, boolean enableCrop) {
@@ -257,7 +258,7 @@ public class BaseUtils {
                 .enableCrop(enableCrop)
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
-                .forResult(4097);
+                .forResult(ParamKey.REQUEST_CAMERA);
     }
 
     /**
@@ -274,7 +275,7 @@ public class BaseUtils {
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
                 .withAspectRatio(x, y)
                 .freeStyleCropEnabled(false)//裁剪框是否可拖拽 true or false
-                .forResult(4097);
+                .forResult(ParamKey.REQUEST_CAMERA);
     }
 
     /**
@@ -291,7 +292,7 @@ public class BaseUtils {
                 .recordVideoSecond(10)//视频秒数录制 int
                 .videoMaxSecond(9)
                 .videoQuality(1)// 视频质量 int
-                .forResult(2457);
+                .forResult(ParamKey.REQUEST_VIDEO);
     }
 
     /**
@@ -325,7 +326,7 @@ public class BaseUtils {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photoName + ".png");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        activity.startActivityForResult(intent, 0x1001);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_CAMERA);
         return file.getAbsolutePath();
     }
 
@@ -334,7 +335,7 @@ public class BaseUtils {
         intent.setType("video/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(intent, 0x999);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_VIDEO);
     }
 
     public static String getHtmlData(String bodyHTML) {
@@ -400,7 +401,7 @@ public class BaseUtils {
     public static void captcherQrCOde(Activity activity) {
         if (FastPermission.isAccept(activity, Manifest.permission.CAMERA)) {
             Intent intent = new Intent(activity, CaptureActivity.class);
-            activity.startActivityForResult(intent, 0x1009);
+            activity.startActivityForResult(intent, ParamKey.REQUEST_CAPTCHER_QRCODE);
         } else if (activity instanceof FragmentActivity) {
             FastPermission.request(((FragmentActivity) activity), new PermissionCallback() {
 
@@ -697,7 +698,7 @@ public class BaseUtils {
                     @Override
                     public void onApiSuccess(NumBean data) {
                         dialog.dismiss();
-                        EventBus.getDefault().postSticky(new UIEvent(1092));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                         if (listener != null) {
                             listener.success(data.getNum());
                         }
@@ -723,7 +724,7 @@ public class BaseUtils {
             @Override
             public void onApiSuccess(NumBean data) {
                 dialog.dismiss();
-                EventBus.getDefault().postSticky(new UIEvent(1092));
+                EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                 if (listener != null) {
                     listener.success(data.getNum());
                 }

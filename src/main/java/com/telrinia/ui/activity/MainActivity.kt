@@ -23,6 +23,7 @@ import com.telrinia.event.HomeTabEvent
 import com.telrinia.event.UIEvent
 import com.telrinia.global.AppConfig
 import com.telrinia.global.BaseApp
+import com.telrinia.global.ParamKey
 import com.telrinia.network.ApiCallback
 import com.telrinia.network.ApiClient
 import com.telrinia.ui.activity.login.LoginActivity
@@ -181,8 +182,8 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(editEvent: UIEvent) {
-        // Only flag 1092 refreshes the cart count. Every other UIEvent is ignored here.
-        if (editEvent.flag == 1092) {
+        // Only UPDATE_CART refreshes the cart count. Every other UIEvent is ignored here.
+        if (editEvent.flag == UIEvent.UPDATE_CART) {
             getShopCart()
         }
     }
@@ -208,7 +209,7 @@ class MainActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4105) {
+            if (requestCode == ParamKey.REQUEST_CAPTCHER_QRCODE) {
                 //处理扫描结果（在界面上显示）
                 val bundle = data!!.extras
                 // A result with no extras is dropped without any message.

@@ -14,6 +14,7 @@ import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.customctrls.NoScrollGridView;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -155,9 +156,9 @@ public class SubmitFeeBackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 
-            // Only request code 4096 is handled. Other results are ignored.
+            // Only the picture picker (REQUEST_IMAGE) is handled. Other results are ignored.
             switch (requestCode) {
-                case 4096:
+                case ParamKey.REQUEST_IMAGE:
                     // Paths are appended, so repeated picks add to the earlier selection rather
                     // than replacing it.
                     mImageList.addAll(BaseUtils.getImagePath(data));

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         UserUtils.getLoginInfo(user, MD5Utils.md5(pwd), (isSuccess, mRespons, statusStr) -> {
             if (isSuccess) {
                 BaseApp.saveUserInfo(user, MD5Utils.md5(pwd), mRespons.getLoginInfo().getToken());
-                EventBus.getDefault().postSticky(new UIEvent(1638));
+                EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));
                 MainActivity.start(this);
                 BaseApp.saveCity(mRespons.getLoginInfo().getArea_name());
                 finish();

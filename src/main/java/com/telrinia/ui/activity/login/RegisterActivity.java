@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (aBoolean) {
                 BaseApp.saveUserInfo(phone, MD5Utils.md5(pwd), loginResponse.getLoginInfo().getToken());
                 BaseApp.saveCity(tv_szcs.getText().toString());
-                EventBus.getDefault().postSticky(new UIEvent(1638));
+                EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));
                 MainActivity.start(this);
                 ActivitysManager.getInstance().killActivity(LoginActivity.class);
                 finish();

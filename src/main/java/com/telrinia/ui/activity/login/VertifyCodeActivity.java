@@ -164,7 +164,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
                     showToastError("网络加载出错了~~");
                 } else if (mRespons.getCode() == 200) {
                     BaseApp.saveUserInfo(user, "", mRespons.getLoginInfo().getToken());
-                    EventBus.getDefault().postSticky(new UIEvent(1638));
+                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));
                     MainActivity.start(VertifyCodeActivity.this);
                     BaseApp.saveCity(mRespons.getLoginInfo().getArea_name());
                     finish();
