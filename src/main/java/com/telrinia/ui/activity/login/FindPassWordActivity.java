@@ -42,7 +42,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
     EditText verify_code_text;
     @Bind(R.id.verify_code_image)
     TextView verify_code_image;
-    private String verity;
+    private String verifyCode;
 
     @Bind(R.id.next_step_btn)
     Button next_step_btn;
@@ -82,7 +82,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_step_btn: {
-                register();
+                resetPassword();
             }
             break;
             case R.id.verify_code_image: {
@@ -106,14 +106,14 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
         getProgressDialog().show();
         UserUtils.getVerifyInfo(phone, "forgotten", new UserUtils.getLoginListener() {
             @Override
-            public void load(boolean isSuccess, LoginResponse mRespons, String statusStr) {
+            public void load(boolean isSuccess, LoginResponse loginResponse, String message) {
 
                 if (isSuccess) {
                     showToastSuccess("验证码已经发送");
                     startTimer();
-                    verity = mRespons.getLoginInfo().getCode();
+                    verifyCode = loginResponse.getLoginInfo().getCode();
                 } else {
-                    ToastUtil.show(statusStr);
+                    ToastUtil.show(message);
                 }
                 dismissProgressDialog();
             }
@@ -165,18 +165,18 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
             timer.cancel();
     }
 
-    public void register() {
+    public void resetPassword() {
         if (CheckInput()) {
             getProgressDialog().show();
             UserUtils.forgetPwd(phone, MD5Utils.md5(pwd), code, new UserUtils.getRegisterListener() {
                 @Override
-                public void load(boolean isSuccess, LoginResponse mRespons, String statusStr) {
+                public void load(boolean isSuccess, LoginResponse loginResponse, String message) {
 
                     if (isSuccess) {
                         showToastSuccess("密码重置成功！");
                         finish();
                     } else {
-                        showToastError(statusStr);
+                        showToastError(message);
                     }
                     dismissProgressDialog();
                 }

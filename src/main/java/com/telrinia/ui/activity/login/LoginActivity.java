@@ -145,15 +145,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         QMUITipDialog tipsDialog = BaseUtils.getTipsDialog(this, "登陆中");
         tipsDialog.show();
-        UserUtils.getLoginInfo(user, MD5Utils.md5(pwd), (isSuccess, mRespons, statusStr) -> {
+        UserUtils.getLoginInfo(user, MD5Utils.md5(pwd), (isSuccess, loginResponse, message) -> {
             if (isSuccess) {
-                BaseApp.saveUserInfo(user, MD5Utils.md5(pwd), mRespons.getLoginInfo().getToken());
+                BaseApp.saveUserInfo(user, MD5Utils.md5(pwd), loginResponse.getLoginInfo().getToken());
                 EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));
                 MainActivity.start(this);
-                BaseApp.saveCity(mRespons.getLoginInfo().getArea_name());
+                BaseApp.saveCity(loginResponse.getLoginInfo().getArea_name());
                 finish();
             } else {
-                showToastError(statusStr);
+                showToastError(message);
             }
             tipsDialog.dismiss();
         });

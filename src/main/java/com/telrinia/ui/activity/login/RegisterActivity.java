@@ -114,8 +114,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void stratNetWork() {
         getProgressDialog().show();
-        UserUtils.getVerifyInfo(phone, "register", (aBoolean, loginResponse, message) -> {
-            if (aBoolean) {
+        UserUtils.getVerifyInfo(phone, "register", (isSuccess, loginResponse, message) -> {
+            if (isSuccess) {
                 showToastSuccess("验证码已经发送");
                 startTimer();
             } else {
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         .setGravityCenter(true)
                         .setAddCancelBtn(true)
                         .setTitle("选择所在城市")
-                        .setOnSheetItemClickListener((dialog, itemView, position, tag1) -> {
+                        .setOnSheetItemClickListener((dialog, itemView, position, tag) -> {
                             tv_szcs.setText(cityList.get(position));
                             cityId = cityIdList.get(position);
                             dialog.dismiss();
@@ -196,9 +196,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (CheckInput()) {
             QMUITipDialog qmuiTipDialog = BaseUtils.getTipsDialog(this, "注册中");
             qmuiTipDialog.show();
-            UserUtils.getRegisterInfo(phone, MD5Utils.md5(pwd), code, cityId, (aBoolean, loginResponse, message) -> {
+            UserUtils.getRegisterInfo(phone, MD5Utils.md5(pwd), code, cityId, (isSuccess, loginResponse, message) -> {
                 qmuiTipDialog.dismiss();
-                if (aBoolean) {
+                if (isSuccess) {
                     showToastSuccess("注册成功!");
                     login();
                 } else {
@@ -211,8 +211,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void login() {
         QMUITipDialog qmuiTipDialog = BaseUtils.getTipsDialog(this, "登陆中");
         qmuiTipDialog.show();
-        UserUtils.getLoginInfo(phone, MD5Utils.md5(pwd), (aBoolean, loginResponse, message) -> {
-            if (aBoolean) {
+        UserUtils.getLoginInfo(phone, MD5Utils.md5(pwd), (isSuccess, loginResponse, message) -> {
+            if (isSuccess) {
                 BaseApp.saveUserInfo(phone, MD5Utils.md5(pwd), loginResponse.getLoginInfo().getToken());
                 BaseApp.saveCity(tv_szcs.getText().toString());
                 EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.Bind;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.base.Page;
@@ -57,7 +58,7 @@ public class ShouCaiActivity extends BaseActivity implements ShouCaiAdapter.Call
                     .setTitle("温馨提示")
                     .setMessage("确定全部拿货吗？")
                     .addAction("点错了", (dialog, index) -> dialog.dismiss())
-                    .addAction(0, "确定", 2, (dialog, index) -> {
+                    .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                         getGoods(0, 1);
                         dialog.dismiss();
                     })
@@ -116,12 +117,12 @@ public class ShouCaiActivity extends BaseActivity implements ShouCaiAdapter.Call
     }
 
     @Override
-    public void onClickNaHuo(Order order, int poition) {
+    public void onClickNaHuo(Order order, int position) {
         getGoods(order.getId(), 0);
     }
 
-    private void getGoods(int order, int type) {
-        ApiClient.getOrderApi().takeOrder(BaseApp.getToken(), order, shopId, type, new ApiCallback<Void>() {
+    private void getGoods(int orderId, int type) {
+        ApiClient.getOrderApi().takeOrder(BaseApp.getToken(), orderId, shopId, type, new ApiCallback<Void>() {
             @Override
             public void onApiSuccess(Void result) {
                 showToastSuccess("拿货成功");

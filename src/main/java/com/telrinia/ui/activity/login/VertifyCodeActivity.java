@@ -91,8 +91,8 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         getProgressDialog().show();
-        UserUtils.getVerifyInfo(phone, "login", (aBoolean, loginResponse, message) -> {
-            if (aBoolean) {
+        UserUtils.getVerifyInfo(phone, "login", (isSuccess, loginResponse, message) -> {
+            if (isSuccess) {
                 showToastSuccess("验证码已经发送");
                 startTimer();
             } else {
@@ -158,18 +158,18 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
         tipsDialog.show();
         ApiClient.getPublicApi().verifylogin(user, code, new Callback<LoginResponse>() {
             @Override
-            public void success(LoginResponse mRespons, Response response) {
+            public void success(LoginResponse loginResponse, Response response) {
                 tipsDialog.dismiss();
-                if (mRespons == null) {
+                if (loginResponse == null) {
                     showToastError("网络加载出错了~~");
-                } else if (mRespons.getCode() == 200) {
-                    BaseApp.saveUserInfo(user, "", mRespons.getLoginInfo().getToken());
+                } else if (loginResponse.getCode() == 200) {
+                    BaseApp.saveUserInfo(user, "", loginResponse.getLoginInfo().getToken());
                     EventBus.getDefault().postSticky(new UIEvent(UIEvent.LOGIN_SUCCESS));
                     MainActivity.start(VertifyCodeActivity.this);
-                    BaseApp.saveCity(mRespons.getLoginInfo().getArea_name());
+                    BaseApp.saveCity(loginResponse.getLoginInfo().getArea_name());
                     finish();
                 } else {
-                    showToastError(mRespons.getMessage());
+                    showToastError(loginResponse.getMessage());
                 }
             }
 
