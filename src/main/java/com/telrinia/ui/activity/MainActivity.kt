@@ -134,8 +134,7 @@ class MainActivity : BaseActivity() {
         // When no one is logged in, no request is sent and the badge keeps whatever count it last
         // showed.
         if (BaseApp.isLogin()) {
-            val api = ApiClient.getCartApi()
-            api.getShopCartNum(getToken(), object : ApiCallback<CartNum>() {
+            ApiClient.getCartApi().getShopCartNum(getToken(), object : ApiCallback<CartNum>() {
                 override fun onApiSuccess(data: CartNum) {
                     val navigationBar : EasyNavigationBar= findViewById(R.id.navigationBar)
                     // Index 3 is the cart tab, matching "购物车" in tabText, so the badge on that tab
@@ -181,9 +180,9 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onMessageEvent(editEvent: UIEvent) {
+    override fun onMessageEvent(uiEvent: UIEvent) {
         // Only UPDATE_CART refreshes the cart count. Every other UIEvent is ignored here.
-        if (editEvent.flag == UIEvent.UPDATE_CART) {
+        if (uiEvent.flag == UIEvent.UPDATE_CART) {
             getShopCart()
         }
     }
@@ -275,8 +274,7 @@ class MainActivity : BaseActivity() {
         if (TextUtils.isEmpty(token)) {
             LoginActivity.start(this)
         } else {
-            val api = ApiClient.getUserApi()
-            api.getUserInfo(token, object : ApiCallback<UserInfo>() {
+            ApiClient.getUserApi().getUserInfo(token, object : ApiCallback<UserInfo>() {
                 override fun onApiSuccess(userInfo: UserInfo) {
                     // Only users whose is_peihuo is 1 may open the harvest screen. Everyone else
                     // gets a toast.
@@ -293,9 +291,7 @@ class MainActivity : BaseActivity() {
      * 获取基础配置
      */
     private fun getConfig() {
-        val api = ApiClient.getUserApi()
-        val prefereUtils = PrefereUtils.getInstance()!!
-        api.getGoodsUnit(prefereUtils.token, object : ApiCallback<GoodsUnit>() {
+        ApiClient.getUserApi().getGoodsUnit(PrefereUtils.getInstance()!!.token, object : ApiCallback<GoodsUnit>() {
             override fun onApiSuccess(data: GoodsUnit) {
                 // The config is stored before the version check, so it is available whether or not
                 // an update is offered.

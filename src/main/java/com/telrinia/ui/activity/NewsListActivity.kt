@@ -55,8 +55,7 @@ class NewsListActivity : BaseListActivity() {
 
 
     override fun loadData(refresh: Boolean) {
-        val api = ApiClient.getGoodsApi()
-        api.znguanList(
+        ApiClient.getGoodsApi().znguanList(
             ApiClient.toMap(
                 arrayOf(
                     arrayOf(

@@ -75,8 +75,7 @@ class HomeFragment : BaseListFragment() {
     override fun initViewAfterView() {
         super.initViewAfterView()
         llContain.addView(topView)
-        val cityName = topView.findViewById<TextView>(R.id.tv_city_name)
-        cityName.text = BaseApp.getCity()
+        topView.findViewById<TextView>(R.id.tv_city_name).text = BaseApp.getCity()
         StatusBarUtil.setPaddingSmart(mContext, topView)
         initHeadView()
         recyclerView.addItemDecoration(divider(1))
@@ -175,8 +174,7 @@ class HomeFragment : BaseListFragment() {
                         if (refresh) {
                             mAdapter.data.clear()
                         }
-                        val data = result.data;
-                        mAdapter.addData(data)
+                        mAdapter.addData(result.data)
                         loadFinished(result.last_page)
                     }
                 })
@@ -215,8 +213,7 @@ class HomeFragment : BaseListFragment() {
                         if (refresh) {
                             mAdapter.data.clear()
                         }
-                        val data = result.data;
-                        for (shopGoodsListBean in data) {
+                        for (shopGoodsListBean in result.data) {
                             shopGoodsListBean.is_cuxiao = 1
                         }
                         mAdapter.addData(result.data)
@@ -307,8 +304,7 @@ class HomeFragment : BaseListFragment() {
 
 
     private fun getCityList() {
-        val apiStores = RetrofitClient.getInstance().createApi();
-        apiStores.regionList
+        RetrofitClient.getInstance().createApi().regionList
                 .compose(RxUtils.io_main())
                 .subscribe(object : BaseObjObserver<List<AreaInfo>>(activity) {
 
