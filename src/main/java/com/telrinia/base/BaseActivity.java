@@ -200,7 +200,7 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
         mProgressView = findViewById(R.id.progressView);
         mLoadingErrorView = findViewById(R.id.loading_error_view);
         mProgress = findViewById(R.id.progress);
-        mBtnError = (Button) findViewById(R.id.loading_error_btn);
+        mBtnError = findViewById(R.id.loading_error_btn);
         if (null != mBtnError) mBtnError.setOnClickListener(this);
     }
 

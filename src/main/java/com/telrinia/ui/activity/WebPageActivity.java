@@ -52,7 +52,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void initUI() {
 
-		mFrameLayout = (RelativeLayout) findViewById(R.id.mFrameLayout);
+		mFrameLayout = findViewById(R.id.mFrameLayout);
 		// Hardware acceleration is turned on for the whole window before any page is loaded.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		setSmartPadding(mTitle);

@@ -29,7 +29,7 @@ public class MyFeedbackAdapter extends CommonAdapter {
 			convertView = this.layoutInflater.inflate(R.layout.my_feed_back_adapter_item, null);
 		}
 		final Feedback feedback = (Feedback) mList.get(position);
-		TextView mQuestionName = (TextView) findViewById(convertView, R.id.question_name);
+		TextView mQuestionName = findViewById(convertView, R.id.question_name);
 		ImageView flagView = findViewById(convertView, R.id.flag);
 		mQuestionName.setText(feedback.getContent());
 		// The flag shows only for entries whose is_read is 0 and is hidden for any other value.

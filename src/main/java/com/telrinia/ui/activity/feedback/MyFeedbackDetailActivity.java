@@ -95,8 +95,8 @@ public class MyFeedbackDetailActivity extends BaseActivity {
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.my_feed_back_reply_item_layout, null, false);
-        TextView personView = (TextView) view.findViewById(R.id.feedback_person);
-        TextView textView = (TextView) view.findViewById(R.id.feedback_text);
+        TextView personView = view.findViewById(R.id.feedback_person);
+        TextView textView = view.findViewById(R.id.feedback_text);
         // The reply is always attributed to the app name, not to a person.
         personView.setText(getString(R.string.app_name));
         textView.setText(mFeedback.getReply());
