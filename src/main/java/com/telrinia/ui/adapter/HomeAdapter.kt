@@ -26,11 +26,11 @@ import com.telrinia.util.BaseUtils
  * types 2, 4 and 5 need shop, nav and goods set, or the !! in convert throws.
  */
 class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
-    private val ITEM_TYPE1 = 1
-    private val ITEM_TYPE2 = 2
-    private val ITEM_TYPE3 = 3
-    private val ITEM_TYPE4 = 4
-    private val ITEM_TYPE5 = 5
+    private val ITEM_TYPE_TITLE = 1
+    private val ITEM_TYPE_SHOP = 2
+    private val ITEM_TYPE_COUPON = 3
+    private val ITEM_TYPE_NAV = 4
+    private val ITEM_TYPE_GOODS = 5
 
     init {
         setOnItemClickListener(object : OnItemClickListener {
@@ -49,28 +49,28 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
                 )
             }
         })
-        addItemType(ITEM_TYPE1, R.layout.item_home_type)
-        addItemType(ITEM_TYPE2, R.layout.item_home_shop)
-        addItemType(ITEM_TYPE3, R.layout.item_home_yhq)
-        addItemType(ITEM_TYPE4, R.layout.item_nav)
-        addItemType(ITEM_TYPE5, R.layout.item_goods)
+        addItemType(ITEM_TYPE_TITLE, R.layout.item_home_type)
+        addItemType(ITEM_TYPE_SHOP, R.layout.item_home_shop)
+        addItemType(ITEM_TYPE_COUPON, R.layout.item_home_yhq)
+        addItemType(ITEM_TYPE_NAV, R.layout.item_nav)
+        addItemType(ITEM_TYPE_GOODS, R.layout.item_goods)
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeBean) {
         when (holder.itemViewType) {
-            ITEM_TYPE1 -> holder.itemView.findViewById<TextView>(R.id.tv_type_name).text =
+            ITEM_TYPE_TITLE -> holder.itemView.findViewById<TextView>(R.id.tv_type_name).text =
                 item.title
-            ITEM_TYPE2 -> initShop(holder, item.shop!!)
+            ITEM_TYPE_SHOP -> initShop(holder, item.shop!!)
             // Only the coupon image opens the discount shop list; the row click above skips this
             // row.
-            ITEM_TYPE3 -> holder.itemView.findViewById<RatioImageView>(R.id.img_yhq)
+            ITEM_TYPE_COUPON -> holder.itemView.findViewById<RatioImageView>(R.id.img_yhq)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         DiscountShopActivity.start(context)
                     }
                 })
-            ITEM_TYPE4 -> initNav(holder, item.nav!!)
-            ITEM_TYPE5 -> initGoods(holder, item.goods!!)
+            ITEM_TYPE_NAV -> initNav(holder, item.nav!!)
+            ITEM_TYPE_GOODS -> initGoods(holder, item.goods!!)
         }
     }
 

@@ -17,7 +17,7 @@ public class HomeHotAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder> 
 
     public HomeHotAdapter() {
         super(R.layout.item_hot_goods);
-        setOnItemClickListener((adapter2, view, position) -> GoodsDetailActivity.start(getContext(), getData().get(position).getId()));
+        setOnItemClickListener((adapter, view, position) -> GoodsDetailActivity.start(getContext(), getData().get(position).getId()));
     }
 
     @Override

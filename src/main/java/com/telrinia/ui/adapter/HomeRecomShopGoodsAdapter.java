@@ -57,15 +57,15 @@ public class HomeRecomShopGoodsAdapter extends CommonAdapter {
 
 		// The picture field can hold several comma-separated URLs; only the first is used, e.g.
 		// "a.jpg,b.jpg" loads "a.jpg". A null field is passed through unchanged.
-		String url1 = dataInfo.getShop_info().getPic();
-		if (url1 != null) {
-			url1 = url1.split(",")[0];
+		String picUrl = dataInfo.getShop_info().getPic();
+		if (picUrl != null) {
+			picUrl = picUrl.split(",")[0];
 		}
-		BaseUtils.glideAdImage(url1, ivAd);
+		BaseUtils.glideAdImage(picUrl, ivAd);
 		ivAd.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ShopDetailActivity.start(mContext,dataInfo.getShop_info().getId());
 
 			}
@@ -74,8 +74,7 @@ public class HomeRecomShopGoodsAdapter extends CommonAdapter {
 		// Forces the banner flush with the top of the row whatever margin the layout declares.
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ivAd.getLayoutParams();
 		layoutParams.topMargin = 0;
-		View findViewById = findViewById(convertView, R.id.tv_type);
-		findViewById.setVisibility(View.GONE);
+		findViewById(convertView, R.id.tv_type).setVisibility(View.GONE);
 
 		LinearLayout llContent1 = findViewById(convertView, R.id.ll_content1);
 		LinearLayout llContent2 = findViewById(convertView, R.id.ll_content2);
@@ -91,12 +90,12 @@ public class HomeRecomShopGoodsAdapter extends CommonAdapter {
 
 		// A shop with 2 goods shows slots 1 and 2 and leaves 3 and 4 blank. Goods beyond the
 		// fourth are not shown.
-		List<SimpleGoodsInfo> nListData = dataInfo.getGoods_list();
-		int size = nListData.size();
+		List<SimpleGoodsInfo> goodsList = dataInfo.getGoods_list();
+		int size = goodsList.size();
 		//第一个商品
 		if (size > 0) {
 			findViewById(convertView, R.id.goods_container).setVisibility(View.VISIBLE);
-			SimpleGoodsInfo info = nListData.get(0);
+			SimpleGoodsInfo info = goodsList.get(0);
 			ImageView iv = findViewById(convertView, R.id.iv_picture1);
 			TextView nameTV = findViewById(convertView, R.id.tv_goodsname1);
 			TextView tvgoodsprice1 = findViewById(convertView, R.id.tv_goodsprice1);
@@ -110,7 +109,7 @@ public class HomeRecomShopGoodsAdapter extends CommonAdapter {
 			findViewById(convertView, R.id.goods_container).setVisibility(View.GONE);
 		}
 		if (size > 1) {
-			SimpleGoodsInfo info = nListData.get(1);
+			SimpleGoodsInfo info = goodsList.get(1);
 			ImageView iv = findViewById(convertView, R.id.iv_picture2);
 			TextView nameTV = findViewById(convertView, R.id.tv_goodsname2);
 			TextView tvgoodsprice2 = findViewById(convertView, R.id.tv_goodsprice2);
@@ -121,7 +120,7 @@ public class HomeRecomShopGoodsAdapter extends CommonAdapter {
 			llContent2.setOnClickListener(new GoodsClickListener(info.getId()));
 		}
 		if (size > 2) {
-			SimpleGoodsInfo info = nListData.get(2);
+			SimpleGoodsInfo info = goodsList.get(2);
 			ImageView iv = findViewById(convertView, R.id.iv_picture3);
 			TextView nameTV = findViewById(convertView, R.id.tv_goodsname3);
 			TextView tvgoodsprice3 = findViewById(convertView, R.id.tv_goodsprice3);
@@ -132,7 +131,7 @@ public class HomeRecomShopGoodsAdapter extends CommonAdapter {
 			llContent3.setOnClickListener(new GoodsClickListener(info.getId()));
 		}
 		if (size > 3) {
-			SimpleGoodsInfo info = nListData.get(3);
+			SimpleGoodsInfo info = goodsList.get(3);
 			ImageView iv = findViewById(convertView, R.id.iv_picture4);
 			TextView nameTV = findViewById(convertView, R.id.tv_goodsname4);
 			TextView tvgoodsprice4 = findViewById(convertView, R.id.tv_goodsprice4);

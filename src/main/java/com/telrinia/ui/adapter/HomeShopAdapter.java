@@ -17,7 +17,7 @@ public class HomeShopAdapter extends BaseQuickAdapter<ShopListBean.DataBeanX.Dat
 
     public HomeShopAdapter() {
         super(R.layout.item_home_shop);
-        setOnItemClickListener((adapter2, view, position) -> {
+        setOnItemClickListener((adapter, view, position) -> {
             ShopDetailActivity.start(getContext(),getData().get(position).getShop_info().getId());
         });
     }

@@ -12,8 +12,8 @@ import com.telrinia.util.BaseUtils;
  * its title.
  */
 public class NewsListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
-    public NewsListAdapter(int needsId) {
-        super(needsId);
+    public NewsListAdapter(int layoutResId) {
+        super(layoutResId);
         setOnItemClickListener((adapter, view, position) -> {
             WebPageActivity.start(getContext(), getData().get(position).getContent(), getData().get(position).getTitle());
         });

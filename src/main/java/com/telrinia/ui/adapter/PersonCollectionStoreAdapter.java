@@ -21,8 +21,8 @@ public class PersonCollectionStoreAdapter extends CommonAdapter {
 	/**
 	 * Lists the shops the user has collected.
 	 */
-	public PersonCollectionStoreAdapter(Context mContext, List<?> mInfo){
-		super(mContext, mInfo);
+	public PersonCollectionStoreAdapter(Context context, List<?> list){
+		super(context, list);
 	}
 
 	@Override

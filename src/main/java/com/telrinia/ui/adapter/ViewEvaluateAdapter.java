@@ -29,11 +29,11 @@ public class ViewEvaluateAdapter extends CommonAdapter {
 
     private GoodsEvaluateAdapter mGoodsEvaluateAdapter;
 
-    public ViewEvaluateAdapter(Context mContext, List<?> mInfo) {
-        super(mContext, mInfo);
+    public ViewEvaluateAdapter(Context context, List<?> list) {
+        super(context, list);
         // This adapter is created with a null list and is used here only for
         // generateAppendEvaItem.
-        mGoodsEvaluateAdapter = new GoodsEvaluateAdapter(mContext, null);
+        mGoodsEvaluateAdapter = new GoodsEvaluateAdapter(context, null);
     }
 
     @Override
