@@ -68,14 +68,14 @@ public class JPushReceiver extends BroadcastReceiver {
             Activity mainActivity = ActivitysManager.getInstance().getActivity(MainActivity.class);
             // 首页存在时由首页启动分发页，否则以新任务启动
             if (mainActivity != null) {
-                Intent intent2 = new Intent(context, JpushDispatcherActivity.class);
-                intent2.putExtras(bundle);
-                mainActivity.startActivity(intent2);
+                Intent dispatchIntent = new Intent(context, JpushDispatcherActivity.class);
+                dispatchIntent.putExtras(bundle);
+                mainActivity.startActivity(dispatchIntent);
             } else {
-                Intent intent2 = new Intent(context, JpushDispatcherActivity.class);
-                intent2.putExtras(bundle);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                Intent dispatchIntent = new Intent(context, JpushDispatcherActivity.class);
+                dispatchIntent.putExtras(bundle);
+                dispatchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(dispatchIntent);
             }
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             LogUtils.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));

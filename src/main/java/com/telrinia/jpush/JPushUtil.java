@@ -24,10 +24,10 @@ public class JPushUtil {
         }
     }
 
-    public static void startPush(Context context, String str) {
+    public static void startPush(Context context, String alias) {
         JPushInterface.resumePush(context);
         try {
-            JPushInterface.setAlias(context, SET_ALIAS_SEQUENCE, getJPushAliasAndTag(str));
+            JPushInterface.setAlias(context, SET_ALIAS_SEQUENCE, getJPushAliasAndTag(alias));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,9 +45,9 @@ public class JPushUtil {
         }
     }
 
-    private static String getJPushAliasAndTag(String str) {
-        if (!isValidTagAndAlias(str)) {
-            str = str.replaceAll("[^\u4E00-\u9FA50-9a-zA-Z_!@#$&*+=.￥¥]", "")
+    private static String getJPushAliasAndTag(String alias) {
+        if (!isValidTagAndAlias(alias)) {
+            alias = alias.replaceAll("[^\u4E00-\u9FA50-9a-zA-Z_!@#$&*+=.￥¥]", "")
                     .replace("@", "")
                     .replace("#", "")
                     .replace("$", "")
@@ -60,10 +60,10 @@ public class JPushUtil {
                     .replace("¥", "");
         }
         int size = 40;
-        if (str.length() > size) {
-            str = str.substring(str.length() - size, str.length());
+        if (alias.length() > size) {
+            alias = alias.substring(alias.length() - size, alias.length());
         }
-        return str;
+        return alias;
 
     }
 

@@ -71,9 +71,9 @@ public class ApiClient {
 
         // Pairs with a null or empty value are skipped, so that field is left out of the request.
         // For example, {{"a","1"},{"b",""}} gives {a=1}. A repeated key keeps its last value.
-        for (String[] strings : params) {
-            if (!TextUtils.isEmpty(strings[1]))
-                map.put(strings[0], strings[1]);
+        for (String[] pair : params) {
+            if (!TextUtils.isEmpty(pair[1]))
+                map.put(pair[0], pair[1]);
         }
 
         return map;
@@ -92,8 +92,8 @@ public class ApiClient {
 
         // Unlike the String overload, null values are kept. The first element of each pair must be
         // a String, or the cast throws.
-        for (Object[] strings : params) {
-            map.put((String) strings[0], strings[1]);
+        for (Object[] pair : params) {
+            map.put((String) pair[0], pair[1]);
         }
 
         return map;

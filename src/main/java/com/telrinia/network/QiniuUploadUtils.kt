@@ -62,9 +62,9 @@ class QiniuUploadUtils {
 
         // Post-increment: reads the current path, then advances. With 3 paths, the third put
         // leaves mCurrentPos at 3, equal to size, so 0 is sent.
-        val mImagePath = imgPath[mCurrentPos++]
+        val imagePath = imgPath[mCurrentPos++]
         // Path must contain a '.'; key is a random UUID plus the extension from the last dot.
-        mUploadManager!!.put(mImagePath, UUID.randomUUID().toString() + mImagePath.substring(mImagePath.lastIndexOf(".")), token.token, { key, info, response ->
+        mUploadManager!!.put(imagePath, UUID.randomUUID().toString() + imagePath.substring(imagePath.lastIndexOf(".")), token.token, { key, info, response ->
             if (info.isOK) {
                 // Results keep input order because each file starts only after the previous one
                 // succeeds.
