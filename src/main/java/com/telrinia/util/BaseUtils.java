@@ -95,8 +95,7 @@ public class BaseUtils {
     public static SpannableString setSubtitle(String title, String subtitle) {
         SpannableString spannableString;
         if (!TextUtils.isEmpty(subtitle)) {
-            String str = title + String.format(" (%s)", subtitle);
-            spannableString = new SpannableString(str);
+            spannableString = new SpannableString(title + String.format(" (%s)", subtitle));
         } else spannableString = new SpannableString(title);
         // 小字体
         spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtil.sp2px(BaseApp.getContext(), 14)), title.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -108,8 +107,7 @@ public class BaseUtils {
     public static SpannableString setRedSubtitle(String title, String subtitle) {
         SpannableString spannableString;
         if (!TextUtils.isEmpty(subtitle)) {
-            String str = title + String.format(" (%s)", subtitle);
-            spannableString = new SpannableString(str);
+            spannableString = new SpannableString(title + String.format(" (%s)", subtitle));
         } else spannableString = new SpannableString(title);
         // 红色字体
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(BaseApp.getContext(), R.color.red_1)), title.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -117,11 +115,11 @@ public class BaseUtils {
     }
 
     public static String setPriceAndUnit(String price, String unit,String bs_unit) {
-        String str = price + "元/" + unit;
+        String priceText = price + "元/" + unit;
         if (!TextUtils.isEmpty(bs_unit)) {
-            str = str + String.format("(%s)", bs_unit);
+            priceText = priceText + String.format("(%s)", bs_unit);
         }
-        return str;
+        return priceText;
     }
 
     public static void setDrawableLeft(TextView v, int id) {
@@ -175,8 +173,7 @@ public class BaseUtils {
      * @param imageView
      */
     public static void glideAdImage(String url, ImageView imageView) {
-        String imageUrl = url;
-        GlideApp.with(imageView.getContext()).load(imageUrl)
+        GlideApp.with(imageView.getContext()).load(url)
                 .dontAnimate()
                 .placeholder(R.drawable.ic_picture_placeholder)
                 .error(R.drawable.ic_picture_placeholder)
@@ -756,8 +753,7 @@ public class BaseUtils {
         if (goodsInfo.getMin_sellnum() == 0) {
             model.setNum("1");
         } else {
-            int min_sellnum = goodsInfo.getMin_sellnum();
-            model.setNum(min_sellnum + "");
+            model.setNum(goodsInfo.getMin_sellnum() + "");
         }
         model.setSpec_price(goodsInfo.getPrice());
         list.add(model);
@@ -765,8 +761,7 @@ public class BaseUtils {
     }
 
     public static void toBrowser(Context context, String uri) {
-        Uri uri1 = Uri.parse(uri);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         context.startActivity(intent);
     }
 
