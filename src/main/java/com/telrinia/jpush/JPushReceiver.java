@@ -183,15 +183,15 @@ public class JPushReceiver extends BroadcastReceiver {
         switch (audio.getRingerMode()) {
             case AudioManager.RINGER_MODE_NORMAL:
                 try {
-                    MediaPlayer mMediaPlayer = new MediaPlayer();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
                     AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.new_order_classic);
                     try {
-                        mMediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                        mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                         file.close();
-                        if (!mMediaPlayer.isPlaying()) {
-                            mMediaPlayer.prepare();
-                            mMediaPlayer.start();
-                            mMediaPlayer.setLooping(false);
+                        if (!mediaPlayer.isPlaying()) {
+                            mediaPlayer.prepare();
+                            mediaPlayer.start();
+                            mediaPlayer.setLooping(false);
                         }
                     } catch (IOException e) {
                     }

@@ -18,8 +18,8 @@ import java.util.List;
 public class MyFeedbackAdapter extends CommonAdapter {
 
 
-	public MyFeedbackAdapter(Context mContext, List<?> mInfo) {
-		super(mContext, mInfo);
+	public MyFeedbackAdapter(Context context, List<?> list) {
+		super(context, list);
 	}
 
 	@Override
@@ -29,9 +29,9 @@ public class MyFeedbackAdapter extends CommonAdapter {
 			convertView = this.layoutInflater.inflate(R.layout.my_feed_back_adapter_item, null);
 		}
 		final Feedback feedback = (Feedback) mList.get(position);
-		TextView mQuestionName = findViewById(convertView, R.id.question_name);
+		TextView questionName = findViewById(convertView, R.id.question_name);
 		ImageView flagView = findViewById(convertView, R.id.flag);
-		mQuestionName.setText(feedback.getContent());
+		questionName.setText(feedback.getContent());
 		// The flag shows only for entries whose is_read is 0 and is hidden for any other value.
 		flagView.setVisibility(feedback.getIs_read()==0 ? View.VISIBLE : View.GONE);
 
