@@ -63,7 +63,7 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
     protected LoadService loadService;
     public Toolbar mToolbar;
     public TextView titleView, toolbar_right;
-    View view = null;
+    View mContentView = null;
     private View mTitleMsg;
     private View mMsgDot;
     private LinearLayout mProgressView;
@@ -86,13 +86,13 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
         StatusBarUtil.Companion.immersive(this);
         // A layout id of -1 skips everything below, so none of the init hooks run.
         if (getLayoutId() != -1) {
-            view = View.inflate(this, getLayoutId(), null);
+            mContentView = View.inflate(this, getLayoutId(), null);
             // With an action bar, the page is wrapped under the shared toolbar root, so toolbar
             // and title lookups only work on this path.
             if (hasActionBar()) {
                 LinearLayout ll_root = (LinearLayout) View.inflate(this, R.layout.layout_root, null);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                ll_root.addView(view, lp);
+                ll_root.addView(mContentView, lp);
                 mToolbar = ll_root.findViewById(R.id.toolbar);
                 mToolbar.setBackgroundResource(R.drawable.toolbar_bg);
                 mToolbar.setTitle("");
@@ -104,7 +104,7 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
                 StatusBarUtil.Companion.setPaddingSmart(this,mToolbar);
                 setContentView(ll_root);
             } else {
-                setContentView(view);
+                setContentView(mContentView);
             }
             // Binding has to follow setContentView, since it looks views up in the installed
             // content.
@@ -124,7 +124,7 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
         // The layout view must already be inflated, so call this only after onCreate has set it.
         // Until then loadService is null, and showLoading, showSuccess, showTip and showEmpty
         // depend on it.
-        loadService = defaultLoadService().register(view, (Callback.OnReloadListener) v -> {
+        loadService = defaultLoadService().register(mContentView, (Callback.OnReloadListener) v -> {
             //点击重试时触发的操作
             loadService.showCallback(LoadingCallBack.class);
             initData();
