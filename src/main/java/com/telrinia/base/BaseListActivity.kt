@@ -55,12 +55,12 @@ abstract class BaseListActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
         // Runs before the open* flags are read below, so the hook can still change them.
         initViewAfterView()
         if (openRefresh) {
-            smartRefreshView.setOnRefreshListener(this as OnRefreshListener)
+            smartRefreshView.setOnRefreshListener(this)
         } else {
             smartRefreshView.setEnableRefresh(false)
         }
         if (openloadMore) {
-            smartRefreshView.setOnLoadMoreListener(this as OnLoadMoreListener)
+            smartRefreshView.setOnLoadMoreListener(this)
         } else {
             smartRefreshView.setEnableLoadMore(false)
         }
