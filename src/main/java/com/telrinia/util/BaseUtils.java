@@ -56,6 +56,7 @@ import com.telrinia.customctrls.toasty.Toasty;
 import com.telrinia.event.UIEvent;
 import com.telrinia.global.AppConfig;
 import com.telrinia.global.BaseApp;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.activity.login.LoginActivity;
@@ -94,8 +95,7 @@ public class BaseUtils {
     public static SpannableString setSubtitle(String title, String subtitle) {
         SpannableString spannableString;
         if (!TextUtils.isEmpty(subtitle)) {
-            String str = title + String.format(" (%s)", subtitle);
-            spannableString = new SpannableString(str);
+            spannableString = new SpannableString(title + String.format(" (%s)", subtitle));
         } else spannableString = new SpannableString(title);
         // 小字体
         spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtil.sp2px(BaseApp.getContext(), 14)), title.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -107,8 +107,7 @@ public class BaseUtils {
     public static SpannableString setRedSubtitle(String title, String subtitle) {
         SpannableString spannableString;
         if (!TextUtils.isEmpty(subtitle)) {
-            String str = title + String.format(" (%s)", subtitle);
-            spannableString = new SpannableString(str);
+            spannableString = new SpannableString(title + String.format(" (%s)", subtitle));
         } else spannableString = new SpannableString(title);
         // 红色字体
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(BaseApp.getContext(), R.color.red_1)), title.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -116,11 +115,11 @@ public class BaseUtils {
     }
 
     public static String setPriceAndUnit(String price, String unit,String bs_unit) {
-        String str = price + "元/" + unit;
+        String priceText = price + "元/" + unit;
         if (!TextUtils.isEmpty(bs_unit)) {
-            str = str + String.format("(%s)", bs_unit);
+            priceText = priceText + String.format("(%s)", bs_unit);
         }
-        return str;
+        return priceText;
     }
 
     public static void setDrawableLeft(TextView v, int id) {
@@ -174,8 +173,7 @@ public class BaseUtils {
      * @param imageView
      */
     public static void glideAdImage(String url, ImageView imageView) {
-        String imageUrl = url;
-        GlideApp.with(imageView.getContext()).load(imageUrl)
+        GlideApp.with(imageView.getContext()).load(url)
                 .dontAnimate()
                 .placeholder(R.drawable.ic_picture_placeholder)
                 .error(R.drawable.ic_picture_placeholder)
@@ -220,7 +218,7 @@ public class BaseUtils {
                 .enableCrop(true)
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
-                .forResult(4096);
+                .forResult(ParamKey.REQUEST_IMAGE);
     }
 
     public static void selectPicture(Activity context, int maxSelectNum, boolean enableCrop) {
@@ -233,7 +231,7 @@ public class BaseUtils {
                 .enableCrop(enableCrop)
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
-                .forResult(4096);
+                .forResult(ParamKey.REQUEST_IMAGE);
     }
 
     public static void selectPicture(Activity context, int maxSelectNum, int x, int y) {
@@ -247,7 +245,7 @@ public class BaseUtils {
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(false)//裁剪框是否可拖拽 true or false
                 .withAspectRatio(x, y)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义  withAspectRatio = (x , y)
-                .forResult(4096);
+                .forResult(ParamKey.REQUEST_IMAGE);
     }
 
     public static void launchCamera(Activity context, boolean enableCrop) {
@@ -257,7 +255,7 @@ public class BaseUtils {
                 .enableCrop(enableCrop)
                 .compress(true)//是否压缩 true or false
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
-                .forResult(4097);
+                .forResult(ParamKey.REQUEST_CAMERA);
     }
 
     /**
@@ -274,7 +272,7 @@ public class BaseUtils {
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽 true or false
                 .withAspectRatio(x, y)
                 .freeStyleCropEnabled(false)//裁剪框是否可拖拽 true or false
-                .forResult(4097);
+                .forResult(ParamKey.REQUEST_CAMERA);
     }
 
     /**
@@ -291,7 +289,7 @@ public class BaseUtils {
                 .recordVideoSecond(10)//视频秒数录制 int
                 .videoMaxSecond(9)
                 .videoQuality(1)// 视频质量 int
-                .forResult(2457);
+                .forResult(ParamKey.REQUEST_VIDEO);
     }
 
     /**
@@ -325,7 +323,7 @@ public class BaseUtils {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photoName + ".png");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        activity.startActivityForResult(intent, 0x1001);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_CAMERA);
         return file.getAbsolutePath();
     }
 
@@ -334,7 +332,7 @@ public class BaseUtils {
         intent.setType("video/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(intent, 0x999);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_VIDEO);
     }
 
     public static String getHtmlData(String bodyHTML) {
@@ -400,7 +398,7 @@ public class BaseUtils {
     public static void captcherQrCOde(Activity activity) {
         if (FastPermission.isAccept(activity, Manifest.permission.CAMERA)) {
             Intent intent = new Intent(activity, CaptureActivity.class);
-            activity.startActivityForResult(intent, 0x1009);
+            activity.startActivityForResult(intent, ParamKey.REQUEST_CAPTCHER_QRCODE);
         } else if (activity instanceof FragmentActivity) {
             FastPermission.request(((FragmentActivity) activity), new PermissionCallback() {
 
@@ -617,8 +615,8 @@ public class BaseUtils {
      * @return 进程名
      */
     public static String getProcessName(Context context, int pid) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningApps = mActivityManager.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningApps = activityManager.getRunningAppProcesses();
         if (runningApps == null) {
             return null;
         }
@@ -697,7 +695,7 @@ public class BaseUtils {
                     @Override
                     public void onApiSuccess(NumBean data) {
                         dialog.dismiss();
-                        EventBus.getDefault().postSticky(new UIEvent(1092));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                         if (listener != null) {
                             listener.success(data.getNum());
                         }
@@ -723,7 +721,7 @@ public class BaseUtils {
             @Override
             public void onApiSuccess(NumBean data) {
                 dialog.dismiss();
-                EventBus.getDefault().postSticky(new UIEvent(1092));
+                EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                 if (listener != null) {
                     listener.success(data.getNum());
                 }
@@ -755,8 +753,7 @@ public class BaseUtils {
         if (goodsInfo.getMin_sellnum() == 0) {
             model.setNum("1");
         } else {
-            int min_sellnum = goodsInfo.getMin_sellnum();
-            model.setNum(min_sellnum + "");
+            model.setNum(goodsInfo.getMin_sellnum() + "");
         }
         model.setSpec_price(goodsInfo.getPrice());
         list.add(model);
@@ -764,8 +761,7 @@ public class BaseUtils {
     }
 
     public static void toBrowser(Context context, String uri) {
-        Uri uri1 = Uri.parse(uri);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         context.startActivity(intent);
     }
 

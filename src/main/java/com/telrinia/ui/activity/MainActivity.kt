@@ -23,6 +23,7 @@ import com.telrinia.event.HomeTabEvent
 import com.telrinia.event.UIEvent
 import com.telrinia.global.AppConfig
 import com.telrinia.global.BaseApp
+import com.telrinia.global.ParamKey
 import com.telrinia.network.ApiCallback
 import com.telrinia.network.ApiClient
 import com.telrinia.ui.activity.login.LoginActivity
@@ -133,8 +134,7 @@ class MainActivity : BaseActivity() {
         // When no one is logged in, no request is sent and the badge keeps whatever count it last
         // showed.
         if (BaseApp.isLogin()) {
-            val api = ApiClient.getCartApi()
-            api.getShopCartNum(getToken(), object : ApiCallback<CartNum>() {
+            ApiClient.getCartApi().getShopCartNum(getToken(), object : ApiCallback<CartNum>() {
                 override fun onApiSuccess(data: CartNum) {
                     val navigationBar : EasyNavigationBar= findViewById(R.id.navigationBar)
                     // Index 3 is the cart tab, matching "购物车" in tabText, so the badge on that tab
@@ -180,9 +180,9 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onMessageEvent(editEvent: UIEvent) {
-        // Only flag 1092 refreshes the cart count. Every other UIEvent is ignored here.
-        if (editEvent.flag == 1092) {
+    override fun onMessageEvent(uiEvent: UIEvent) {
+        // Only UPDATE_CART refreshes the cart count. Every other UIEvent is ignored here.
+        if (uiEvent.flag == UIEvent.UPDATE_CART) {
             getShopCart()
         }
     }
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4105) {
+            if (requestCode == ParamKey.REQUEST_CAPTCHER_QRCODE) {
                 //处理扫描结果（在界面上显示）
                 val bundle = data!!.extras
                 // A result with no extras is dropped without any message.
@@ -274,8 +274,7 @@ class MainActivity : BaseActivity() {
         if (TextUtils.isEmpty(token)) {
             LoginActivity.start(this)
         } else {
-            val api = ApiClient.getUserApi()
-            api.getUserInfo(token, object : ApiCallback<UserInfo>() {
+            ApiClient.getUserApi().getUserInfo(token, object : ApiCallback<UserInfo>() {
                 override fun onApiSuccess(userInfo: UserInfo) {
                     // Only users whose is_peihuo is 1 may open the harvest screen. Everyone else
                     // gets a toast.
@@ -292,9 +291,7 @@ class MainActivity : BaseActivity() {
      * 获取基础配置
      */
     private fun getConfig() {
-        val api = ApiClient.getUserApi()
-        val prefereUtils = PrefereUtils.getInstance()!!
-        api.getGoodsUnit(prefereUtils.token, object : ApiCallback<GoodsUnit>() {
+        ApiClient.getUserApi().getGoodsUnit(PrefereUtils.getInstance()!!.token, object : ApiCallback<GoodsUnit>() {
             override fun onApiSuccess(data: GoodsUnit) {
                 // The config is stored before the version check, so it is available whether or not
                 // an update is offered.
