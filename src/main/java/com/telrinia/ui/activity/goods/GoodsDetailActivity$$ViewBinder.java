@@ -21,8 +21,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.telrinia.ui.activity.
     view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = finder.castView(view, R.id.container, "field 'container'");
     // This raw id must stay equal to the one in the activity's @Bind on mHeaderContainer.
-    view = finder.findRequiredView(source, 2131296878, "field 'mHeaderContainer'");
-    target.mHeaderContainer = finder.castView(view, 2131296878, "field 'mHeaderContainer'");
+    view = finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
+    target.mHeaderContainer = finder.castView(view, R.id.header_container, "field 'mHeaderContainer'");
     view = finder.findRequiredView(source, R.id.header1, "field 'mHeaderApphaRl'");
     target.mHeaderApphaRl = finder.castView(view, R.id.header1, "field 'mHeaderApphaRl'");
     view = finder.findRequiredView(source, R.id.head_left_text, "field 'mHeadLeftText' and method 'onViewClicked'");

@@ -67,7 +67,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
      */
     @Bind(R.id.container)
     LinearLayout container;
-    @Bind(2131296878)
+    @Bind(R.id.header_container)
     RelativeLayout mHeaderContainer;
     @Bind(R.id.header1)
     RelativeLayout mHeaderApphaRl;//透明的

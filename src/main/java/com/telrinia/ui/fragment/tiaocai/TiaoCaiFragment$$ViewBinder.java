@@ -12,14 +12,14 @@ public class TiaoCaiFragment$$ViewBinder<T extends TiaoCaiFragment> implements B
     View view;
     // findRequiredView throws when the layout lacks the view, so a binding never leaves a field
     // null.
-    view = finder.findRequiredView(source, 2131297092, "field 'll_head'");
-    target.ll_head = finder.castView(view, 2131297092, "field 'll_head'");
+    view = finder.findRequiredView(source, R.id.ll_head, "field 'll_head'");
+    target.ll_head = finder.castView(view, R.id.ll_head, "field 'll_head'");
     view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
     target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
     view = finder.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'");
     target.mViewPager = finder.castView(view, R.id.mViewPager, "field 'mViewPager'");
-    view = finder.findRequiredView(source, 2131297580, "field 'search_layout'");
-    target.search_layout = finder.castView(view, 2131297580, "field 'search_layout'");
+    view = finder.findRequiredView(source, R.id.search_layout, "field 'search_layout'");
+    target.search_layout = finder.castView(view, R.id.search_layout, "field 'search_layout'");
     view = finder.findRequiredView(source, R.id.img_more, "field 'img_more'");
     target.img_more = finder.castView(view, R.id.img_more, "field 'img_more'");
   }
