@@ -217,14 +217,14 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
                 if (isOpen) {
                     isOpen = false;
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flow_container.getLayoutParams();
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                     flow_container.setLayoutParams(layoutParams);
                     more_flag.setImageResource(R.drawable.arrow_up);
                 } else {
                     isOpen = true;
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flow_container.getLayoutParams();
-                    layoutParams.width = -1;
+                    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     // 30dp converts to pixels for the device, e.g. 90px at density 3.
                     layoutParams.height = ScreenUtil.dp2px(this, 30);
                     flow_container.setLayoutParams(layoutParams);

@@ -442,7 +442,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
                         showToastSuccess("添加成功");
                         // It is posted sticky, so a subscriber that registers later still receives
                         // it.
-                        EventBus.getDefault().postSticky(new UIEvent(1092));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                     }
                 });
 

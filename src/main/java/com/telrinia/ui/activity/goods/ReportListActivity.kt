@@ -9,9 +9,11 @@ import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrinia.R
 import com.telrinia.base.BaseListActivity
 import com.telrinia.bean.ReportListBean
+import com.telrinia.global.ParamKey
 import com.telrinia.network.UploadFileApi
 import com.telrinia.retrofit.BaseObjObserver
 import com.telrinia.retrofit.RetrofitClient
@@ -91,7 +93,7 @@ class ReportListActivity : BaseListActivity() {
             .addAction("取消") { dialog, _ ->
                 dialog.dismiss()
             }
-            .addAction(0, "确定", 2) { dialog, _ ->
+            .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, _ ->
                 dialog.dismiss()
                 val api = RetrofitClient.getInstance().createApi()
                 api.delReport(id)
@@ -107,7 +109,7 @@ class ReportListActivity : BaseListActivity() {
     }
 
     private fun commit() {
-        // The request code 4096 must match the branch in onActivityResult that handles the picked
+        // The request code must match the branch in onActivityResult that handles the picked
         // images.
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
@@ -117,14 +119,14 @@ class ReportListActivity : BaseListActivity() {
             .enableCrop(false)
             .compress(true)
             .freeStyleCropEnabled(true)
-            .forResult(4096)
+            .forResult(ParamKey.REQUEST_IMAGE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                4096 -> {
+                ParamKey.REQUEST_IMAGE -> {
                     val selectList = BaseUtils.getImagePath(data)
                     // Set before any upload starts, so the completion check in onResponse compares
                     // against this batch's size.

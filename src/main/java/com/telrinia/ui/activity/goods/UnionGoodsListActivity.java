@@ -2,6 +2,7 @@ package com.telrinia.ui.activity.goods;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -161,7 +162,7 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
      */
     private void initDrawer() {
         // lock
-        drawerLayout.setScrimColor(0x00000000);
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerbar = new ActionBarDrawerToggle(this, drawerLayout, mToolbar, R.string.open, R.string.close) {
 

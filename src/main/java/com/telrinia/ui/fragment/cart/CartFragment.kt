@@ -154,7 +154,7 @@ class CartFragment : BaseKtFragment() {
     /** After the cart changed on the server: reload it and refresh the tab badge. */
     private fun changed() = object : ApiCallback<Void>() {
         override fun onApiSuccess(data: Void?) {
-            EventBus.getDefault().postSticky(UIEvent(1092))
+            EventBus.getDefault().postSticky(UIEvent(UIEvent.UPDATE_CART))
             loadCart()
         }
     }
