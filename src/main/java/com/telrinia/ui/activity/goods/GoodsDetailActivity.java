@@ -267,8 +267,8 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
 
         int shoumai = mGoodsInfo.getShoumai();
         // Only shoumai 2 reads as 整件批; every other value, including 0, shows 零售.
-        String s = shoumai == 2 ? "整件批" : "零售";
-        tv_smfs.setText("售卖方式：" + s);
+        String saleMode = shoumai == 2 ? "整件批" : "零售";
+        tv_smfs.setText("售卖方式：" + saleMode);
 
         // xiangou 0 means no purchase limit. Any other value is shown as the limit, for example 5
         // gives "限购：5".

@@ -31,7 +31,7 @@ class HomeGoodsListActivity : BaseListActivity() {
     var order_sort = "asc"
     private var keyword = ""
     // search_type sent to the server: 1 = goods, 2 = store
-    var isShop = 1
+    var searchType = 1
     var datas = java.util.ArrayList<ClassifyBean.DataBean>()
     private val mAdapter = GoodsListAdapter()
 
@@ -88,12 +88,12 @@ class HomeGoodsListActivity : BaseListActivity() {
             view.findViewById<LinearLayout>(R.id.choose_goods_layout).setOnClickListener {
                 // Changing the search type does not reload. It applies from the next loadData
                 // call, such as the next search.
-                isShop = 1
+                searchType = 1
                 headView.findViewById<TextView>(R.id.search_type).setText(resources.getString(R.string.goods_text))
                 window.dismiss()
             }
             view.findViewById<LinearLayout>(R.id.choose_store_layout).setOnClickListener {
-                isShop = 2
+                searchType = 2
                 headView.findViewById<TextView>(R.id.search_type).setText(resources.getString(R.string.store))
                 window.dismiss()
             }
@@ -132,7 +132,7 @@ class HomeGoodsListActivity : BaseListActivity() {
                 arrayOf("order_sort", order_sort),
                 arrayOf("biaozhun", biao_zhun),
                 arrayOf("shoumai", shoumai),
-                arrayOf("search_type", isShop.toString() + ""),
+                arrayOf("search_type", searchType.toString() + ""),
                 arrayOf("keyword", keyword),
                 arrayOf("order_field", order_field),
                 arrayOf("cid", mCid.toString() + "")

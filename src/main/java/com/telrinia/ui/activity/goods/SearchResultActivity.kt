@@ -119,8 +119,8 @@ class SearchResultActivity : BaseListActivity() {
         headView.findViewById<RelativeLayout>(R.id.msg_layout).setOnClickListener {
             PopUtil.showPopupMsg(this, headView.findViewById<RelativeLayout>(R.id.msg_layout))
         }
-        headView.findViewById<EditText>(R.id.search_text).setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        headView.findViewById<EditText>(R.id.search_text).setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 在这里处理搜索事件
                 val searchText = headView.findViewById<EditText>(R.id.search_text).text.toString()
                 // An empty query shows an error and keeps the previous keyword and results.

@@ -88,13 +88,13 @@ public class UnionUserListActivity extends BaseActivity {
                 {"token",BaseApp.isLogin() ? getToken():""},
         }), new ApiCallback<UnionGoods>() {
             @Override
-            public void onApiSuccess(UnionGoods rds) {
+            public void onApiSuccess(UnionGoods unionGoods) {
                 mPtrFrameLayout.refreshComplete();
                 // Responses arriving while the activity is finishing, or with a null body, are
                 // ignored.
-                if (isFinishing() || rds == null) return;
+                if (isFinishing() || unionGoods == null) return;
                 mPageIndicator.clear();
-                mPageIndicator.add(rds.getUser_order_list());
+                mPageIndicator.add(unionGoods.getUser_order_list());
                 // The response holds the full list, so load-more is switched off after every load.
                 mListView.hasNoMoreDatas();
                 mUserListAdapter.notifyDataSetChanged();

@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CartGoodsGroupItem extends TreeSelectItemGroup<CartGoods> {
     @Override
-    protected List<TreeItem> initChildsList(CartGoods CartGoods) {
-        return ItemHelperFactory.createTreeItemList(CartGoods.getList(), CartGoodsSpecItem.class, this);
+    protected List<TreeItem> initChildsList(CartGoods cartGoods) {
+        return ItemHelperFactory.createTreeItemList(cartGoods.getList(), CartGoodsSpecItem.class, this);
     }
 
     @Override

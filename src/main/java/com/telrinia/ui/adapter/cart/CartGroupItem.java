@@ -87,8 +87,8 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
             TreeItem item = items.get(i);
             // The footer is skipped, and a shop with no goods counts as all checked.
             if (item instanceof CartGoodsGroupItem) {
-                CartGoodsGroupItem cartStoreItem = (CartGoodsGroupItem) item;
-                if (!cartStoreItem.isAllChildsChecked()) {
+                CartGoodsGroupItem cartGoodsGroupItem = (CartGoodsGroupItem) item;
+                if (!cartGoodsGroupItem.isAllChildsChecked()) {
                     isallcheck = false;
                 }
             }

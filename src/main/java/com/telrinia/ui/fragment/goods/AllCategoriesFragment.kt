@@ -68,9 +68,8 @@ class AllCategoriesFragment : BaseKtFragment() {
 
             }
         }
-        rightAdapter.setOnItemClickListener { _, _, i ->
-            val categoryId = i
-            GoodsListActivity.start(mContext, left_title, 1, parent_id, categoryId)
+        rightAdapter.setOnItemClickListener { _, _, position ->
+            GoodsListActivity.start(mContext, left_title, 1, parent_id, position)
         }
         view!!.findViewById<SwipeRefreshLayout>(R.id.mRefresh).setOnRefreshListener {
             getData()
