@@ -70,7 +70,7 @@ class GoodsListActivity : BaseActivity() {
         //一级分类列表点击回调
         leftAdapter.setOnItemClickListener { _, _, position ->
             leftAdapter.setPosition(position)
-            val classifyId = (leftAdapter.data[position] as ClassifyBean.DataBean).id
+            val classifyId = leftAdapter.data[position].id
             if (map.containsKey(classifyId)) {
                 // current always holds an id already in map, since it is set only after that id's
                 // fragment exists, so this lookup does not return null.
@@ -142,8 +142,8 @@ class GoodsListActivity : BaseActivity() {
         leftAdapter.addData(data)
         // The position extra must be below the number of categories returned, or this indexing
         // throws.
-        createFragment((leftAdapter.data[position] as ClassifyBean.DataBean).id)
-        current = (leftAdapter.data[position] as ClassifyBean.DataBean).id
+        createFragment(leftAdapter.data[position].id)
+        current = leftAdapter.data[position].id
         leftAdapter.setPosition(position)
         showSuccess()
     }

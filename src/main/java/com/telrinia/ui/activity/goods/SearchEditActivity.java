@@ -59,7 +59,7 @@ public class SearchEditActivity extends BaseActivity {
             // gives a, 未识别到, b. Any exception silently stops the loop and keeps the items
             // collected so far.
             for(int i = 0;i<scanResultBean.getWords_result().size();i++){
-                String[] parts = ((ScanResultBean.WordsResultBean) scanResultBean.getWords_result().get(i)).getWords().split(",");
+                String[] parts = scanResultBean.getWords_result().get(i).getWords().split(",");
                 for(int j =0;j<parts.length;j++){
                     if(!TextUtils.isEmpty(parts[j])){
                         list.add(parts[j]);

@@ -6,11 +6,9 @@ import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.gongwen.marqueen.MarqueeView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -123,14 +120,14 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
     }
 
     private void initZoomView() {
-        PullToZoomScrollViewEx scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
+        PullToZoomScrollViewEx scrollView = findViewById(R.id.scroll_view);
         scrollView.setOnScrollListener(this);
 
         // The zoom header holds both the banner and a single cover image. Only one of them is
         // visible at a time.
         View zoomView = LayoutInflater.from(this).inflate(R.layout.goods_detail_zoom_view, null, false);
-        mConvenientBanner = (ConvenientBanner) zoomView.findViewById(R.id.convenient_banner);
-        mMUnionGoodsImg = (ImageView) zoomView.findViewById(R.id.empty_image);
+        mConvenientBanner = zoomView.findViewById(R.id.convenient_banner);
+        mMUnionGoodsImg = zoomView.findViewById(R.id.empty_image);
 
         BaseUtils.setViewHeightRadio(this, mConvenientBanner, BaseUtils.getGoodsPicRadio());
         BaseUtils.setViewHeightRadio(this, mMUnionGoodsImg, BaseUtils.getGoodsPicRadio());
@@ -139,20 +136,20 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.union_goods_content_layout, null, false);
 
-        mGoodsPrice = (TextView) contentView.findViewById(R.id.goods_price);
-        mGoodsUnit = (TextView) contentView.findViewById(R.id.goods_unit);
-        mGoodsOriginalPrice = (TextView) contentView.findViewById(R.id.goods_original_price);
-        mNumOfPreBuy = (TextView) contentView.findViewById(R.id.num_of_pre_buy);
-        mGoodsName = (TextView) contentView.findViewById(R.id.goods_name);
-        mWebview = (WebView) contentView.findViewById(R.id.webview);
+        mGoodsPrice = contentView.findViewById(R.id.goods_price);
+        mGoodsUnit = contentView.findViewById(R.id.goods_unit);
+        mGoodsOriginalPrice = contentView.findViewById(R.id.goods_original_price);
+        mNumOfPreBuy = contentView.findViewById(R.id.num_of_pre_buy);
+        mGoodsName = contentView.findViewById(R.id.goods_name);
+        mWebview = contentView.findViewById(R.id.webview);
 
-        mUnionBuytip = (TextView) contentView.findViewById(R.id.union_tip);
-        mMarqueeView = (MarqueeView) contentView.findViewById(R.id.user_looper_view);
-        mUserListContainer = (LinearLayout) contentView.findViewById(R.id.user_list_layout);
-        mHasUsernumText = (TextView) contentView.findViewById(R.id.has_user_num);
-        mPrePayText = (TextView) contentView.findViewById(R.id.pre_pay_text);
-        mTotalNumBuyText = (TextView) contentView.findViewById(R.id.pre_buy_num);
-        mUnionOrderTipText = (TextView) contentView.findViewById(R.id.union_order_tip);
+        mUnionBuytip = contentView.findViewById(R.id.union_tip);
+        mMarqueeView = contentView.findViewById(R.id.user_looper_view);
+        mUserListContainer = contentView.findViewById(R.id.user_list_layout);
+        mHasUsernumText = contentView.findViewById(R.id.has_user_num);
+        mPrePayText = contentView.findViewById(R.id.pre_pay_text);
+        mTotalNumBuyText = contentView.findViewById(R.id.pre_buy_num);
+        mUnionOrderTipText = contentView.findViewById(R.id.union_order_tip);
         mMUnionGoodsImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,13 +158,13 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                 MyUtils.imageBrower(UnionGoodsDetailActivity.this, 0, new String[]{mUnionGoodsInfo.getGoods_pic()});
             }
         });
-        mTimeDay = (TextView) contentView.findViewById(R.id.time_text);
-        mTimeCounter = (TimeTextView) contentView.findViewById(R.id.time_counter);
-        mShareBtn = (RadioButton) contentView.findViewById(R.id.share_btn);
-        mRightText = (TextView) contentView.findViewById(R.id.right_text);
-        mGoodsEvaItemContainer = (LinearLayout) contentView.findViewById(R.id.goods_eva_container);
-        mTvAllEvaBtn = (TextView) contentView.findViewById(R.id.all_eva_btn);
-        mTvNoEvaTip = (TextView) contentView.findViewById(R.id.no_evaluate_tips);
+        mTimeDay = contentView.findViewById(R.id.time_text);
+        mTimeCounter = contentView.findViewById(R.id.time_counter);
+        mShareBtn = contentView.findViewById(R.id.share_btn);
+        mRightText = contentView.findViewById(R.id.right_text);
+        mGoodsEvaItemContainer = contentView.findViewById(R.id.goods_eva_container);
+        mTvAllEvaBtn = contentView.findViewById(R.id.all_eva_btn);
+        mTvNoEvaTip = contentView.findViewById(R.id.no_evaluate_tips);
 
         mShareBtn.setOnClickListener(this);
         mUserListContainer.setOnClickListener(this);

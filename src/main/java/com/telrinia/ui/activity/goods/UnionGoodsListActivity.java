@@ -187,7 +187,7 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
         rightView.findViewById(R.id.next_step_btn).setOnClickListener(this);
         rightView.findViewById(R.id.more_flag_1).setOnClickListener(this);
         rightView.findViewById(R.id.layout_c).setVisibility(View.GONE);
-        gridview_floor = (GridView) rightView.findViewById(R.id.gridview_floor);
+        gridview_floor = rightView.findViewById(R.id.gridview_floor);
         // The grid reads mGoodsBrandList directly. getGoodsBrands refills that same list and
         // notifies this adapter.
         mGoodsBrandCommonListviewAdapter = new CommonListviewAdapter<GoodsBrand>(this, mGoodsBrandList, R.layout.gridview_item_floor) {

@@ -3,7 +3,6 @@ package com.telrinia.ui.adapter.cart;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
@@ -36,7 +35,7 @@ public class CartGoodsGroupItem extends TreeSelectItemGroup<CartGoods> {
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder) {
-        BaseUtils.glide(data.getGoods_img(), (ImageView) viewHolder.getView(R.id.goods_img));
+        BaseUtils.glide(data.getGoods_img(), viewHolder.getView(R.id.goods_img));
         viewHolder.setText(R.id.goods_name, data.getGoods_name());
         viewHolder.setText(R.id.min_sell_num, String.format("%s件起卖", data.getMin_sellnum()));
         viewHolder.setOnClickListener(R.id.goods_layout, new View.OnClickListener() {
