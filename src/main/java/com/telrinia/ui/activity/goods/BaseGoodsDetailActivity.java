@@ -172,7 +172,7 @@ public class BaseGoodsDetailActivity extends BaseActivity implements UMShareList
             public HolderView createHolder() {
                 return new HolderView();
             }
-        }, dataList).setPageIndicator(new int[]{com.telrinia.R.drawable.ic_page_indicator, com.telrinia.R.drawable.ic_page_indicator_focused})
+        }, dataList).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -220,7 +220,7 @@ public class BaseGoodsDetailActivity extends BaseActivity implements UMShareList
         switch (v.getId()) {
             // Sharing requires login; a guest is sent to the login screen instead. If share info
             // has not loaded yet, the tap is ignored.
-            case com.telrinia.R.id.share_btn:
+            case R.id.share_btn:
                 if (!BaseApp.isLogin()) {
                     LoginActivity.start(BaseGoodsDetailActivity.this);
                     return;
@@ -230,7 +230,7 @@ public class BaseGoodsDetailActivity extends BaseActivity implements UMShareList
 
                 share(mShareInfo);
                 break;
-            case com.telrinia.R.id.all_eva_btn:
+            case R.id.all_eva_btn:
                 AllEvaluateActivity.start(this, mGoodsId, "");
                 break;
         }

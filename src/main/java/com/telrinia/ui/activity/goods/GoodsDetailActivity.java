@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.umeng.socialize.UMShareListener;
 import com.telrinia.R;
 import com.telrinia.bean.base.Result;
@@ -147,7 +145,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
         mPullToZoomScrollViewEx.setOnScrollListener(this);
 
         View zoomView = LayoutInflater.from(this).inflate(R.layout.goods_detail_zoom_view, null, false);
-        mConvenientBanner = (ConvenientBanner) zoomView.findViewById(R.id.convenient_banner);
+        mConvenientBanner = zoomView.findViewById(R.id.convenient_banner);
         BaseUtils.setViewHeightRadio(this, mConvenientBanner, BaseUtils.getGoodsPicRadio());
 
         mGoodsContentView = LayoutInflater.from(this).inflate(R.layout.goods_detail_content_layout, null, false);
@@ -169,7 +167,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
         mTvShopServerAttitude = mGoodsContentView.findViewById(R.id.service_attitude_mark);
         mRightText = mGoodsContentView.findViewById(R.id.right_text);
 
-        RecyclerView rvHot = (RecyclerView) mGoodsContentView.findViewById(R.id.rvHot);
+        RecyclerView rvHot = mGoodsContentView.findViewById(R.id.rvHot);
         // The three-column grid never scrolls itself, so vertical drags go to the outer
         // pull-to-zoom view.
         rvHot.setLayoutManager(new GridLayoutManager(this, 3) {
@@ -183,10 +181,10 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
         rvHot.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
 
 
-        mGoodsEvaItemContainer = (LinearLayout) mGoodsContentView.findViewById(R.id.goods_eva_container);
-        mTvAllEvaBtn = (TextView) mGoodsContentView.findViewById(R.id.all_eva_btn);
-        mTvNoEvaTip = (TextView) mGoodsContentView.findViewById(R.id.no_evaluate_tips);
-        mWebview = (WebView) mGoodsContentView.findViewById(R.id.webview);
+        mGoodsEvaItemContainer = mGoodsContentView.findViewById(R.id.goods_eva_container);
+        mTvAllEvaBtn = mGoodsContentView.findViewById(R.id.all_eva_btn);
+        mTvNoEvaTip = mGoodsContentView.findViewById(R.id.no_evaluate_tips);
+        mWebview = mGoodsContentView.findViewById(R.id.webview);
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Page script reaches JsImgInterface under the name "imagelistner", and the content HTML
@@ -308,7 +306,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
         // mGoodsInfo.
         initPopSpec();
         //显示收藏状态
-        showCollectState(mGoodsInfo.getIs_collect() == 1 ? true : false);
+        showCollectState(mGoodsInfo.getIs_collect() == 1);
         showContent();
     }
 
@@ -401,7 +399,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Pull
                     // The flag flips only on a successful reply: 0 becomes 1, and any other value
                     // becomes 0.
                     mGoodsInfo.setIs_collect(mGoodsInfo.getIs_collect() == 0 ? 1 : 0);
-                    showCollectState(mGoodsInfo.getIs_collect() == 1 ? true : false);
+                    showCollectState(mGoodsInfo.getIs_collect() == 1);
                 }
                 // The server message is toasted whether or not the toggle succeeded.
                 showToastSuccess(apiResult.getMessage());

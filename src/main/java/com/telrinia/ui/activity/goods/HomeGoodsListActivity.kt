@@ -132,18 +132,18 @@ class HomeGoodsListActivity : BaseListActivity() {
                 arrayOf("order_sort", order_sort),
                 arrayOf("biaozhun", biao_zhun),
                 arrayOf("shoumai", shoumai),
-                arrayOf("search_type", searchType.toString() + ""),
+                arrayOf("search_type", searchType.toString()),
                 arrayOf("keyword", keyword),
                 arrayOf("order_field", order_field),
-                arrayOf("cid", mCid.toString() + "")
+                arrayOf("cid", mCid.toString())
         ), object : ApiCallback<Page<SimpleGoodsInfo>>() {
             override fun onApiSuccess(data: Page<SimpleGoodsInfo>) {
                 if (refresh) {
                     // A refresh replaces the list, while later pages are appended. Without the
                     // clear, a new sort or filter would mix with the old results.
-                    mAdapter!!.data.clear()
+                    mAdapter.data.clear()
                 }
-                mAdapter!!.addData(data.data)
+                mAdapter.addData(data.data)
                 loadFinished(data.last_page)
             }
 

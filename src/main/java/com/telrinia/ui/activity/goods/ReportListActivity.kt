@@ -59,7 +59,7 @@ class ReportListActivity : BaseListActivity() {
 
         // Tapping a row asks for confirmation and then deletes the report with that row's id.
         mAdapter.setOnItemClickListener { _, _, i ->
-            del((mAdapter.data[i] as ReportListBean.DataBeanX.DataBean).id)
+            del(mAdapter.data[i].id)
         }
 
         footer.findViewById<Button>(R.id.btn_commit).setOnClickListener {
@@ -77,8 +77,7 @@ class ReportListActivity : BaseListActivity() {
                         // is already shown.
                         mAdapter.data.clear()
                     }
-                    val datas = data.data
-                    mAdapter.addData(datas)
+                    mAdapter.addData(data.data)
                     loadFinished(data.last_page)
                 }
             })
@@ -95,8 +94,7 @@ class ReportListActivity : BaseListActivity() {
             }
             .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, _ ->
                 dialog.dismiss()
-                val api = RetrofitClient.getInstance().createApi()
-                api.delReport(id)
+                RetrofitClient.getInstance().createApi().delReport(id)
                     .compose(RxUtils.io_main())
                     .subscribe(object : BaseObjObserver<Void>(this) {
                         override fun onHandleSuccess(data: Void?) {

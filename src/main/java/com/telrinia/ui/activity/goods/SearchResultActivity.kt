@@ -279,8 +279,8 @@ class SearchResultActivity : BaseListActivity() {
                 if(refresh) {
                    mAdapter.data.clear()
                 }
-                (mAdapter as ShopListAdapter).addData(result.`data`)
-                loadFinished(result.`last_page`)
+                (mAdapter as ShopListAdapter).addData(result.data)
+                loadFinished(result.last_page)
             }
         })
     }
@@ -291,8 +291,8 @@ class SearchResultActivity : BaseListActivity() {
                 if(refresh) {
                     mAdapter.data.clear()
                 }
-                (mAdapter as GoodsListAdapter).addData(result.`data`)
-                loadFinished(result.`last_page`)
+                (mAdapter as GoodsListAdapter).addData(result.data)
+                loadFinished(result.last_page)
             }
         })
     }

@@ -3,7 +3,6 @@ package com.telrinia.ui.adapter.cart;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
@@ -58,8 +57,7 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
     @Override
     public void onBindViewHolder(final ViewHolder holder) {
         holder.setText(R.id.order_store_name, data.getShop_name());
-        ImageView store_label_img = (ImageView) holder.getView(R.id.store_label_img);
-        BaseUtils.glide(data.getShop_pic(),store_label_img);
+        BaseUtils.glide(data.getShop_pic(), holder.getView(R.id.store_label_img));
         holder.setOnClickListener(R.id.store_name_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,8 +19,7 @@ class ClassifyRightAdapter :
         if (item.mipmap != 0){
             holder.itemView.findViewById<ImageView>(R.id.img).setImageResource(item.mipmap)
         } else {
-            val imgs = item.pic
-            BaseUtils.glide(imgs, holder.itemView.findViewById(R.id.img))
+            BaseUtils.glide(item.pic, holder.itemView.findViewById(R.id.img))
         }
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.name
     }

@@ -16,10 +16,9 @@ class HomeNavAdapter : BaseQuickAdapter<HomeNavBean, BaseViewHolder>(R.layout.it
         }
     }
     override fun convert(holder: BaseViewHolder, item: HomeNavBean) {
-        val image = item.image
         // Images load through glideAvatar, not the glide or glideRound calls the other adapters
         // use.
-        BaseUtils.glideAvatar(image, holder.itemView.findViewById(R.id.img))
+        BaseUtils.glideAvatar(item.image, holder.itemView.findViewById(R.id.img))
         holder.setText(R.id.tv_nav_title, item.name)
 
     }

@@ -8,7 +8,6 @@ import com.telrinia.R
 import com.telrinia.base.BaseKtFragment
 import com.telrinia.bean.market.MarketListBean
 import com.telrinia.customctrls.GridSpacingItemDecoration
-import com.telrinia.retrofit.Api
 import com.telrinia.retrofit.BaseObjObserver
 import com.telrinia.retrofit.RetrofitClient
 import com.telrinia.retrofit.RxUtils
@@ -50,10 +49,9 @@ class MarketFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun getMarket(){
-        val api:Api = RetrofitClient.getInstance().createApi()
         // Every response replaces the whole list, so the first load and a pull-to-refresh end the
         // same way. mRefresh is handed to the observer along with the context.
-        api.getMarket().compose(RxUtils.io_main()).subscribe(object :BaseObjObserver<List<MarketListBean>>(mContext,mRefresh){
+        RetrofitClient.getInstance().createApi().getMarket().compose(RxUtils.io_main()).subscribe(object :BaseObjObserver<List<MarketListBean>>(mContext,mRefresh){
             override fun onHandleSuccess(result: List<MarketListBean>) {
                 adapter.data.clear()
                 adapter.addData(result)

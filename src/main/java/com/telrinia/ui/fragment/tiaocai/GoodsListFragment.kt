@@ -196,7 +196,7 @@ class GoodsListFragment : BaseListFragment() {
 
         // Every filter is sent on each request, including empty strings and the -1 defaults. For
         // example, with no cid argument the "cid" value is "-1".
-        ApiClient.getGoodsApi().getTcGoodsList(ApiClient.toMap(arrayOf(arrayOf("page", currentPage.toString()),arrayOf("order_sort", order_sort),arrayOf("keyword", keyword),arrayOf("biaozhun", biao_zhun),arrayOf("shoumai", shoumai),arrayOf("order_field", order_field),arrayOf("arr_id", arr_id.toString()),arrayOf("arr_cate_id", arr_cate_id.toString()),arrayOf("cid", ""+mCid.toString()))),object :
+        ApiClient.getGoodsApi().getTcGoodsList(ApiClient.toMap(arrayOf(arrayOf("page", currentPage.toString()),arrayOf("order_sort", order_sort),arrayOf("keyword", keyword),arrayOf("biaozhun", biao_zhun),arrayOf("shoumai", shoumai),arrayOf("order_field", order_field),arrayOf("arr_id", arr_id.toString()),arrayOf("arr_cate_id", arr_cate_id.toString()),arrayOf("cid", mCid.toString()))),object :
             ApiCallback<Page<SimpleGoodsInfo>>() {
             override fun onApiSuccess(result: Page<SimpleGoodsInfo>) {
                 // A refresh replaces the list. Otherwise the new page is appended after the rows
