@@ -36,8 +36,8 @@ public class UnionGoodsDetailActivity$$ViewBinder<T extends com.telrinia.ui.acti
                 target.onViewClick(p0);
             }
         });
-        target.mButtonTip1 = finder.castView((View) finder.findRequiredView(source, R.id.pre_buy, "field 'mButtonTip1'"), R.id.pre_buy, "field 'mButtonTip1'");
-        target.mButtonTip2 = finder.castView((View) finder.findRequiredView(source, R.id.pre_buy_num_tip, "field 'mButtonTip2'"), R.id.pre_buy_num_tip, "field 'mButtonTip2'");
+        target.mPreBuyText = finder.castView((View) finder.findRequiredView(source, R.id.pre_buy, "field 'mPreBuyText'"), R.id.pre_buy, "field 'mPreBuyText'");
+        target.mPreBuyNumTip = finder.castView((View) finder.findRequiredView(source, R.id.pre_buy_num_tip, "field 'mPreBuyNumTip'"), R.id.pre_buy_num_tip, "field 'mPreBuyNumTip'");
         // Bound for its click only, so no field holds this view.
         view = (View) finder.findRequiredView(source, R.id.head_right_text1, "method 'onViewClick'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class UnionGoodsDetailActivity$$ViewBinder<T extends com.telrinia.ui.acti
 
         target.mHeaderLeftTitle = null;
         target.mBuyContainer = null;
-        target.mButtonTip1 = null;
-        target.mButtonTip2 = null;
+        target.mPreBuyText = null;
+        target.mPreBuyNumTip = null;
     }
 }

@@ -63,9 +63,9 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
     @Bind(R.id.buy_container)
     RelativeLayout mBuyContainer;
     @Bind(R.id.pre_buy)
-    TextView mButtonTip1;
+    TextView mPreBuyText;
     @Bind(R.id.pre_buy_num_tip)
-    TextView mButtonTip2;//预约满多少件
+    TextView mPreBuyNumTip;//预约满多少件
 
     private TextView mGoodsOriginalPrice;// 商品原价
     private TextView mGoodsName;// 商品名称
@@ -85,7 +85,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
     private TextView mTotalNumBuyText;//满多少件开团
     private TextView mUnionOrderTipText;
     private TimeTextView mTimeCounter;
-    private ImageView mMUnionGoodsImg;
+    private ImageView mUnionGoodsImg;
     private TextView mTimeDay;
 
     //数据成员
@@ -127,10 +127,10 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         // visible at a time.
         View zoomView = LayoutInflater.from(this).inflate(R.layout.goods_detail_zoom_view, null, false);
         mConvenientBanner = zoomView.findViewById(R.id.convenient_banner);
-        mMUnionGoodsImg = zoomView.findViewById(R.id.empty_image);
+        mUnionGoodsImg = zoomView.findViewById(R.id.empty_image);
 
         BaseUtils.setViewHeightRadio(this, mConvenientBanner, BaseUtils.getGoodsPicRadio());
-        BaseUtils.setViewHeightRadio(this, mMUnionGoodsImg, BaseUtils.getGoodsPicRadio());
+        BaseUtils.setViewHeightRadio(this, mUnionGoodsImg, BaseUtils.getGoodsPicRadio());
         // Starts with the banner visible and the single image hidden.
         showViewStatus();
 
@@ -150,7 +150,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         mPrePayText = contentView.findViewById(R.id.pre_pay_text);
         mTotalNumBuyText = contentView.findViewById(R.id.pre_buy_num);
         mUnionOrderTipText = contentView.findViewById(R.id.union_order_tip);
-        mMUnionGoodsImg.setOnClickListener(new View.OnClickListener() {
+        mUnionGoodsImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goods info loads asynchronously, so a tap before it arrives is ignored.
@@ -176,12 +176,12 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         mWebview.setWebViewClient(new MyWebViewClient());
         scrollView.setZoomView(zoomView);
         scrollView.setScrollContentView(contentView);
-        BaseUtils.setViewHeightRadio(this, mMUnionGoodsImg, BaseUtils.getGoodsPicRadio());
+        BaseUtils.setViewHeightRadio(this, mUnionGoodsImg, BaseUtils.getGoodsPicRadio());
     }
 
     private void showViewStatus() {
         mConvenientBanner.setVisibility(View.VISIBLE);
-        mMUnionGoodsImg.setVisibility(View.GONE);
+        mUnionGoodsImg.setVisibility(View.GONE);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         if (!mTimeCounter.isRun()) {
             mTimeCounter.run();
         }
-        BaseUtils.glide(mUnionGoodsInfo.getGoods_pic(), mMUnionGoodsImg);
+        BaseUtils.glide(mUnionGoodsInfo.getGoods_pic(), mUnionGoodsImg);
         mGoodsPrice.setText(mUnionGoodsInfo.getPrice());
         mGoodsName.setText(mUnionGoodsInfo.getGoods_name());
         mPrePayText.setText(String.format("最低起订量%s%s", mUnionGoodsInfo.getMin_sellnum(),
@@ -325,10 +325,10 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         // Both states show the same button tip. Only the label for sign_num differs: group-bought
         // once started, pre-ordered before.
         if (mUnionGoodsInfo.getIs_start() == 1) {
-            mButtonTip2.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
+            mPreBuyNumTip.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
             mNumOfPreBuy.setText(String.format("已团购%s%s", mUnionGoodsInfo.getSign_num(), "件"));
         } else {
-            mButtonTip2.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
+            mPreBuyNumTip.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
             mNumOfPreBuy.setText(String.format("已预购%s%s", mUnionGoodsInfo.getSign_num(), "件"));
         }
     }
@@ -342,7 +342,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
             mBuyContainer.setEnabled(true);
         } else {
             mBuyContainer.setEnabled(false);
-            mButtonTip2.setText("已过期");
+            mPreBuyNumTip.setText("已过期");
         }
     }
 
