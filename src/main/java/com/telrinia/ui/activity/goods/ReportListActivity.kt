@@ -9,9 +9,11 @@ import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrinia.R
 import com.telrinia.base.BaseListActivity
 import com.telrinia.bean.ReportListBean
+import com.telrinia.global.ParamKey
 import com.telrinia.network.UploadFileApi
 import com.telrinia.retrofit.BaseObjObserver
 import com.telrinia.retrofit.RetrofitClient
@@ -57,7 +59,7 @@ class ReportListActivity : BaseListActivity() {
 
         // Tapping a row asks for confirmation and then deletes the report with that row's id.
         mAdapter.setOnItemClickListener { _, _, i ->
-            del((mAdapter.data[i] as ReportListBean.DataBeanX.DataBean).id)
+            del(mAdapter.data[i].id)
         }
 
         footer.findViewById<Button>(R.id.btn_commit).setOnClickListener {
@@ -75,8 +77,7 @@ class ReportListActivity : BaseListActivity() {
                         // is already shown.
                         mAdapter.data.clear()
                     }
-                    val datas = data.data
-                    mAdapter.addData(datas)
+                    mAdapter.addData(data.data)
                     loadFinished(data.last_page)
                 }
             })
@@ -91,10 +92,9 @@ class ReportListActivity : BaseListActivity() {
             .addAction("取消") { dialog, _ ->
                 dialog.dismiss()
             }
-            .addAction(0, "确定", 2) { dialog, _ ->
+            .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, _ ->
                 dialog.dismiss()
-                val api = RetrofitClient.getInstance().createApi()
-                api.delReport(id)
+                RetrofitClient.getInstance().createApi().delReport(id)
                     .compose(RxUtils.io_main())
                     .subscribe(object : BaseObjObserver<Void>(this) {
                         override fun onHandleSuccess(data: Void?) {
@@ -107,7 +107,7 @@ class ReportListActivity : BaseListActivity() {
     }
 
     private fun commit() {
-        // The request code 4096 must match the branch in onActivityResult that handles the picked
+        // The request code must match the branch in onActivityResult that handles the picked
         // images.
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
@@ -117,14 +117,14 @@ class ReportListActivity : BaseListActivity() {
             .enableCrop(false)
             .compress(true)
             .freeStyleCropEnabled(true)
-            .forResult(4096)
+            .forResult(ParamKey.REQUEST_IMAGE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                4096 -> {
+                ParamKey.REQUEST_IMAGE -> {
                     val selectList = BaseUtils.getImagePath(data)
                     // Set before any upload starts, so the completion check in onResponse compares
                     // against this batch's size.

@@ -6,11 +6,9 @@ import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.gongwen.marqueen.MarqueeView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -66,9 +63,9 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
     @Bind(R.id.buy_container)
     RelativeLayout mBuyContainer;
     @Bind(R.id.pre_buy)
-    TextView mButtonTip1;
+    TextView mPreBuyText;
     @Bind(R.id.pre_buy_num_tip)
-    TextView mButtonTip2;//预约满多少件
+    TextView mPreBuyNumTip;//预约满多少件
 
     private TextView mGoodsOriginalPrice;// 商品原价
     private TextView mGoodsName;// 商品名称
@@ -88,7 +85,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
     private TextView mTotalNumBuyText;//满多少件开团
     private TextView mUnionOrderTipText;
     private TimeTextView mTimeCounter;
-    private ImageView mMUnionGoodsImg;
+    private ImageView mUnionGoodsImg;
     private TextView mTimeDay;
 
     //数据成员
@@ -123,37 +120,37 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
     }
 
     private void initZoomView() {
-        PullToZoomScrollViewEx scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
+        PullToZoomScrollViewEx scrollView = findViewById(R.id.scroll_view);
         scrollView.setOnScrollListener(this);
 
         // The zoom header holds both the banner and a single cover image. Only one of them is
         // visible at a time.
         View zoomView = LayoutInflater.from(this).inflate(R.layout.goods_detail_zoom_view, null, false);
-        mConvenientBanner = (ConvenientBanner) zoomView.findViewById(R.id.convenient_banner);
-        mMUnionGoodsImg = (ImageView) zoomView.findViewById(R.id.empty_image);
+        mConvenientBanner = zoomView.findViewById(R.id.convenient_banner);
+        mUnionGoodsImg = zoomView.findViewById(R.id.empty_image);
 
         BaseUtils.setViewHeightRadio(this, mConvenientBanner, BaseUtils.getGoodsPicRadio());
-        BaseUtils.setViewHeightRadio(this, mMUnionGoodsImg, BaseUtils.getGoodsPicRadio());
+        BaseUtils.setViewHeightRadio(this, mUnionGoodsImg, BaseUtils.getGoodsPicRadio());
         // Starts with the banner visible and the single image hidden.
         showViewStatus();
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.union_goods_content_layout, null, false);
 
-        mGoodsPrice = (TextView) contentView.findViewById(R.id.goods_price);
-        mGoodsUnit = (TextView) contentView.findViewById(R.id.goods_unit);
-        mGoodsOriginalPrice = (TextView) contentView.findViewById(R.id.goods_original_price);
-        mNumOfPreBuy = (TextView) contentView.findViewById(R.id.num_of_pre_buy);
-        mGoodsName = (TextView) contentView.findViewById(R.id.goods_name);
-        mWebview = (WebView) contentView.findViewById(R.id.webview);
+        mGoodsPrice = contentView.findViewById(R.id.goods_price);
+        mGoodsUnit = contentView.findViewById(R.id.goods_unit);
+        mGoodsOriginalPrice = contentView.findViewById(R.id.goods_original_price);
+        mNumOfPreBuy = contentView.findViewById(R.id.num_of_pre_buy);
+        mGoodsName = contentView.findViewById(R.id.goods_name);
+        mWebview = contentView.findViewById(R.id.webview);
 
-        mUnionBuytip = (TextView) contentView.findViewById(R.id.union_tip);
-        mMarqueeView = (MarqueeView) contentView.findViewById(R.id.user_looper_view);
-        mUserListContainer = (LinearLayout) contentView.findViewById(R.id.user_list_layout);
-        mHasUsernumText = (TextView) contentView.findViewById(R.id.has_user_num);
-        mPrePayText = (TextView) contentView.findViewById(R.id.pre_pay_text);
-        mTotalNumBuyText = (TextView) contentView.findViewById(R.id.pre_buy_num);
-        mUnionOrderTipText = (TextView) contentView.findViewById(R.id.union_order_tip);
-        mMUnionGoodsImg.setOnClickListener(new View.OnClickListener() {
+        mUnionBuytip = contentView.findViewById(R.id.union_tip);
+        mMarqueeView = contentView.findViewById(R.id.user_looper_view);
+        mUserListContainer = contentView.findViewById(R.id.user_list_layout);
+        mHasUsernumText = contentView.findViewById(R.id.has_user_num);
+        mPrePayText = contentView.findViewById(R.id.pre_pay_text);
+        mTotalNumBuyText = contentView.findViewById(R.id.pre_buy_num);
+        mUnionOrderTipText = contentView.findViewById(R.id.union_order_tip);
+        mUnionGoodsImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goods info loads asynchronously, so a tap before it arrives is ignored.
@@ -161,13 +158,13 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
                 MyUtils.imageBrower(UnionGoodsDetailActivity.this, 0, new String[]{mUnionGoodsInfo.getGoods_pic()});
             }
         });
-        mTimeDay = (TextView) contentView.findViewById(R.id.time_text);
-        mTimeCounter = (TimeTextView) contentView.findViewById(R.id.time_counter);
-        mShareBtn = (RadioButton) contentView.findViewById(R.id.share_btn);
-        mRightText = (TextView) contentView.findViewById(R.id.right_text);
-        mGoodsEvaItemContainer = (LinearLayout) contentView.findViewById(R.id.goods_eva_container);
-        mTvAllEvaBtn = (TextView) contentView.findViewById(R.id.all_eva_btn);
-        mTvNoEvaTip = (TextView) contentView.findViewById(R.id.no_evaluate_tips);
+        mTimeDay = contentView.findViewById(R.id.time_text);
+        mTimeCounter = contentView.findViewById(R.id.time_counter);
+        mShareBtn = contentView.findViewById(R.id.share_btn);
+        mRightText = contentView.findViewById(R.id.right_text);
+        mGoodsEvaItemContainer = contentView.findViewById(R.id.goods_eva_container);
+        mTvAllEvaBtn = contentView.findViewById(R.id.all_eva_btn);
+        mTvNoEvaTip = contentView.findViewById(R.id.no_evaluate_tips);
 
         mShareBtn.setOnClickListener(this);
         mUserListContainer.setOnClickListener(this);
@@ -179,12 +176,12 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         mWebview.setWebViewClient(new MyWebViewClient());
         scrollView.setZoomView(zoomView);
         scrollView.setScrollContentView(contentView);
-        BaseUtils.setViewHeightRadio(this, mMUnionGoodsImg, BaseUtils.getGoodsPicRadio());
+        BaseUtils.setViewHeightRadio(this, mUnionGoodsImg, BaseUtils.getGoodsPicRadio());
     }
 
     private void showViewStatus() {
         mConvenientBanner.setVisibility(View.VISIBLE);
-        mMUnionGoodsImg.setVisibility(View.GONE);
+        mUnionGoodsImg.setVisibility(View.GONE);
     }
 
     @Override
@@ -250,7 +247,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         if (!mTimeCounter.isRun()) {
             mTimeCounter.run();
         }
-        BaseUtils.glide(mUnionGoodsInfo.getGoods_pic(), mMUnionGoodsImg);
+        BaseUtils.glide(mUnionGoodsInfo.getGoods_pic(), mUnionGoodsImg);
         mGoodsPrice.setText(mUnionGoodsInfo.getPrice());
         mGoodsName.setText(mUnionGoodsInfo.getGoods_name());
         mPrePayText.setText(String.format("最低起订量%s%s", mUnionGoodsInfo.getMin_sellnum(),
@@ -328,10 +325,10 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
         // Both states show the same button tip. Only the label for sign_num differs: group-bought
         // once started, pre-ordered before.
         if (mUnionGoodsInfo.getIs_start() == 1) {
-            mButtonTip2.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
+            mPreBuyNumTip.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
             mNumOfPreBuy.setText(String.format("已团购%s%s", mUnionGoodsInfo.getSign_num(), "件"));
         } else {
-            mButtonTip2.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
+            mPreBuyNumTip.setText(String.format("满%s件开团", mUnionGoodsInfo.getNum()));
             mNumOfPreBuy.setText(String.format("已预购%s%s", mUnionGoodsInfo.getSign_num(), "件"));
         }
     }
@@ -345,7 +342,7 @@ public class UnionGoodsDetailActivity extends BaseGoodsDetailActivity implements
             mBuyContainer.setEnabled(true);
         } else {
             mBuyContainer.setEnabled(false);
-            mButtonTip2.setText("已过期");
+            mPreBuyNumTip.setText("已过期");
         }
     }
 

@@ -2,6 +2,7 @@ package com.telrinia.ui.activity.goods;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -161,7 +162,7 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
      */
     private void initDrawer() {
         // lock
-        drawerLayout.setScrimColor(0x00000000);
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerbar = new ActionBarDrawerToggle(this, drawerLayout, mToolbar, R.string.open, R.string.close) {
 
@@ -186,7 +187,7 @@ public class UnionGoodsListActivity extends BaseActivity implements View.OnClick
         rightView.findViewById(R.id.next_step_btn).setOnClickListener(this);
         rightView.findViewById(R.id.more_flag_1).setOnClickListener(this);
         rightView.findViewById(R.id.layout_c).setVisibility(View.GONE);
-        gridview_floor = (GridView) rightView.findViewById(R.id.gridview_floor);
+        gridview_floor = rightView.findViewById(R.id.gridview_floor);
         // The grid reads mGoodsBrandList directly. getGoodsBrands refills that same list and
         // notifies this adapter.
         mGoodsBrandCommonListviewAdapter = new CommonListviewAdapter<GoodsBrand>(this, mGoodsBrandList, R.layout.gridview_item_floor) {

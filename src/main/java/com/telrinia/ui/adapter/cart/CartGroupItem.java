@@ -3,7 +3,6 @@ package com.telrinia.ui.adapter.cart;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
@@ -58,8 +57,7 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
     @Override
     public void onBindViewHolder(final ViewHolder holder) {
         holder.setText(R.id.order_store_name, data.getShop_name());
-        ImageView store_label_img = (ImageView) holder.getView(R.id.store_label_img);
-        BaseUtils.glide(data.getShop_pic(),store_label_img);
+        BaseUtils.glide(data.getShop_pic(), holder.getView(R.id.store_label_img));
         holder.setOnClickListener(R.id.store_name_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,8 +85,8 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
             TreeItem item = items.get(i);
             // The footer is skipped, and a shop with no goods counts as all checked.
             if (item instanceof CartGoodsGroupItem) {
-                CartGoodsGroupItem cartStoreItem = (CartGoodsGroupItem) item;
-                if (!cartStoreItem.isAllChildsChecked()) {
+                CartGoodsGroupItem cartGoodsGroupItem = (CartGoodsGroupItem) item;
+                if (!cartGoodsGroupItem.isAllChildsChecked()) {
                     isallcheck = false;
                 }
             }
