@@ -13,6 +13,7 @@ import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.user.AddressInfo;
 import com.telrinia.customctrls.CommonTitleBar;
+import com.telrinia.global.ParamKey;
 import com.telrinia.model.AreaInfo;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
@@ -188,9 +189,9 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // result of the position picker
         if (resultCode == RESULT_OK) {
-            // Only request code 4097 is read as an area pick, and its result replaces areaInfo
-            // entirely.
-            if (requestCode == 4097) {
+            // Only request code REQUEST_CODE_CHOOSE_CITY is read as an area pick, and its result
+            // replaces areaInfo entirely.
+            if (requestCode == ParamKey.REQUEST_CODE_CHOOSE_CITY) {
                 areaInfo = (AreaInfo) data.getExtras().getSerializable("cityname");
                 address_location_text.setText(areaInfo.getAddressName());
             }

@@ -18,6 +18,7 @@ import com.telrinia.bean.user.UserInfo;
 import com.telrinia.customctrls.CircleImageView;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.event.UIEvent;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -206,10 +207,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 4096 and 4097 are handled the same way: preview the avatar locally, then
-        // show the progress dialog and upload. Only the first returned path is used, so an empty
-        // list throws on get(0).
-        if (requestCode == 4096) {
+        // Request codes REQUEST_IMAGE and REQUEST_CAMERA are handled the same way: preview the
+        // avatar locally, then show the progress dialog and upload. Only the first returned path is
+        // used, so an empty list throws on get(0).
+        if (requestCode == ParamKey.REQUEST_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 String imagePath = BaseUtils.getImagePath(data).get(0);
                 if (is_edit_avatar) {//头像
@@ -218,7 +219,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 getProgressDialog().show();
                 uploadPic(new File(imagePath));
             }
-        } else if (requestCode == 4097) {
+        } else if (requestCode == ParamKey.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 String imagePath = BaseUtils.getImagePath(data).get(0);
                 if (is_edit_avatar) { //替换图片
@@ -288,14 +289,15 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     //修改头像
     public void updateAvatar(String imagePath) {
-        // Sends the first path returned by the upload. On success it posts sticky UIEvent 1365,
-        // the same event the nickname editor posts. The dialog closes on every outcome.
+        // Sends the first path returned by the upload. On success it posts sticky UIEvent
+        // REFRESH_USER_INFO, the same event the nickname editor posts. The dialog closes on every
+        // outcome.
         ApiClient.getUserApi().setUserAvatar(getToken(), imagePath, new Callback<Result<Void>>() {
             @Override
             public void success(Result<Void> voidResult, Response response) {
                 if (voidResult.isOk()) {
                     showToastSuccess("头像修改成功！");
-                    EventBus.getDefault().postSticky(new UIEvent(1365));
+                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                 } else {
                     showToastError(voidResult.getMessage());
                 }

@@ -102,11 +102,11 @@ public class PersonalInformationSingleDataActivity extends BaseActivity implemen
             public void success(Result<Void> voidResult, Response response) {
                 if (voidResult.isOk()) {
                     // The caller reads this in onActivityResult by result code 1000. Sticky
-                    // UIEvent 1365 is the same event posted after an avatar change.
+                    // UIEvent REFRESH_USER_INFO is the same event posted after an avatar change.
                     Intent in = new Intent(PersonalInformationSingleDataActivity.this, PersonalInformationActivity.class);
                     in.putExtra("nickname", nickname);
                     setResult(1000, in);
-                    EventBus.getDefault().postSticky(new UIEvent(1365));
+                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                     finish();
                 } else {
                     showToastError(voidResult.getMessage());

@@ -24,6 +24,7 @@ import com.telrinia.bean.user.BankInfo;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.enumerate.PayType;
 import com.telrinia.global.AppConfig;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.util.BaseUtils;
@@ -295,9 +296,9 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 4113 reads the returned bank. Any other result keeps
-        // the current selection.
-        if (Activity.RESULT_OK == resultCode && requestCode == 4113) {
+        // Only RESULT_OK with request code REQUEST_CODE_SELECT_BANK_CARD reads the returned bank.
+        // Any other result keeps the current selection.
+        if (Activity.RESULT_OK == resultCode && requestCode == ParamKey.REQUEST_CODE_SELECT_BANK_CARD) {
             //选择银行成功
             mSelBankInfo = data.getParcelableExtra("data");
             showBankInfo();

@@ -7,17 +7,18 @@ import android.widget.EditText;
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.customctrls.CommonTitleBar;
+import com.telrinia.global.ParamKey;
 
 /**
- * Edits the goods description for the upload screen (request 4117); returns it under "desc",
- * an empty text clearing it.
+ * Edits the goods description for the upload screen (request
+ * REQUEST_EDIT_GOODS_DESC); returns it under "desc", an empty text clearing it.
  */
 public class EditGoodsDescActivity extends BaseActivity {
 
     public static void start(Activity activity, String desc) {
         Intent intent = new Intent(activity, EditGoodsDescActivity.class);
         intent.putExtra("desc", desc);
-        activity.startActivityForResult(intent, 4117);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_EDIT_GOODS_DESC);
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.telrinia.bean.goods.GoodsUnit;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.customctrls.view.NestFullListView;
 import com.telrinia.customctrls.widget.EditTextWithMaxNum;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -485,12 +486,12 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
 
             // Selected images are uploaded. fileCallback appends the returned URLs and rebuilds
             // the banner.
-            if (requestCode == 4096) {
+            if (requestCode == ParamKey.REQUEST_IMAGE) {
                 List<String> photos = BaseUtils.getImagePath(data);
                 showProgress();
                 UploadFileApi.uploadImage(photos, fileCallback);
                 return;
-            } else if (requestCode== 2457){
+            } else if (requestCode== ParamKey.REQUEST_VIDEO){
                 List<String> videoPaths = BaseUtils.getImagePath(data);
                 // Only the first selected path is used.
                 if (videoPaths.size()>0){
@@ -502,10 +503,10 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                         uploadVideo(videoPath);//上传视频
                     }
                 }
-            }else if (requestCode == 4117) {
+            }else if (requestCode == ParamKey.REQUEST_EDIT_GOODS_DESC) {
                 mContent = data.getStringExtra("desc");
                 showDescEditStatus(mContent);
-            } else if (requestCode == 4118) {//上传图片的编辑
+            } else if (requestCode == ParamKey.REQUEST_EDIT_PHOTO_GALLERY) {//上传图片的编辑
                 ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("pics");
                 pics.clear();
                 pics.addAll(stringArrayListExtra);
@@ -515,7 +516,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                     pics.add(0,mVideoThumbUrl);
                 }
                 initGoodsPic();
-            } else if (requestCode == 4119) {//删除之前的视频
+            } else if (requestCode == ParamKey.REQUEST_EDIT_GOODS_VIDEO) {//删除之前的视频
                 // This drops the video state and its thumbnail, which sits at pics[0] while a
                 // video is attached.
                 mIsAddVideo=false;

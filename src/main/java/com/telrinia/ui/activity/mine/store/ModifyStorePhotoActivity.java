@@ -11,6 +11,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -62,14 +63,14 @@ public class ModifyStorePhotoActivity extends BaseActivity {
                 .maxSelectNum(9)
                 .isCamera(true)
                 .compress(true)
-                .forResult(4096));
+                .forResult(ParamKey.REQUEST_IMAGE));
         findViewById(R.id.btn_commit).setOnClickListener(v -> save());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4096 && resultCode == RESULT_OK) {
+        if (requestCode == ParamKey.REQUEST_IMAGE && resultCode == RESULT_OK) {
             UploadFileApi.uploadImage(BaseUtils.getImagePath(data), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -16,12 +16,14 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.base.Result;
 import com.telrinia.bean.market.MarketListBean;
 import com.telrinia.bean.shop.ShopInfo;
 import com.telrinia.event.UIEvent;
+import com.telrinia.global.ParamKey;
 import com.telrinia.model.AreaInfo;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
@@ -160,27 +162,29 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
             String currentType = data.getStringExtra("currentType");
             store_type_text.setText(currentType);
         } else if (resultCode == RESULT_OK) {
-            // 4101 is the request code passed to ModifyStoreAddressActivity.start in onClick.
-            if (requestCode == 4101) { //从店铺地址选择页面返回
+            // REQUEST_EDIT_SHOP_ADDRESS is the request code passed to
+            // ModifyStoreAddressActivity.start in onClick.
+            if (requestCode == ParamKey.REQUEST_EDIT_SHOP_ADDRESS) { //从店铺地址选择页面返回
                 adressArea = data.getStringExtra("adressArea");
                 adressDetails = data.getStringExtra("adressDetail");
                 areaInfo = (AreaInfo) data.getSerializableExtra("bundle");
                 store_address_text.setText(String.format("%s%s", adressArea, adressDetails));
-            } else if (requestCode == 4353) {  //门店图片
+            } else if (requestCode == ParamKey.REQUEST_SHOP) {  //门店图片
                 // The picker is limited to one image (maxSelectNum(1)), so only the first path is
                 // used. The request code is passed on as the upload type.
                 List<String> paths = BaseUtils.getImagePath(data);
-                uploadFile(4353, new File(paths.get(0)));
-            } else if (requestCode == 4354) {  //营业执照
+                uploadFile(ParamKey.REQUEST_SHOP, new File(paths.get(0)));
+            } else if (requestCode == ParamKey.REQUEST_YYZZ) {  //营业执照
                 List<String> paths = BaseUtils.getImagePath(data);
-                uploadFile(4354, new File(paths.get(0)));
+                uploadFile(ParamKey.REQUEST_YYZZ, new File(paths.get(0)));
             }
         }
     }
 
     /**
-     * type must be 4353 (shop photo) or 4354 (licence). Any other value uploads the file but
-     * stores nothing. If the response holds no URLs, nothing happens and the previous URL is kept.
+     * type must be REQUEST_SHOP (shop photo) or REQUEST_YYZZ (licence). Any other value uploads
+     * the file but stores nothing. If the response holds no URLs, nothing happens and the previous
+     * URL is kept.
      */
     private void uploadFile(final int type, File file) {
         UploadFileApi.uploadImage(file, new StringCallback() {
@@ -194,10 +198,10 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                 List<String> urls = UploadFileApi.getUploadResponse(response);
                 if (urls.size() > 0) {
                     showToastSuccess("上传成功");
-                    if (4353 == type) {
+                    if (ParamKey.REQUEST_SHOP == type) {
                         shop_url = urls.get(0);
                         BaseUtils.glideNative(shop_url, store_img);
-                    } else if (4354 == type) {
+                    } else if (ParamKey.REQUEST_YYZZ == type) {
                         yyzz_url = urls.get(0);
                         BaseUtils.glideNative(yyzz_url, licence_img);
                     }
@@ -295,7 +299,7 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.store_address_container:
                 //省市区
-                ModifyStoreAddressActivity.start(this, "", "", 4101);
+                ModifyStoreAddressActivity.start(this, "", "", ParamKey.REQUEST_EDIT_SHOP_ADDRESS);
                 break;
             case R.id.store_type_container:
                 //门店类型
@@ -306,10 +310,10 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                 submitData();
                 break;
             case R.id.store_img:
-                selPic(4353);
+                selPic(ParamKey.REQUEST_SHOP);
                 break;
             case R.id.licence_img:
-                selPic(4354);
+                selPic(ParamKey.REQUEST_YYZZ);
                 break;
             case R.id.goods_biaozhun:  //菜场
                 // The sheet is built in the same callback that fills markets, so a non-empty list
@@ -353,7 +357,7 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                 .setTitle("温馨提示")
                 .setMessage("为了选择上传照片，需要您授权同意赋予相机、相册访问权限")
                 .addAction("拒绝", (dialog, index) -> dialog.dismiss())
-                .addAction(0, "确定", 2, (dialog, index) -> {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     PictureSelector.create(StoreCertifyActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(1)
@@ -418,7 +422,7 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
                         if (voidResult.isOk()) {
                             // Posted as sticky so a subscriber that registers after this screen
                             // finishes still receives it.
-                            EventBus.getDefault().postSticky(new UIEvent(1365));
+                            EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                             startActivity(new Intent(StoreCertifyActivity.this, StoreCertifySuccessActivity.class));
                             finish();
                         } else {
