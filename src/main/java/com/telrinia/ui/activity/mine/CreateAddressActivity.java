@@ -38,7 +38,7 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
     @Bind(R.id.address_location_text)
     TextView address_location_text;
     String consignee, phone, address;
-    private int isDefalt;
+    private int isDefault;
 
     private AddressInfo addressInfo;
     private AreaInfo areaInfo;
@@ -54,9 +54,9 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
 
         setSmartPadding(title);
 
-        // Whatever flags the starting intent carries are sent to the server as the isDefalt value
+        // Whatever flags the starting intent carries are sent to the server as the isDefault value
         // on save or edit.
-        isDefalt = getIntent().getFlags();
+        isDefault = getIntent().getFlags();
 
         // Null when adding; a non-null AddressInfo makes the title button edit this address
         // instead of creating one.
@@ -98,7 +98,7 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
                     address,
                     consignee,
                     phone,
-                    isDefalt,
+                    isDefault,
                     new ApiCallback<Void>() {
                         @Override
                         public void onApiSuccess(Void object) {
@@ -119,7 +119,7 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
                     address,
                     consignee,
                     phone,
-                    isDefalt,
+                    isDefault,
                     new ApiCallback<Void>() {
                         @Override
                         public void onApiSuccess(Void object) {

@@ -64,9 +64,9 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         // The fragments must exist before the first transaction, which shows the goods tab.
         initFragment();
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction trsTransaction = manager.beginTransaction();
-        trsTransaction.replace(R.id.fragment_container, mFragments[0]);
-        trsTransaction.commit();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_container, mFragments[0]);
+        transaction.commit();
 
     }
 
@@ -122,11 +122,11 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
 
     public void setTabSelection(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction trsTransaction = manager.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         // replace removes whatever fragment is in the container. The instances kept in mFragments
         // are added again on later switches rather than created anew.
-        trsTransaction.replace(R.id.fragment_container, fragment);
-        trsTransaction.commit();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override

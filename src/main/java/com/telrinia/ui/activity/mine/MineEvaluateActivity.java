@@ -36,7 +36,7 @@ public class MineEvaluateActivity extends BaseActivity {
 	@Bind(R.id.ptr_frame_layout)
 	PtrClassicFrameLayout mPtrFrameLayout;
 
-	private GoodsEvaluateAdapter mMyOrderAdapter;
+	private GoodsEvaluateAdapter mEvaluateAdapter;
 	private PageIndicator<EvaluateItem> mPageIndicator = new PageIndicator<>();
 
 	public static void start(Context context){
@@ -81,28 +81,28 @@ public class MineEvaluateActivity extends BaseActivity {
 	private void getCommentList() {
 		ApiClient.getEvaluateApi().getCommentByUser(getToken(), new ApiCallback<Page<EvaluateItem>>() {
 			@Override
-			public void onApiSuccess(Page<EvaluateItem> object) {
+			public void onApiSuccess(Page<EvaluateItem> page) {
 				mPtrFrameLayout.refreshComplete();
 				mPageIndicator.clear();
 				// A null page or a total of zero shows the empty view and skips the list.
-				if (object == null || object.getTotal() == 0){
+				if (page == null || page.getTotal() == 0){
 					showErrorView("暂无评价");
 					return;
 				}
 
-				mPageIndicator.add(object.getData());
+				mPageIndicator.add(page.getData());
 				// The adapter is built once over the indicator's list; later responses only notify
 				// it.
-				if (mMyOrderAdapter == null) {
-					mMyOrderAdapter = new GoodsEvaluateAdapter(MineEvaluateActivity.this, mPageIndicator.getAll());
-					mPageIndicator.bindAdapter(mListView, mMyOrderAdapter);
+				if (mEvaluateAdapter == null) {
+					mEvaluateAdapter = new GoodsEvaluateAdapter(MineEvaluateActivity.this, mPageIndicator.getAll());
+					mPageIndicator.bindAdapter(mListView, mEvaluateAdapter);
 				} else {
-					mMyOrderAdapter.notifyDataSetChanged();
+					mEvaluateAdapter.notifyDataSetChanged();
 				}
 
 				// Load-more ends once the held count equals the server total, e.g. a total of 25
 				// with 25 items held. Otherwise the footer is reset for the next load.
-				if (object.getTotal() == mPageIndicator.getAll().size()) {
+				if (page.getTotal() == mPageIndicator.getAll().size()) {
 					mListView.hasNoMoreDatas();
 				} else {
 					mListView.loadComplete();

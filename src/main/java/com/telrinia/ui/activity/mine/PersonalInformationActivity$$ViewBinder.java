@@ -8,8 +8,7 @@ import com.telrinia.R;
 
 /**
  * Assigns each field from the inflated views. findRequiredView throws when an id is absent, so the
- * layout ids and these lookups must stay in step. information_my_banner is bound to
- * R.id.information_my_gender_layout, the gender row.
+ * layout ids and these lookups must stay in step.
  */
 public class PersonalInformationActivity$$ViewBinder<T extends PersonalInformationActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -21,8 +20,8 @@ public class PersonalInformationActivity$$ViewBinder<T extends PersonalInformati
     target.information_my_icon_layout = finder.castView(view, R.id.information_my_icon_layout, "field 'information_my_icon_layout'");
     view = finder.findRequiredView(source, R.id.information_my_nickname_layout, "field 'information_my_nickname_layout'");
     target.information_my_nickname_layout = finder.castView(view, R.id.information_my_nickname_layout, "field 'information_my_nickname_layout'");
-    view = finder.findRequiredView(source, R.id.information_my_gender_layout, "field 'information_my_banner'");
-    target.information_my_banner = finder.castView(view, R.id.information_my_gender_layout, "field 'information_my_banner'");
+    view = finder.findRequiredView(source, R.id.information_my_gender_layout, "field 'information_my_gender_layout'");
+    target.information_my_gender_layout = finder.castView(view, R.id.information_my_gender_layout, "field 'information_my_gender_layout'");
     view = finder.findRequiredView(source, R.id.information_my_icon, "field 'information_my_icon'");
     target.information_my_icon = finder.castView(view, R.id.information_my_icon, "field 'information_my_icon'");
     view = finder.findRequiredView(source, R.id.information_my_gender_text, "field 'information_my_gender_text'");
@@ -37,7 +36,7 @@ public class PersonalInformationActivity$$ViewBinder<T extends PersonalInformati
     target.title = null;
     target.information_my_icon_layout = null;
     target.information_my_nickname_layout = null;
-    target.information_my_banner = null;
+    target.information_my_gender_layout = null;
     target.information_my_icon = null;
     target.information_my_gender_text = null;
     target.information_my_nickname_text = null;

@@ -56,7 +56,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     @Bind(R.id.information_my_nickname_layout)
     LinearLayout information_my_nickname_layout;//修改名称
     @Bind(R.id.information_my_gender_layout)
-    LinearLayout information_my_banner;//性别
+    LinearLayout information_my_gender_layout;//性别
     @Bind(R.id.information_my_icon)
     CircleImageView information_my_icon;//头像
     @Bind(R.id.information_my_gender_text)
@@ -100,7 +100,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         title.setLeftTextClickListener(v -> finish());
         information_my_icon_layout.setOnClickListener(this);
         information_my_nickname_layout.setOnClickListener(this);
-        information_my_banner.setOnClickListener(this);
+        information_my_gender_layout.setOnClickListener(this);
     }
 
     @Override
@@ -262,7 +262,6 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     //选择性别
     private void initSex() {
-        PersonalInformationActivity activity = this;
         sexSheet = new QMUIBottomSheet.BottomListSheetBuilder(this)
                 .setGravityCenter(true)
                 .setAddCancelBtn(true)
@@ -281,7 +280,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     } else {
                         information_my_gender_text.setText("保密");
                     }
-                    activity.updataSex(position);
+                    updateSex(position);
                     dialog.dismiss();
                 })
                 .build();
@@ -312,10 +311,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     }
 
     //修改性别
-    private void updataSex(int sex) {
+    private void updateSex(int sex) {
         ApiClient.getUserApi().setUserSex(getToken(), sex, new ApiCallback<Void>() {
             @Override
-            public void onApiSuccess(Void date) {
+            public void onApiSuccess(Void data) {
                 showToastSuccess("性别修改成功");
             }
         });

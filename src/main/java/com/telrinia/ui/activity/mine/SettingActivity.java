@@ -73,8 +73,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The label counts only the Glide photo cache directory. clearCache calls initData again
         // afterwards to recompute it.
         long length = FileUtils.getDirLength(Glide.getPhotoCacheDir(this));
-        String s = FileUtils.size(length);
-        mTvCacheSize.setText(s);
+        mTvCacheSize.setText(FileUtils.size(length));
         // Always blank: no version check runs here, and the version row's click case does nothing.
         mHasNewVersion.setText("");
     }
@@ -109,12 +108,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        Switch aSwitch = findViewById(R.id.sw);
+        Switch printSwitch = findViewById(R.id.sw);
         // The switch starts from the stored "switch" flag. Every toggle writes the new state back
         // under the same key.
-        boolean aBoolean = SharedPreferencesUtil.getInstantiation(this).getBoolean(true, "switch");
-        aSwitch.setChecked(aBoolean);
-        aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        printSwitch.setChecked(SharedPreferencesUtil.getInstantiation(this).getBoolean(true, "switch"));
+        printSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
@@ -151,9 +149,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rl_exit:
 
-                // Kept as a named reference, because inside the anonymous UMAuthListener this
-                // would mean the listener.
-                SettingActivity that = SettingActivity.this;
                 new QMUIDialog.MessageDialogBuilder(this).setTitle("温馨提示")
                         .setMessage("您确定要退出登录吗？")
                         .addAction("取消", (dialog, index) -> dialog.dismiss())
@@ -162,7 +157,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             // BaseApp.loginOut runs only after the WEIXIN authorization is
                             // deleted. On error or cancel the user stays logged in and no message
                             // is shown.
-                            UMShareAPI.get(that).deleteOauth(that, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                            UMShareAPI.get(SettingActivity.this).deleteOauth(SettingActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
                                 }

@@ -244,7 +244,6 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
 
         upload_product_layout = (RelativeLayout) contentView.findViewById(R.id.upload_product_layout);
         product_manage_layout = (RelativeLayout) contentView.findViewById(R.id.product_manage_layout);
-        product_manage_layout = (RelativeLayout) contentView.findViewById(R.id.product_manage_layout);
         my_shop_layout = (RelativeLayout) contentView.findViewById(R.id.my_shop_layout);
 
         annual_fee_layout = (LinearLayout) contentView.findViewById(R.id.annual_fee_layout);

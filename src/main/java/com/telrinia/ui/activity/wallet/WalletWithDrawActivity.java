@@ -214,9 +214,9 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
             showToastError("请输入真实姓名");
             return;
         }
-        String bnake_name = mEtWithdrawBankName.getText().toString().trim();
+        String bankName = mEtWithdrawBankName.getText().toString().trim();
         // An empty bank name is accepted for WeChat and Alipay and is then sent as an empty value.
-        if (TextUtils.isEmpty(bnake_name) && mCbYinlian.isChecked()) {
+        if (TextUtils.isEmpty(bankName) && mCbYinlian.isChecked()) {
             showToastError("请输入与开户行");
             return;
         }
@@ -231,7 +231,7 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
         confirm_btn.setEnabled(false);
         ApiClient.getFinanceApi().addApply(ApiClient.toMap(
                 new String[]{"token", getToken()},
-                new String[]{"bane_name", bnake_name},
+                new String[]{"bane_name", bankName},
                 new String[]{"money", money},
                 new String[]{"cash_money", mBalance},
                 new String[]{"type", getWithDrawType()},

@@ -51,7 +51,7 @@ public class CustomSpecificationActivity extends BaseActivity implements View.On
     /**
      * true means main specification. It defaults to true when the caller passes no "state" extra.
      */
-    private boolean state;
+    private boolean isMainSpec;
     private EditSpecInfo picBean;
 
     /**
@@ -92,7 +92,7 @@ public class CustomSpecificationActivity extends BaseActivity implements View.On
     private void submitData() {
         final String content = custom_spec_name.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            if (state) {
+            if (isMainSpec) {
                 showToastError(getResources().getString(R.string.please_input_main_specification_name));
             } else {
                 showToastError(getResources().getString(R.string.please_input_deputy_specification_name));
@@ -102,7 +102,7 @@ public class CustomSpecificationActivity extends BaseActivity implements View.On
 
         // An incoming bean is reused, so its existing image is kept unless a new picture is
         // uploaded.
-        if (state) {
+        if (isMainSpec) {
             if (picBean == null) {
                 picBean = new EditSpecInfo(content);
             } else {
@@ -180,9 +180,9 @@ public class CustomSpecificationActivity extends BaseActivity implements View.On
     }
 
     private void initView() {
-        state = getIntent().getBooleanExtra("state", true);
+        isMainSpec = getIntent().getBooleanExtra("state", true);
         picBean = (EditSpecInfo) getIntent().getSerializableExtra("picBean");
-        if (state) {
+        if (isMainSpec) {
             photo_container.setVisibility(View.VISIBLE);
             title.setTitleText("自定义主规格");
         } else {

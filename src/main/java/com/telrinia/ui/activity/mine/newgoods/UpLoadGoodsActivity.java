@@ -156,7 +156,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
     private String goodsUnit;
     private String price;//销售价
     private String first_price;//成本价
-    private String shipingFee;//运费
+    private String shippingFee;//运费
     private String mRespNum;//库存
     private String mContent;//商品详情
     private String goodsName;//商品名称
@@ -241,8 +241,8 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                     double price = Double.parseDouble(s.toString());
                     // The sell price is marked up so that taking rate percent off it leaves the
                     // cost. A cost of 90 at rate 10 gives 90 / 0.9 = 100.00.
-                    double v = price / (1 - rate *0.01);
-                    et_sell_price.setText(String.format( "%.2f",v));
+                    double sellPrice = price / (1 - rate *0.01);
+                    et_sell_price.setText(String.format( "%.2f",sellPrice));
                 }else {
                     et_sell_price.setText("");
                 }
@@ -334,8 +334,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
         }
         // The video thumbnail is not a product image and is left out. For example, pics = [thumb,
         // a, b] with a video gives images = [a, b].
-        int i=mIsAddVideo?pics.size()-1:pics.size();
-        String[] images=new String[i];
+        String[] images=new String[mIsAddVideo?pics.size()-1:pics.size()];
         for (int j = 0; j < pics.size(); j++) {
             if (j==0&&mIsAddVideo){
                continue;
@@ -371,7 +370,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                         images, goodsName, goods_nickname.getText(), spbzStr,
                         smfs.equals("零售")?"1":"2", et_unit_weight.getText().toString(), et_limit_num.getText().toString(),
                         mContent==null?"":mContent, mGoodsCategory.getId(), "0", "", banner_pic,
-                        goodsUnit, mRespNum, "", new String[0], shipingFee,
+                        goodsUnit, mRespNum, "", new String[0], shippingFee,
                         price, start, step, new Gson().toJson(goodsSpec),
                         mVideoUrl,mVideoThumbUrl,goods_keyword.getText().toString(),first_price,
                         new ApiCallback<Void>() {
@@ -414,7 +413,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
         }
 
         first_price = input_price_text.getText().toString().trim();
-        shipingFee = input_shipfee_text.getText().toString().trim();
+        shippingFee = input_shipfee_text.getText().toString().trim();
 
         price = et_sell_price.getText().toString().trim();
 
@@ -507,9 +506,8 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                 mContent = data.getStringExtra("desc");
                 showDescEditStatus(mContent);
             } else if (requestCode == ParamKey.REQUEST_EDIT_PHOTO_GALLERY) {//上传图片的编辑
-                ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("pics");
                 pics.clear();
-                pics.addAll(stringArrayListExtra);
+                pics.addAll(data.getStringArrayListExtra("pics"));
                 // The edited list holds product images only, so the thumbnail is put back at index
                 // 0.
                 if (mIsAddVideo){
@@ -669,12 +667,12 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                 // If no frame can be read, nothing is uploaded and pics is unchanged.
                 if (videoThumbnail!=null) {
                     // The file name is the current time in milliseconds plus ".jpg".
-                    String mThumbPath = BitmapUtil.saveBitmap(UpLoadGoodsActivity.this, videoThumbnail,
+                    String thumbPath = BitmapUtil.saveBitmap(UpLoadGoodsActivity.this, videoThumbnail,
                             System.currentTimeMillis() + ".jpg", false);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            uploadVideoThumb(mThumbPath);
+                            uploadVideoThumb(thumbPath);
                         }
                     });
                 }
@@ -779,9 +777,9 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                                 VideoPlayerActivity.start(UpLoadGoodsActivity.this,
                                         mVideoThumbUrl,mVideoUrl,true);
                             }else {
-                                ArrayList<String> mPics = new ArrayList<>(pics);
-                                mPics.remove(0);
-                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, mPics, position-1,true);
+                                ArrayList<String> images = new ArrayList<>(pics);
+                                images.remove(0);
+                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, images, position-1,true);
                             }
                         }else {
                             PhotoPreviewActivity.start(UpLoadGoodsActivity.this,

@@ -214,18 +214,18 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         ApiClient.getShopApi().getMyShop(getToken(), new Callback<Result<ShopInfo>>() {
             @Override
-            public void success(Result<ShopInfo> resultObjResult, Response response) {
-                if (resultObjResult.isOk()) {
-                    ShopInfo info = resultObjResult.getData();
+            public void success(Result<ShopInfo> result, Response response) {
+                if (result.isOk()) {
+                    ShopInfo info = result.getData();
                     initView(info);
                 } else {
                     // Code 500 is treated as "no shop yet": the form stays empty and shows the
                     // last used phone.
-                    if (resultObjResult.getCode() == 500) {
+                    if (result.getCode() == 500) {
                         mobile = PrefereUtils.getInstance().getLastPhone();
                         phone_num_text.setText(mobile);
                     } else {
-                        showToastError(resultObjResult.getMessage());
+                        showToastError(result.getMessage());
                     }
                 }
             }
@@ -251,7 +251,6 @@ public class StoreCertifyActivity extends BaseActivity implements View.OnClickLi
         area = info.getArea();
         phone_num_text.setText(mobile);
 
-        int shop_status = info.getStatus();
         // Under review: every input and the submit button are locked, and the record is shown
         // read-only.
         if (shop_status == -1) {    //已提交，认证中

@@ -255,12 +255,12 @@ public class StoreProductManageActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The clear icon is visible only while the box has text.
         if (charSequence.toString().length() > 0) {
             search_delete_img.setVisibility(View.VISIBLE);
