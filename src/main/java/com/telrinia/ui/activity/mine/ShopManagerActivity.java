@@ -205,52 +205,52 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
         // The header, zoom and content views are inflated with no parent and attached to the
         // scroll view only at the end. That is why each view is looked up in its own inflated
         // layout and not on the activity.
-        PullToZoomScrollViewEx scrollViewEx = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
+        PullToZoomScrollViewEx scrollViewEx = findViewById(R.id.scroll_view);
         // header
         View header = LayoutInflater.from(this).inflate(R.layout.zoom_shop_manager_header_layout, null, false);
-        rl_back = (RelativeLayout) header.findViewById(R.id.qizhi_container);
-        ll_change_pic = (LinearLayout) header.findViewById(R.id.change_pic_layout);
+        rl_back = header.findViewById(R.id.qizhi_container);
+        ll_change_pic = header.findViewById(R.id.change_pic_layout);
 
         // zoom
         View zoomView = LayoutInflater.from(this).inflate(R.layout.personal_zoom_view, null, false);
-        iv_zoom = (ImageView) zoomView.findViewById(R.id.iv_zoom);
+        iv_zoom = zoomView.findViewById(R.id.iv_zoom);
 
         // content
         View contentView = LayoutInflater.from(this).inflate(R.layout.zoom_shop_manager_content_layout, null, false);
 
-        my_wallet_layout = (LinearLayout) contentView.findViewById(R.id.my_wallet_layout);
-        mComingAmount = (TextView) contentView.findViewById(R.id.coming_wallet_amount);
-        mWalletAmount = (TextView) contentView.findViewById(R.id.my_wallet_amount);
+        my_wallet_layout = contentView.findViewById(R.id.my_wallet_layout);
+        mComingAmount = contentView.findViewById(R.id.coming_wallet_amount);
+        mWalletAmount = contentView.findViewById(R.id.my_wallet_amount);
 
-        to_do_layout = (RelativeLayout) contentView.findViewById(R.id.to_do_layout);
-        baogao_layout = (RelativeLayout) contentView.findViewById(R.id.baogao_layout);
-        help_layout = (RelativeLayout) contentView.findViewById(R.id.help_layout);
-        mToDoNumText = (TextView) contentView.findViewById(R.id.to_do_num_text);
-        mToShipNumText = (TextView) contentView.findViewById(R.id.to_ship_num_text);
-        mHaveShippedNumText = (TextView) contentView.findViewById(R.id.have_shipped_num_text);
-        mHaveReceivedNumText = (TextView) contentView.findViewById(R.id.have_received_num_text);
-        mHaveDoneNumText = (TextView) contentView.findViewById(R.id.have_done_num_text);
-        mAllOrdersNumText = (TextView) contentView.findViewById(R.id.all_orders_num_text);
-        mReturningNumText = (TextView) contentView.findViewById(R.id.returning_num_text);
-        mAllReturnOrdersNumText = (TextView) contentView.findViewById(R.id.all_return_orders_num_text);
+        to_do_layout = contentView.findViewById(R.id.to_do_layout);
+        baogao_layout = contentView.findViewById(R.id.baogao_layout);
+        help_layout = contentView.findViewById(R.id.help_layout);
+        mToDoNumText = contentView.findViewById(R.id.to_do_num_text);
+        mToShipNumText = contentView.findViewById(R.id.to_ship_num_text);
+        mHaveShippedNumText = contentView.findViewById(R.id.have_shipped_num_text);
+        mHaveReceivedNumText = contentView.findViewById(R.id.have_received_num_text);
+        mHaveDoneNumText = contentView.findViewById(R.id.have_done_num_text);
+        mAllOrdersNumText = contentView.findViewById(R.id.all_orders_num_text);
+        mReturningNumText = contentView.findViewById(R.id.returning_num_text);
+        mAllReturnOrdersNumText = contentView.findViewById(R.id.all_return_orders_num_text);
 
-        to_ship_layout = (RelativeLayout) contentView.findViewById(R.id.to_ship_layout);
-        have_shipped_layout = (RelativeLayout) contentView.findViewById(R.id.have_shipped_layout);
-        have_received_layout = (RelativeLayout) contentView.findViewById(R.id.have_received_layout);
-        have_done_layout = (RelativeLayout) contentView.findViewById(R.id.have_done_layout);
-        all_orders_layout = (RelativeLayout) contentView.findViewById(R.id.all_orders_layout);
-        returning_layout = (RelativeLayout) contentView.findViewById(R.id.returning_layout);
-        all_return_orders_layout = (RelativeLayout) contentView.findViewById(R.id.all_return_orders_layout);
+        to_ship_layout = contentView.findViewById(R.id.to_ship_layout);
+        have_shipped_layout = contentView.findViewById(R.id.have_shipped_layout);
+        have_received_layout = contentView.findViewById(R.id.have_received_layout);
+        have_done_layout = contentView.findViewById(R.id.have_done_layout);
+        all_orders_layout = contentView.findViewById(R.id.all_orders_layout);
+        returning_layout = contentView.findViewById(R.id.returning_layout);
+        all_return_orders_layout = contentView.findViewById(R.id.all_return_orders_layout);
 
-        upload_product_layout = (RelativeLayout) contentView.findViewById(R.id.upload_product_layout);
-        product_manage_layout = (RelativeLayout) contentView.findViewById(R.id.product_manage_layout);
-        my_shop_layout = (RelativeLayout) contentView.findViewById(R.id.my_shop_layout);
+        upload_product_layout = contentView.findViewById(R.id.upload_product_layout);
+        product_manage_layout = contentView.findViewById(R.id.product_manage_layout);
+        my_shop_layout = contentView.findViewById(R.id.my_shop_layout);
 
-        annual_fee_layout = (LinearLayout) contentView.findViewById(R.id.annual_fee_layout);
-        coming_wallet_layout = (LinearLayout) contentView.findViewById(R.id.coming_wallet_layout);
-        bill_list_layout = (LinearLayout) contentView.findViewById(R.id.bill_list_layout);
+        annual_fee_layout = contentView.findViewById(R.id.annual_fee_layout);
+        coming_wallet_layout = contentView.findViewById(R.id.coming_wallet_layout);
+        bill_list_layout = contentView.findViewById(R.id.bill_list_layout);
 
-        modify_store_data_container = (RelativeLayout) contentView.findViewById(R.id.modify_store_data_container);
+        modify_store_data_container = contentView.findViewById(R.id.modify_store_data_container);
 
         // These three views, plus baogao_layout and help_layout, get their listeners here because
         // initEvent does not register them.

@@ -391,10 +391,10 @@ public class StoreProductManageActivity extends BaseActivity implements View.OnC
         View view = inflater.inflate(R.layout.dialog_edit_price, null);
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TextView cancel_btn= (TextView) view.findViewById(R.id.cancel_btn);
-        TextView confirm_btn= (TextView) view.findViewById(R.id.confirm_btn);
-        EditText et_yuanjia= (EditText) view.findViewById(R.id.et_yuanjia);
-        EditText et_sell_price= (EditText) view.findViewById(R.id.et_sell_price);
+        TextView cancel_btn= view.findViewById(R.id.cancel_btn);
+        TextView confirm_btn= view.findViewById(R.id.confirm_btn);
+        EditText et_yuanjia= view.findViewById(R.id.et_yuanjia);
+        EditText et_sell_price= view.findViewById(R.id.et_sell_price);
 
         et_yuanjia.addTextChangedListener(new TextWatcher() {
             @Override
