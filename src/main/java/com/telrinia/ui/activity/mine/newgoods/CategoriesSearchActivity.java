@@ -42,19 +42,19 @@ import java.util.List;
  */
 public class CategoriesSearchActivity extends BaseActivity implements View.OnClickListener, TextWatcher, OnItemClickListener {
 
-    @Bind(com.telrinia.R.id.search_delete_img)
+    @Bind(R.id.search_delete_img)
     ImageView search_delete_img;
-    @Bind(com.telrinia.R.id.list_view)
+    @Bind(R.id.list_view)
     ListView search_list_view;
-    @Bind(com.telrinia.R.id.head_left_text)
+    @Bind(R.id.head_left_text)
     TextView head_left_text;
-    @Bind(com.telrinia.R.id.search_delete_layout)
+    @Bind(R.id.search_delete_layout)
     LinearLayout search_delete_layout;
-    @Bind(com.telrinia.R.id.head_right_text)
+    @Bind(R.id.head_right_text)
     Button head_right_text;
-    @Bind(com.telrinia.R.id.sort_list_view)
+    @Bind(R.id.sort_list_view)
     ListView sortListView;
-    @Bind(com.telrinia.R.id.search_text)
+    @Bind(R.id.search_text)
     EditText search_text;
     private String searchStr;
     private List<GoodsCategory> searchCategories;
@@ -65,7 +65,7 @@ public class CategoriesSearchActivity extends BaseActivity implements View.OnCli
      */
     private List<GoodsCategory> subCategories = new ArrayList<>();
     private RecyclerAdapter adapter;
-    @Bind(com.telrinia.R.id.rl_content)
+    @Bind(R.id.rl_content)
     RecyclerView recyclerView;
     /**
      * Built by setData in the same order and size as shopCategories. refreshData relies on index i
@@ -161,8 +161,8 @@ public class CategoriesSearchActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        head_left_text.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.telrinia.R.drawable.ico_back), null, null, null);
-        head_right_text.setText(getResources().getString(com.telrinia.R.string.search));
+        head_left_text.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ico_back), null, null, null);
+        head_right_text.setText(getResources().getString(R.string.search));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
@@ -190,17 +190,17 @@ public class CategoriesSearchActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.telrinia.R.id.head_left_text:
+            case R.id.head_left_text:
                 finish();
                 break;
             // Clearing the text also fires onTextChanged, which hides the delete icon.
-            case com.telrinia.R.id.search_delete_layout:
+            case R.id.search_delete_layout:
                 recyclerView.setVisibility(View.VISIBLE);
                 sortListView.setVisibility(View.VISIBLE);
                 search_list_view.setVisibility(View.INVISIBLE);
                 search_text.setText("");
                 break;
-            case com.telrinia.R.id.head_right_text:
+            case R.id.head_right_text:
                 searchStr = search_text.getText().toString();
                 if (searchStr == null || searchStr.equals("")) {
                     showToastError("请输入你要搜索的内容");
@@ -292,6 +292,6 @@ public class CategoriesSearchActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return com.telrinia.R.layout.activity_categories_search;
+        return R.layout.activity_categories_search;
     }
 }
