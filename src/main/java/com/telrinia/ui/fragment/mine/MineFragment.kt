@@ -84,19 +84,19 @@ class MineFragment : BaseKtFragment(), View.OnClickListener {
         val root = view ?: return
         val avatar = root.findViewById<ImageView>(R.id.iv_mine_avatar)
         val name = root.findViewById<TextView>(R.id.tv_mine_name)
-        val balance = root.findViewById<TextView>(R.id.tv_mine_balance)
+        val balanceText = root.findViewById<TextView>(R.id.tv_mine_balance)
         if (!BaseApp.isLogin()) {
             avatar.setImageResource(R.drawable.ico_touxiang)
             name.text = "登录/注册"
-            balance.text = ""
+            balanceText.text = ""
             return
         }
         ApiClient.getUserApi().getUserInfo(getToken(), object : ApiCallback<UserInfo>() {
             override fun onApiSuccess(data: UserInfo) {
                 if (view == null) return
                 name.text = if (data.user_nickname.isNullOrEmpty()) data.mobile else data.user_nickname
-                this@MineFragment.balance = data.balance
-                balance.text = String.format("余额：¥%.2f", data.balance)
+                balance = data.balance
+                balanceText.text = String.format("余额：¥%.2f", data.balance)
                 BaseUtils.glideAvatar(data.avatar, avatar)
             }
         })
