@@ -13,6 +13,7 @@ import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.user.AddressInfo;
 import com.telrinia.customctrls.CommonTitleBar;
+import com.telrinia.global.ParamKey;
 import com.telrinia.model.AreaInfo;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
@@ -37,7 +38,7 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
     @Bind(R.id.address_location_text)
     TextView address_location_text;
     String consignee, phone, address;
-    private int isDefalt;
+    private int isDefault;
 
     private AddressInfo addressInfo;
     private AreaInfo areaInfo;
@@ -53,9 +54,9 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
 
         setSmartPadding(title);
 
-        // Whatever flags the starting intent carries are sent to the server as the isDefalt value
+        // Whatever flags the starting intent carries are sent to the server as the isDefault value
         // on save or edit.
-        isDefalt = getIntent().getFlags();
+        isDefault = getIntent().getFlags();
 
         // Null when adding; a non-null AddressInfo makes the title button edit this address
         // instead of creating one.
@@ -97,7 +98,7 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
                     address,
                     consignee,
                     phone,
-                    isDefalt,
+                    isDefault,
                     new ApiCallback<Void>() {
                         @Override
                         public void onApiSuccess(Void object) {
@@ -118,7 +119,7 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
                     address,
                     consignee,
                     phone,
-                    isDefalt,
+                    isDefault,
                     new ApiCallback<Void>() {
                         @Override
                         public void onApiSuccess(Void object) {
@@ -188,9 +189,9 @@ public class CreateAddressActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // result of the position picker
         if (resultCode == RESULT_OK) {
-            // Only request code 4097 is read as an area pick, and its result replaces areaInfo
-            // entirely.
-            if (requestCode == 4097) {
+            // Only request code REQUEST_CODE_CHOOSE_CITY is read as an area pick, and its result
+            // replaces areaInfo entirely.
+            if (requestCode == ParamKey.REQUEST_CODE_CHOOSE_CITY) {
                 areaInfo = (AreaInfo) data.getExtras().getSerializable("cityname");
                 address_location_text.setText(areaInfo.getAddressName());
             }

@@ -18,6 +18,7 @@ import com.telrinia.bean.user.UserInfo;
 import com.telrinia.customctrls.CircleImageView;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.event.UIEvent;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -55,7 +56,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     @Bind(R.id.information_my_nickname_layout)
     LinearLayout information_my_nickname_layout;//修改名称
     @Bind(R.id.information_my_gender_layout)
-    LinearLayout information_my_banner;//性别
+    LinearLayout information_my_gender_layout;//性别
     @Bind(R.id.information_my_icon)
     CircleImageView information_my_icon;//头像
     @Bind(R.id.information_my_gender_text)
@@ -99,7 +100,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         title.setLeftTextClickListener(v -> finish());
         information_my_icon_layout.setOnClickListener(this);
         information_my_nickname_layout.setOnClickListener(this);
-        information_my_banner.setOnClickListener(this);
+        information_my_gender_layout.setOnClickListener(this);
     }
 
     @Override
@@ -206,10 +207,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 4096 and 4097 are handled the same way: preview the avatar locally, then
-        // show the progress dialog and upload. Only the first returned path is used, so an empty
-        // list throws on get(0).
-        if (requestCode == 4096) {
+        // Request codes REQUEST_IMAGE and REQUEST_CAMERA are handled the same way: preview the
+        // avatar locally, then show the progress dialog and upload. Only the first returned path is
+        // used, so an empty list throws on get(0).
+        if (requestCode == ParamKey.REQUEST_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 String imagePath = BaseUtils.getImagePath(data).get(0);
                 if (is_edit_avatar) {//头像
@@ -218,7 +219,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 getProgressDialog().show();
                 uploadPic(new File(imagePath));
             }
-        } else if (requestCode == 4097) {
+        } else if (requestCode == ParamKey.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 String imagePath = BaseUtils.getImagePath(data).get(0);
                 if (is_edit_avatar) { //替换图片
@@ -261,7 +262,6 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     //选择性别
     private void initSex() {
-        PersonalInformationActivity activity = this;
         sexSheet = new QMUIBottomSheet.BottomListSheetBuilder(this)
                 .setGravityCenter(true)
                 .setAddCancelBtn(true)
@@ -280,7 +280,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     } else {
                         information_my_gender_text.setText("保密");
                     }
-                    activity.updataSex(position);
+                    updateSex(position);
                     dialog.dismiss();
                 })
                 .build();
@@ -288,14 +288,15 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     //修改头像
     public void updateAvatar(String imagePath) {
-        // Sends the first path returned by the upload. On success it posts sticky UIEvent 1365,
-        // the same event the nickname editor posts. The dialog closes on every outcome.
+        // Sends the first path returned by the upload. On success it posts sticky UIEvent
+        // REFRESH_USER_INFO, the same event the nickname editor posts. The dialog closes on every
+        // outcome.
         ApiClient.getUserApi().setUserAvatar(getToken(), imagePath, new Callback<Result<Void>>() {
             @Override
             public void success(Result<Void> voidResult, Response response) {
                 if (voidResult.isOk()) {
                     showToastSuccess("头像修改成功！");
-                    EventBus.getDefault().postSticky(new UIEvent(1365));
+                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.REFRESH_USER_INFO));
                 } else {
                     showToastError(voidResult.getMessage());
                 }
@@ -310,10 +311,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     }
 
     //修改性别
-    private void updataSex(int sex) {
+    private void updateSex(int sex) {
         ApiClient.getUserApi().setUserSex(getToken(), sex, new ApiCallback<Void>() {
             @Override
-            public void onApiSuccess(Void date) {
+            public void onApiSuccess(Void data) {
                 showToastSuccess("性别修改成功");
             }
         });

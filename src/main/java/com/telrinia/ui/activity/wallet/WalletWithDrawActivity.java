@@ -24,6 +24,7 @@ import com.telrinia.bean.user.BankInfo;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.enumerate.PayType;
 import com.telrinia.global.AppConfig;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.util.BaseUtils;
@@ -213,9 +214,9 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
             showToastError("请输入真实姓名");
             return;
         }
-        String bnake_name = mEtWithdrawBankName.getText().toString().trim();
+        String bankName = mEtWithdrawBankName.getText().toString().trim();
         // An empty bank name is accepted for WeChat and Alipay and is then sent as an empty value.
-        if (TextUtils.isEmpty(bnake_name) && mCbYinlian.isChecked()) {
+        if (TextUtils.isEmpty(bankName) && mCbYinlian.isChecked()) {
             showToastError("请输入与开户行");
             return;
         }
@@ -230,7 +231,7 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
         confirm_btn.setEnabled(false);
         ApiClient.getFinanceApi().addApply(ApiClient.toMap(
                 new String[]{"token", getToken()},
-                new String[]{"bane_name", bnake_name},
+                new String[]{"bane_name", bankName},
                 new String[]{"money", money},
                 new String[]{"cash_money", mBalance},
                 new String[]{"type", getWithDrawType()},
@@ -295,9 +296,9 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 4113 reads the returned bank. Any other result keeps
-        // the current selection.
-        if (Activity.RESULT_OK == resultCode && requestCode == 4113) {
+        // Only RESULT_OK with request code REQUEST_CODE_SELECT_BANK_CARD reads the returned bank.
+        // Any other result keeps the current selection.
+        if (Activity.RESULT_OK == resultCode && requestCode == ParamKey.REQUEST_CODE_SELECT_BANK_CARD) {
             //选择银行成功
             mSelBankInfo = data.getParcelableExtra("data");
             showBankInfo();

@@ -41,6 +41,7 @@ import com.telrinia.bean.goods.GoodsUnit;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.customctrls.view.NestFullListView;
 import com.telrinia.customctrls.widget.EditTextWithMaxNum;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -155,7 +156,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
     private String goodsUnit;
     private String price;//销售价
     private String first_price;//成本价
-    private String shipingFee;//运费
+    private String shippingFee;//运费
     private String mRespNum;//库存
     private String mContent;//商品详情
     private String goodsName;//商品名称
@@ -240,8 +241,8 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                     double price = Double.parseDouble(s.toString());
                     // The sell price is marked up so that taking rate percent off it leaves the
                     // cost. A cost of 90 at rate 10 gives 90 / 0.9 = 100.00.
-                    double v = price / (1 - rate *0.01);
-                    et_sell_price.setText(String.format( "%.2f",v));
+                    double sellPrice = price / (1 - rate *0.01);
+                    et_sell_price.setText(String.format( "%.2f",sellPrice));
                 }else {
                     et_sell_price.setText("");
                 }
@@ -333,8 +334,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
         }
         // The video thumbnail is not a product image and is left out. For example, pics = [thumb,
         // a, b] with a video gives images = [a, b].
-        int i=mIsAddVideo?pics.size()-1:pics.size();
-        String[] images=new String[i];
+        String[] images=new String[mIsAddVideo?pics.size()-1:pics.size()];
         for (int j = 0; j < pics.size(); j++) {
             if (j==0&&mIsAddVideo){
                continue;
@@ -370,7 +370,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                         images, goodsName, goods_nickname.getText(), spbzStr,
                         smfs.equals("零售")?"1":"2", et_unit_weight.getText().toString(), et_limit_num.getText().toString(),
                         mContent==null?"":mContent, mGoodsCategory.getId(), "0", "", banner_pic,
-                        goodsUnit, mRespNum, "", new String[0], shipingFee,
+                        goodsUnit, mRespNum, "", new String[0], shippingFee,
                         price, start, step, new Gson().toJson(goodsSpec),
                         mVideoUrl,mVideoThumbUrl,goods_keyword.getText().toString(),first_price,
                         new ApiCallback<Void>() {
@@ -413,7 +413,7 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
         }
 
         first_price = input_price_text.getText().toString().trim();
-        shipingFee = input_shipfee_text.getText().toString().trim();
+        shippingFee = input_shipfee_text.getText().toString().trim();
 
         price = et_sell_price.getText().toString().trim();
 
@@ -485,12 +485,12 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
 
             // Selected images are uploaded. fileCallback appends the returned URLs and rebuilds
             // the banner.
-            if (requestCode == 4096) {
+            if (requestCode == ParamKey.REQUEST_IMAGE) {
                 List<String> photos = BaseUtils.getImagePath(data);
                 showProgress();
                 UploadFileApi.uploadImage(photos, fileCallback);
                 return;
-            } else if (requestCode== 2457){
+            } else if (requestCode== ParamKey.REQUEST_VIDEO){
                 List<String> videoPaths = BaseUtils.getImagePath(data);
                 // Only the first selected path is used.
                 if (videoPaths.size()>0){
@@ -502,20 +502,19 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                         uploadVideo(videoPath);//上传视频
                     }
                 }
-            }else if (requestCode == 4117) {
+            }else if (requestCode == ParamKey.REQUEST_EDIT_GOODS_DESC) {
                 mContent = data.getStringExtra("desc");
                 showDescEditStatus(mContent);
-            } else if (requestCode == 4118) {//上传图片的编辑
-                ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("pics");
+            } else if (requestCode == ParamKey.REQUEST_EDIT_PHOTO_GALLERY) {//上传图片的编辑
                 pics.clear();
-                pics.addAll(stringArrayListExtra);
+                pics.addAll(data.getStringArrayListExtra("pics"));
                 // The edited list holds product images only, so the thumbnail is put back at index
                 // 0.
                 if (mIsAddVideo){
                     pics.add(0,mVideoThumbUrl);
                 }
                 initGoodsPic();
-            } else if (requestCode == 4119) {//删除之前的视频
+            } else if (requestCode == ParamKey.REQUEST_EDIT_GOODS_VIDEO) {//删除之前的视频
                 // This drops the video state and its thumbnail, which sits at pics[0] while a
                 // video is attached.
                 mIsAddVideo=false;
@@ -668,12 +667,12 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                 // If no frame can be read, nothing is uploaded and pics is unchanged.
                 if (videoThumbnail!=null) {
                     // The file name is the current time in milliseconds plus ".jpg".
-                    String mThumbPath = BitmapUtil.saveBitmap(UpLoadGoodsActivity.this, videoThumbnail,
+                    String thumbPath = BitmapUtil.saveBitmap(UpLoadGoodsActivity.this, videoThumbnail,
                             System.currentTimeMillis() + ".jpg", false);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            uploadVideoThumb(mThumbPath);
+                            uploadVideoThumb(thumbPath);
                         }
                     });
                 }
@@ -778,9 +777,9 @@ public class UpLoadGoodsActivity extends BaseActivity implements View.OnClickLis
                                 VideoPlayerActivity.start(UpLoadGoodsActivity.this,
                                         mVideoThumbUrl,mVideoUrl,true);
                             }else {
-                                ArrayList<String> mPics = new ArrayList<>(pics);
-                                mPics.remove(0);
-                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, mPics, position-1,true);
+                                ArrayList<String> images = new ArrayList<>(pics);
+                                images.remove(0);
+                                PhotoPreviewActivity.start(UpLoadGoodsActivity.this, images, position-1,true);
                             }
                         }else {
                             PhotoPreviewActivity.start(UpLoadGoodsActivity.this,

@@ -255,12 +255,12 @@ public class StoreProductManageActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The clear icon is visible only while the box has text.
         if (charSequence.toString().length() > 0) {
             search_delete_img.setVisibility(View.VISIBLE);
@@ -391,10 +391,10 @@ public class StoreProductManageActivity extends BaseActivity implements View.OnC
         View view = inflater.inflate(R.layout.dialog_edit_price, null);
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TextView cancel_btn= (TextView) view.findViewById(R.id.cancel_btn);
-        TextView confirm_btn= (TextView) view.findViewById(R.id.confirm_btn);
-        EditText et_yuanjia= (EditText) view.findViewById(R.id.et_yuanjia);
-        EditText et_sell_price= (EditText) view.findViewById(R.id.et_sell_price);
+        TextView cancel_btn= view.findViewById(R.id.cancel_btn);
+        TextView confirm_btn= view.findViewById(R.id.confirm_btn);
+        EditText et_yuanjia= view.findViewById(R.id.et_yuanjia);
+        EditText et_sell_price= view.findViewById(R.id.et_sell_price);
 
         et_yuanjia.addTextChangedListener(new TextWatcher() {
             @Override
