@@ -194,7 +194,7 @@ public class AddEvaluateActivity extends BaseActivity {
             @Override
             public void onApiSuccess(Void data) {
                 showToastSuccess("评价成功");
-                EventBus.getDefault().postSticky(new UIEvent(2451));
+                EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_EVALUETE));
                 finish();
             }
         };

@@ -397,7 +397,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
                                     // Posted as sticky, so a subscriber that registers later still
                                     // receives it. The number must match the value its subscribers
                                     // check for.
-                                    EventBus.getDefault().postSticky(new UIEvent(2452));
+                                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_RECEIVER));
                                 }
                             });
                 })
@@ -467,7 +467,7 @@ public class MyOrderDetailActivity extends BaseActivity implements MyOrderAdapte
                         @Override
                         public void onApiSuccess(Void data) {
                             showToastSuccess("删除成功");
-                            EventBus.getDefault().postSticky(new UIEvent(2450));
+                            EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_DELETE));
                             // The order no longer exists, so the screen closes instead of fetching
                             // again.
                             finish();

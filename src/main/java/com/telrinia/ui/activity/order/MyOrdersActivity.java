@@ -172,7 +172,7 @@ public class MyOrdersActivity extends BaseActivity implements MyOrderAdapter.Cal
     }
 
     /**
-     * Sticky so that events posted while this screen was covered, such as 2454 from
+     * Sticky so that events posted while this screen was covered, such as ORDER_CANCLE from
      * OrderCancelReasonActivity, arrive when it returns. Each handled event is removed so it is
      * not delivered again.
      */
@@ -181,20 +181,20 @@ public class MyOrdersActivity extends BaseActivity implements MyOrderAdapter.Cal
     public void onMessageEvent(UIEvent event) {
         // The base class handles the event before the flags below are checked.
         super.onMessageEvent(event);
-        if (event.flag == 2450) {
+        if (event.flag == UIEvent.ORDER_DELETE) {
             deleteItem();
             EventBus.getDefault().removeStickyEvent(event);
         }
-        else if (event.flag == 2451) {
+        else if (event.flag == UIEvent.ORDER_EVALUETE) {
             tryRemoveItem();
             EventBus.getDefault().removeStickyEvent(event);
         }
-        else if (event.flag == 2452) {
+        else if (event.flag == UIEvent.ORDER_RECEIVER) {
             tryRemoveItem();
             EventBus.getDefault().removeStickyEvent(event);
         }
         // 取消订单
-        else if (event.flag == 2454) {
+        else if (event.flag == UIEvent.ORDER_CANCLE) {
             tryRemoveItem();
             EventBus.getDefault().removeStickyEvent(event);
         }
@@ -223,7 +223,7 @@ public class MyOrdersActivity extends BaseActivity implements MyOrderAdapter.Cal
     @Override
     public void onClickCancel(Order order, int position) {
         // This dialog only confirms intent. The cancel request is made in
-        // OrderCancelReasonActivity, which reports back through sticky event 2454.
+        // OrderCancelReasonActivity, which reports back through sticky event ORDER_CANCLE.
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("温馨提示")
                 .setMessage("您确定取消订单\n" + order.getOrder_sn() + "吗？")

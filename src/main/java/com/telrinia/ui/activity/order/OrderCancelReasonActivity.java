@@ -72,9 +72,9 @@ public class OrderCancelReasonActivity extends BaseActivity {
                     @Override
                     public void onApiSuccess(Void aVoid) {
                         showToastSuccess("取消成功");
-                        // Posted sticky so MyOrdersActivity still receives 2454 after this screen
+                        // Posted sticky so MyOrdersActivity still receives ORDER_CANCLE after this screen
                         // finishes. That subscriber removes it.
-                        EventBus.getDefault().postSticky(new UIEvent(2454));
+                        EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_CANCLE));
                         finish();
                     }
                 }

@@ -111,7 +111,7 @@ public class OrderFillExpressActivity extends BaseActivity {
                                     showToastSuccess("发货成功");
                                     // Posted sticky, so a subscriber that registers after this
                                     // screen finishes still receives the latest UIEvent.
-                                    EventBus.getDefault().postSticky(new UIEvent(2453));
+                                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_DELEVREY));
                                     finish();
                                 }
                             });
@@ -153,7 +153,7 @@ public class OrderFillExpressActivity extends BaseActivity {
                                 @Override
                                 public void onApiSuccess(Void v) {
                                     showToastSuccess("发货成功");
-                                    EventBus.getDefault().postSticky(new UIEvent(2453));
+                                    EventBus.getDefault().postSticky(new UIEvent(UIEvent.ORDER_DELEVREY));
                                     finish();
                                 }
                             });

@@ -118,10 +118,10 @@ class ShopOrdersActivity : BaseListActivity(), ShopOrderAdapter2.CallBackInterfa
     override fun onMessageEvent(uiEvent: UIEvent) {
         super.onMessageEvent(uiEvent);
         // Both flags take the same path.
-        if (uiEvent.flag == 2454) {
+        if (uiEvent.flag == UIEvent.ORDER_CANCLE) {
             tryRemoveItem()
             EventBus.getDefault().removeStickyEvent(uiEvent)
-        } else if (uiEvent.flag == 2453) {
+        } else if (uiEvent.flag == UIEvent.ORDER_DELEVREY) {
             tryRemoveItem()
             EventBus.getDefault().removeStickyEvent(uiEvent)
         }
