@@ -22,6 +22,7 @@ import com.telrinia.bean.order.OrderGoods;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.enumerate.EvaluateType;
 import com.telrinia.event.UIEvent;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -51,7 +52,7 @@ public class AddEvaluateActivity extends BaseActivity {
     private boolean mView;
     private final List<View> mGoodsViews = new ArrayList<>();
     private final List<ArrayList<String>> mPictures = new ArrayList<>();
-    /** The row whose pictures the picker (request 4096) was opened for. */
+    /** The row whose pictures the picker (request REQUEST_IMAGE) was opened for. */
     private int mPickingRow;
 
     public static void start(Activity activity, Order order) {
@@ -213,7 +214,7 @@ public class AddEvaluateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 4096) {
+        if (resultCode == RESULT_OK && requestCode == ParamKey.REQUEST_IMAGE) {
             mPictures.get(mPickingRow).addAll(BaseUtils.getImagePath(data));
             ((PickerImageGridAdapter) ((GridView) mGoodsViews.get(mPickingRow).findViewById(R.id.grid_view)).getAdapter())
                     .notifyDataSetChanged();

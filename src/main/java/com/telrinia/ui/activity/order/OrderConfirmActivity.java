@@ -35,6 +35,7 @@ import com.telrinia.enumerate.PayItemType;
 import com.telrinia.enumerate.UnionPayType;
 import com.telrinia.event.UIEvent;
 import com.telrinia.global.AppConfig;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.activity.mine.AddressListActivity;
@@ -736,19 +737,19 @@ public class OrderConfirmActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 请求选择地址码
-            if (requestCode == 4102) {
+            if (requestCode == ParamKey.REQUEST_SELECT_ADDRESS) {
                 //  地址数据 mAddressInfo;
                 mAddressInfo = (AddressInfo) data.getSerializableExtra("data");
                 generateAddressView();
 
-            } else if (requestCode == 4115) {
+            } else if (requestCode == ParamKey.REQUEST_GET_SHOP_COUPON) {
                 // A missing extra clears the shop's coupon, which then shows "未选择" again.
                 CouponInfo couponInfo = data.getParcelableExtra("data");
                 mSpecPriceModelLists.get(clickPostion).setCouponInfo(couponInfo);
                 showOrderTotalPrice();
 
                 mAdapter.notifyDataSetChanged();
-            } else if (requestCode == 4116){
+            } else if (requestCode == ParamKey.REQUEST_GET_ORDER_INTEGRAL){
                 SpecPriceModelList item = mSpecPriceModelLists.get(clickPostion);
                 int integral = data.getIntExtra("num", 0);
                 // A returned zero keeps the shop's previous integral choice. The total is

@@ -19,6 +19,7 @@ import com.telrinia.bean.order.Logistics;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.enumerate.OrderAction;
 import com.telrinia.event.UIEvent;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.util.BaseUtils;
@@ -234,9 +235,9 @@ public class OrderFillExpressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the result with request code 4105 is handled. result_type 1 carries the scanned
+        // Only the result with request code REQUEST_CAPTCHER_QRCODE is handled. result_type 1 carries the scanned
         // text, 2 means parsing failed, and any other value is ignored.
-        if (resultCode == RESULT_OK && requestCode == 4105) {
+        if (resultCode == RESULT_OK && requestCode == ParamKey.REQUEST_CAPTCHER_QRCODE) {
             Bundle bundle = data.getExtras();
             // Missing extras leave the number field unchanged.
             if (bundle == null) {

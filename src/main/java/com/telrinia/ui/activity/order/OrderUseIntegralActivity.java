@@ -14,6 +14,7 @@ import com.telrinia.bean.user.IntegralRule;
 import com.telrinia.bean.user.SignInfo;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.customctrls.view.FaunaEditText;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.util.CommonUtil;
@@ -46,14 +47,15 @@ public class OrderUseIntegralActivity extends BaseActivity {
     private IntegralRule mData;
 
     /**
-     * Started for a result with request code 4116. On RESULT_OK the caller reads "num" (points)
-     * and "price" (their yuan value). The price passed in here caps how many points can be used.
+     * Started for a result with request code REQUEST_GET_ORDER_INTEGRAL. On RESULT_OK the caller
+     * reads "num" (points) and "price" (their yuan value). The price passed in here caps how many
+     * points can be used.
      */
     public static void start(Activity activity, String shopName, double price) {
         Intent intent = new Intent(activity, OrderUseIntegralActivity.class);
         intent.putExtra("shop_name", shopName);
         intent.putExtra("price", price);
-        activity.startActivityForResult(intent, 4116);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_GET_ORDER_INTEGRAL);
     }
 
     @Override

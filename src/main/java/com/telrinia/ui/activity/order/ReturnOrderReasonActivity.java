@@ -22,6 +22,7 @@ import com.telrinia.core.UIThread;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.enumerate.OrderAction;
 import com.telrinia.enumerate.RefundType;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -334,9 +335,9 @@ public class ReturnOrderReasonActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 4096 is the picker result. The returned paths replace the whole list rather than
+            // REQUEST_IMAGE is the picker result. The returned paths replace the whole list rather than
             // adding to it.
-            if (requestCode == 4096) {
+            if (requestCode == ParamKey.REQUEST_IMAGE) {
                 mImageList.clear();
                 mImageList.addAll(BaseUtils.getImagePath(data));
                 mGridAdapter.notifyDataSetChanged();

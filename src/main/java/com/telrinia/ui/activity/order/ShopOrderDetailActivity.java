@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.base.Result;
@@ -457,7 +458,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
                 .setTitle("温馨提示")
                 .setMessage("您确定要删除该订单吗？")
                 .addAction("点错了", (dialog, index) -> dialog.dismiss())
-                .addAction(0, "确定", 2, (dialog, index) -> {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     dialog.dismiss();
                     ApiClient.getOrderApi().deleteOrder(ApiClient.toMap(new String[][]{
                             {"token", activity.getToken()},

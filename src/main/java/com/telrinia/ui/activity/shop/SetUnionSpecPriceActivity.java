@@ -17,6 +17,7 @@ import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.goods.GoodsInfo;
 import com.telrinia.bean.goods.GoodsSpecInfo;
 import com.telrinia.customctrls.CommonTitleBar;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.util.BaseUtils;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sets the group-buy ("联盟") price of each spec of one of the seller's goods (request 4120): one
+ * Sets the group-buy ("联盟") price of each spec of one of the seller's goods (request REQUEST_SET_UNION_SPEC_PRICE): one
  * row per spec with its price and an input for the union price, saved on the server; RESULT_OK
  * once saved.
  */
@@ -42,7 +43,7 @@ public class SetUnionSpecPriceActivity extends BaseActivity {
         Intent intent = new Intent(activity, SetUnionSpecPriceActivity.class);
         intent.putExtra("goods", goodsInfo);
         intent.putExtra("specs", specs);
-        activity.startActivityForResult(intent, 4120);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_SET_UNION_SPEC_PRICE);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.customctrls.homepulltorefresh.HomeLoadMoreListView;
 import com.telrinia.enumerate.ShopGoodsStatus;
 import com.telrinia.global.BaseApp;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.activity.mine.newgoods.UpLoadGoodsActivity;
@@ -48,9 +49,9 @@ public class ShopChooseGoodsActivity extends BaseActivity {
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, ShopChooseGoodsActivity.class);
-        // The caller must match request code 4114 in its onActivityResult to read the returned
+        // The caller must match request code REQUEST_CODE_SELECT_GOODS in its onActivityResult to read the returned
         // "data" extra.
-        activity.startActivityForResult(intent, 4114);
+        activity.startActivityForResult(intent, ParamKey.REQUEST_CODE_SELECT_GOODS);
     }
 
     @Override
@@ -109,7 +110,7 @@ public class ShopChooseGoodsActivity extends BaseActivity {
                         mGoodsInfo=goodsInfo;
                         // The spec screen is used only when is_spec is 1 and spec_info is
                         // non-empty. Otherwise the goods is returned at once. The spec screen
-                        // reports back through onActivityResult with request code 4120.
+                        // reports back through onActivityResult with request code REQUEST_SET_UNION_SPEC_PRICE.
                         if (mGoodsInfo.getIs_spec()==1&&mGoodsInfo.getSpec_info()!=null&&mGoodsInfo.getSpec_info().size()>0){
                             SetUnionSpecPriceActivity.start(ShopChooseGoodsActivity.this,goodsInfo,null);
                         }else{
@@ -188,7 +189,7 @@ public class ShopChooseGoodsActivity extends BaseActivity {
         // before opening the spec screen.
         if (resultCode==RESULT_OK) {
             // returned from the spec price screen
-            if (requestCode==4120){
+            if (requestCode==ParamKey.REQUEST_SET_UNION_SPEC_PRICE){
                 setResult();
             }
         }

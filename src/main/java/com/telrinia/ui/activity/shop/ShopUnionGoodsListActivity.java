@@ -16,6 +16,7 @@ import com.telrinia.bean.goods.GoodsInfo;
 import com.telrinia.bean.goods.UnionGoods;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.customctrls.homepulltorefresh.HomeLoadMoreListView;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.ui.adapter.shop.ShopUnionGoodsAdapter;
@@ -27,7 +28,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * The seller's own group-buy ("联盟") goods, swiped to delete; 添加 picks one of the shop's goods
- * (ShopChooseGoodsActivity, request 4114) and puts it in the union with a price, a group size and
+ * (ShopChooseGoodsActivity, request REQUEST_CODE_SELECT_GOODS) and puts it in the union with a price, a group size and
  * a number of days.
  */
 public class ShopUnionGoodsListActivity extends BaseActivity {
@@ -96,7 +97,7 @@ public class ShopUnionGoodsListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4114 && resultCode == RESULT_OK) {
+        if (requestCode == ParamKey.REQUEST_CODE_SELECT_GOODS && resultCode == RESULT_OK) {
             showAddDialog((GoodsInfo) data.getSerializableExtra("data"));
         }
     }
