@@ -23,9 +23,9 @@ class HelpActivity : BaseActivity() {
         setToolbar("帮助中心",true)
         // The request starts before the RecyclerView is set up. Results go into the adapter field,
         // which the RecyclerView reads once it is attached.
-        getList_2()
-        val r = findViewById<RecyclerView>(R.id.recyclerView)
-        r.layoutManager = LinearLayoutManager(this)
+        getHelpList()
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
@@ -33,12 +33,12 @@ class HelpActivity : BaseActivity() {
         return true
     }
 
-    private fun getList_2(){
-        var ocOrderFragment = RetrofitClient.getInstance().createApi().helpList()
-       ocOrderFragment.compose(RxUtils.io_main())
+    private fun getHelpList(){
+        RetrofitClient.getInstance().createApi().helpList()
+            .compose(RxUtils.io_main())
             .subscribe(object : BaseObjObserver<List<HelpBean.DataBean>>(this) {
                 override fun onHandleSuccess(result: List<HelpBean.DataBean>) {
-                // Results are appended, so calling getList_2 again would duplicate rows.
+                // Results are appended, so calling getHelpList again would duplicate rows.
                 adapter.addData(result)
                 }
             })

@@ -23,7 +23,7 @@ class LineListActivity : BaseActivity() {
 
     override fun initUI() {
         setToolbar("线路列表",true)
-        getList_2()
+        getLineList()
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
@@ -32,10 +32,10 @@ class LineListActivity : BaseActivity() {
         return true
     }
 
-    private fun getList_2(){
+    private fun getLineList(){
         // The line list is requested with the current user's token.
-        var ocOrderFragment = RetrofitClient.getInstance().createApi().lineList(token)
-       ocOrderFragment.compose(RxUtils.io_main())
+        RetrofitClient.getInstance().createApi().lineList(token)
+            .compose(RxUtils.io_main())
             .subscribe(object : BaseObjObserver<List<LineBean>>(this) {
                 override fun onHandleSuccess(result: List<LineBean>?) {
                 // A null result leaves the list unchanged; a non-null one is appended.

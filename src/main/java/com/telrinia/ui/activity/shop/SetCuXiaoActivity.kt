@@ -33,10 +33,10 @@ class SetCuXiaoActivity : BaseActivity(){
         }
         findViewById<Button>(R.id.btn_confirm).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                val findViewById = findViewById<EditText>(R.id.et_price)
+                val priceEdit = findViewById<EditText>(R.id.et_price)
                 // Only the price is required. The quantity field is sent as entered, even if
                 // empty.
-                if (TextUtils.isEmpty(findViewById.text.toString())) {
+                if (TextUtils.isEmpty(priceEdit.text.toString())) {
                     showToastError("请输入促销价格")
                     return
                 }

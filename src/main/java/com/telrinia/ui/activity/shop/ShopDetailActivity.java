@@ -78,7 +78,7 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
 
     private FragmentDianpuShouye mFragmentDianpuShouye;
     private FragmentXinPinShangJia mFragmentXinPinShangJia;
-    private ShopCouponFragment mFragmentYiJianFenXiang;
+    private ShopCouponFragment mShopCouponFragment;
 
     public static void start(Context context, int shopId) {
         Intent intent = new Intent(context, ShopDetailActivity.class);
@@ -109,7 +109,7 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
         // The fragments must exist before initView, which adds them to the pager adapter.
         mFragmentDianpuShouye = FragmentDianpuShouye.Companion.newInstance(mShopId, true, mIsMyShop);
         mFragmentXinPinShangJia = FragmentXinPinShangJia.Companion.newInstance(mShopId, mIsMyShop);
-        mFragmentYiJianFenXiang = ShopCouponFragment.Companion.newInstance(mShopId, mIsMyShop);
+        mShopCouponFragment = ShopCouponFragment.Companion.newInstance(mShopId, mIsMyShop);
         initView();
         // This runs after initView and replaces the listener set there. The on-screen back arrow
         // therefore calls finish(), while the hardware back key goes through
@@ -187,7 +187,7 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
         CommonPagerAdapter adapter = new CommonPagerAdapter(getSupportFragmentManager());
         adapter.addData(mFragmentDianpuShouye, "热卖商品");
         adapter.addData(mFragmentXinPinShangJia, "新品上架");
-        adapter.addData(mFragmentYiJianFenXiang, "店铺优惠");
+        adapter.addData(mShopCouponFragment, "店铺优惠");
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }

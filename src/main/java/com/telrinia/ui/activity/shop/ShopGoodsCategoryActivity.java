@@ -96,8 +96,8 @@ public class ShopGoodsCategoryActivity extends BaseActivity {
                 mPtrFrameLayout.refreshComplete();
                 mListView.setAdapter(new CommonListviewAdapter<GoodsCategory>(ShopGoodsCategoryActivity.this, data, R.layout.goods_category_item) {
                     @Override
-                    public void convert(ViewHolder holder, GoodsCategory o, int position) {
-                        holder.setText(R.id.item_title, o.getName());
+                    public void convert(ViewHolder holder, GoodsCategory category, int position) {
+                        holder.setText(R.id.item_title, category.getName());
                     }
                 });
             }

@@ -157,12 +157,12 @@ public class ShopGoodsDetailActivity extends BaseActivity {
         mGoodsPrice.setText(BaseUtils.setSubtitle(String.format("%s/%s", mGoodsInfo.getPrice(), mGoodsInfo.getUnit()), mGoodsInfo.getPacket_num()));
         mGoodsArea.setText(String.format("售卖区域：%s", getSellArea()));
         tv_kucun.setText("库存：" + mGoodsInfo.getStock());
-        String str = "零售";
+        String saleMode = "零售";
         // Only 2 changes the sale-mode label; any other value keeps the retail text.
         if (mGoodsInfo.getShoumai() == 2) {
-            str = "整件批";
+            saleMode = "整件批";
         }
-        tv_smfs.setText("售卖方式：" + str);
+        tv_smfs.setText("售卖方式：" + saleMode);
         // 0 means no purchase limit; any other value is shown as the limit.
         if (mGoodsInfo.getXiangou() == 0) {
             tv_xiangou.setText("限购：不限购");

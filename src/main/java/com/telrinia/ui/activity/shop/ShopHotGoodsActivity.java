@@ -22,7 +22,7 @@ public class ShopHotGoodsActivity extends BaseActivity {
     CommonTitleBar mToolbar;
     @Bind(R.id.fragment_container)
     FrameLayout mFragmentContainer;
-    private int mshopId;
+    private int mShopId;
     public static void start(Context context, int shopId) {
         Intent intent = new Intent(context, ShopHotGoodsActivity.class);
         intent.putExtra("shop_id", shopId);
@@ -31,7 +31,7 @@ public class ShopHotGoodsActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         // Read here, before the layout id is returned; 0 when "shop_id" is missing.
-        mshopId = getIntent().getIntExtra("shop_id", 0);
+        mShopId = getIntent().getIntExtra("shop_id", 0);
         return R.layout.fragment_container_activity;
     }
 
@@ -46,7 +46,7 @@ public class ShopHotGoodsActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replace rather than add, so a repeated initData leaves a single fragment in the
         // container.
-        transaction.replace(R.id.fragment_container, FragmentDianpuShouye.Companion.newInstance(mshopId,false,false));
+        transaction.replace(R.id.fragment_container, FragmentDianpuShouye.Companion.newInstance(mShopId,false,false));
         transaction.commit();
     }
 }

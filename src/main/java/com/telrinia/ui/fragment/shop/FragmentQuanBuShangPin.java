@@ -47,9 +47,9 @@ public class FragmentQuanBuShangPin extends BaseFragment implements View.OnClick
 		bundle.putInt("shop_id", shopId);
 		bundle.putBoolean("is_my",isMy);
 		bundle.putBoolean("is_select",is_select);
-		FragmentQuanBuShangPin categoryFragment = new FragmentQuanBuShangPin ();
-		categoryFragment.setArguments(bundle);
-		return categoryFragment;
+		FragmentQuanBuShangPin fragment = new FragmentQuanBuShangPin ();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	private SwipeRefreshLayout mRefreshLayout;
