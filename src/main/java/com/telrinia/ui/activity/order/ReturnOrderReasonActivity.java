@@ -251,7 +251,6 @@ public class ReturnOrderReasonActivity extends BaseActivity {
                 mGoodsSheet.show();
                 break;
             case R.id.confirm_btn:
-                String money=mReturnAmont.getText().toString().trim();
                 // Checks run in order: goods, then reason, then at least one image. Only then is
                 // the dialog shown and the upload started. commitRequest runs only after the
                 // upload responds.
@@ -276,7 +275,6 @@ public class ReturnOrderReasonActivity extends BaseActivity {
     private void commitRequest(List<String> images){
 
         //退款
-        OrderAction.REFUND.getValue();
 
         // The whole-order action is chosen by matching the displayed label against "全部", so this
         // must match the label added in getGoods.

@@ -94,7 +94,7 @@ class ShopOrdersActivity : BaseListActivity(), ShopOrderAdapter2.CallBackInterfa
             })
     }
 
-    private fun getOrderDetail(order: Order, postion: Int) {
+    private fun getOrderDetail(order: Order, position: Int) {
         ApiClient.getOrderApi().getOrderInfo(
             ApiClient.toMap(
                 arrayOf(
@@ -137,11 +137,9 @@ class ShopOrdersActivity : BaseListActivity(), ShopOrderAdapter2.CallBackInterfa
                 override fun onClick(di: DialogInterface, i: Int) {
                     // Looked up on click because the dialog's content view exists only once it has
                     // been shown.
-                    var text=mDialog!!.findViewById<EditText>(R.id.total_amount_num) as EditText
-                    val v = text!!.text.toString()
                     // Trimming drops spaces and every control character, since all of them compare
                     // at or below ' '.
-                    val s = v.trim { it <= ' ' }
+                    val s = mDialog!!.findViewById<EditText>(R.id.total_amount_num)!!.text.toString().trim { it <= ' ' }
                     if (TextUtils.isEmpty(s)) {
                         showToastError("请输入您要修改的价格")
                         return
@@ -177,9 +175,9 @@ class ShopOrdersActivity : BaseListActivity(), ShopOrderAdapter2.CallBackInterfa
 
     override fun onClickDeliveryOrder(order: Order, position: Int) {
         // The whole order goes to the printer screen as the "action_print" extra.
-        val it = Intent(applicationContext, PrinterActivity::class.java)
-        it.putExtra("action_print", order)
-        startActivity(it)
+        val intent = Intent(applicationContext, PrinterActivity::class.java)
+        intent.putExtra("action_print", order)
+        startActivity(intent)
     }
 
     override fun onClickViewDeliver(order: Order, position: Int) {
