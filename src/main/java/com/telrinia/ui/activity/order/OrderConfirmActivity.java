@@ -98,11 +98,11 @@ public class OrderConfirmActivity extends BaseActivity {
     private LinearLayout mCreateAddressView;
 
     /**
-     * Set from the "from_goods" extra. Together with isFormCart it decides which list is shown,
+     * Set from the "from_goods" extra. Together with isFromCart it decides which list is shown,
      * where the address view is attached and which order request is sent. Both stay false when the
      * activity is started with union goods.
      */
-    private boolean isFormGoodsDetail = false;
+    private boolean isFromGoodsDetail = false;
     private CommonListviewAdapter<SpecPriceModelList> mAdapter;
 
     private AddressInfo mAddressInfo;
@@ -110,7 +110,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private List<SpecPriceModelList> mSpecPriceModelLists;
 
-    private boolean isFormCart = false;
+    private boolean isFromCart = false;
 
     private UnionGoods mUnionGoods;
     private UnionPayType mUnionPayType;
@@ -120,7 +120,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * applies the returned coupon or integral to this shop, so it must be set before the child
      * screen is launched.
      */
-    private int clickPostion;
+    private int clickPosition;
 
     // 商品详情调用
     public static void start(Context context, SpecPriceModelList goods) {
@@ -174,13 +174,13 @@ public class OrderConfirmActivity extends BaseActivity {
         }
 
         initTimeSheet();
-        isFormGoodsDetail = getIntent().getBooleanExtra("from_goods", false);
-        if (isFormGoodsDetail) {
+        isFromGoodsDetail = getIntent().getBooleanExtra("from_goods", false);
+        if (isFromGoodsDetail) {
             mSpecPriceModelLists = new ArrayList<>();
             mSpecPriceModelLists.add((SpecPriceModelList) getIntent().getParcelableExtra("goods"));
         } else {
-            isFormCart = getIntent().getBooleanExtra("from_cart", false);
-            if (isFormCart) {
+            isFromCart = getIntent().getBooleanExtra("from_cart", false);
+            if (isFromCart) {
                 mSpecPriceModelLists = getIntent().getParcelableArrayListExtra("goods");
             } else {
                 // 联盟商品: its one shop entry, with the chosen spec.
@@ -192,7 +192,7 @@ public class OrderConfirmActivity extends BaseActivity {
         }
         mInflater = LayoutInflater.from(this);
         mTitle.setLeftTextClickListener(this);
-        if (isFormCart || isFormGoodsDetail) {
+        if (isFromCart || isFromGoodsDetail) {
             showGoodsOrder();
         } else {
             showUnionOrder();
@@ -226,20 +226,20 @@ public class OrderConfirmActivity extends BaseActivity {
         mAdapter = new CommonListviewAdapter<SpecPriceModelList>(
                 this, mSpecPriceModelLists, R.layout.order_confirm_item) {
             @Override
-            public void convert(ViewHolder holder, final SpecPriceModelList specPriceModelList, final int postion) {
+            public void convert(ViewHolder holder, final SpecPriceModelList specPriceModelList, final int position) {
                 holder.setText(R.id.order_store_name, "店铺：" + specPriceModelList.getSimpleShopInfo().getShop_name());
-                holder.setOnClickListener(R.id.store_layout, new OnOrderItemClickListener(postion));
+                holder.setOnClickListener(R.id.store_layout, new OnOrderItemClickListener(position));
                 generateGoodsItemView((ViewGroup) holder.getView(R.id.goods_list_view), specPriceModelList);
                 holder.setText(R.id.goods_num_text, String.format("共%s件商品", getShopGoodsTotalNum(specPriceModelList)));
                 holder.setText(R.id.goods_total_price, String.format("￥%s", getShopGoodsTotalPrice(specPriceModelList.getSpecPriceModels())));
-                holder.setOnClickListener(R.id.express_delivery_view, new OnOrderItemClickListener(postion));
+                holder.setOnClickListener(R.id.express_delivery_view, new OnOrderItemClickListener(position));
                 holder.setText(R.id.base_order_amount, getShopGoodsTotalPrice(specPriceModelList.getSpecPriceModels()));
                 // Shows "包邮" when the parsed fee is zero or negative. Otherwise it shows the fee
                 // text as received, without reformatting.
                 holder.setText(R.id.logisticsFee_text, getShippingFee(specPriceModelList ) > 0
                         ? String.format("￥" + specPriceModelList.getShippingFee()) : "包邮");
-                holder.setOnClickListener(R.id.store_coupon_parent_layout, new OnOrderItemClickListener(postion));
-                holder.setOnClickListener(R.id.store_integral_parent_layout, new OnOrderItemClickListener(postion));
+                holder.setOnClickListener(R.id.store_coupon_parent_layout, new OnOrderItemClickListener(position));
+                holder.setOnClickListener(R.id.store_integral_parent_layout, new OnOrderItemClickListener(position));
                 EditText et = (EditText) holder.getView(R.id.remark_text);
                 // A recycled row keeps the watcher of the shop it showed before: that one goes, so
                 // a remark reaches only the shop whose row it is typed in.
@@ -463,7 +463,7 @@ public class OrderConfirmActivity extends BaseActivity {
             tv_shsj.setOnClickListener(this);
             // Goods and cart orders put the address above the shop rows as a list header.
             // Otherwise it goes first in the union container.
-            if (isFormGoodsDetail || isFormCart) {
+            if (isFromGoodsDetail || isFromCart) {
                 mListView.addHeaderView(mAddressView);
             } else {
                 mUnionContainer.addView(mAddressView, 0);
@@ -519,9 +519,9 @@ public class OrderConfirmActivity extends BaseActivity {
             showToastError("请选择送货时间");
             return;
         }
-        if (isFormGoodsDetail) {
+        if (isFromGoodsDetail) {
             addOrderQuick();
-        } else if (isFormCart) {
+        } else if (isFromCart) {
             addOrderFromCart();
         } else {
             addUnionOrder();
@@ -703,18 +703,18 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private class OnOrderItemClickListener implements View.OnClickListener {
 
-        private int postion;
+        private int position;
 
-        public OnOrderItemClickListener(int postion) {
-            this.postion = postion;
+        public OnOrderItemClickListener(int position) {
+            this.position = position;
         }
 
         @Override
         public void onClick(View v) {
             // Stored before coupon or integral selection is launched, so the returned result is
             // applied to this shop.
-            clickPostion = postion;
-            int shopId = mSpecPriceModelLists.get(postion).getSimpleShopInfo().getId();
+            clickPosition = position;
+            int shopId = mSpecPriceModelLists.get(position).getSimpleShopInfo().getId();
             switch (v.getId()) {
                 case R.id.store_layout:
                     // 店铺详情
@@ -723,10 +723,10 @@ public class OrderConfirmActivity extends BaseActivity {
                 case R.id.store_coupon_parent_layout:
                     // Passes the shop's current total, after any coupon and integral, as the
                     // amount.
-                    MineCouponActivity.start(OrderConfirmActivity.this, shopId, true, getShopOrderTotalDouble(mSpecPriceModelLists.get(postion)));
+                    MineCouponActivity.start(OrderConfirmActivity.this, shopId, true, getShopOrderTotalDouble(mSpecPriceModelLists.get(position)));
                     break;
                 case R.id.store_integral_parent_layout:
-                    OrderUseIntegralActivity.start(OrderConfirmActivity.this, mSpecPriceModelLists.get(postion).getSimpleShopInfo().getShop_name(), getShopOrderTotalDouble(mSpecPriceModelLists.get(postion)));
+                    OrderUseIntegralActivity.start(OrderConfirmActivity.this, mSpecPriceModelLists.get(position).getSimpleShopInfo().getShop_name(), getShopOrderTotalDouble(mSpecPriceModelLists.get(position)));
                     break;
             }
         }
@@ -745,12 +745,12 @@ public class OrderConfirmActivity extends BaseActivity {
             } else if (requestCode == ParamKey.REQUEST_GET_SHOP_COUPON) {
                 // A missing extra clears the shop's coupon, which then shows "未选择" again.
                 CouponInfo couponInfo = data.getParcelableExtra("data");
-                mSpecPriceModelLists.get(clickPostion).setCouponInfo(couponInfo);
+                mSpecPriceModelLists.get(clickPosition).setCouponInfo(couponInfo);
                 showOrderTotalPrice();
 
                 mAdapter.notifyDataSetChanged();
             } else if (requestCode == ParamKey.REQUEST_GET_ORDER_INTEGRAL){
-                SpecPriceModelList item = mSpecPriceModelLists.get(clickPostion);
+                SpecPriceModelList item = mSpecPriceModelLists.get(clickPosition);
                 int integral = data.getIntExtra("num", 0);
                 // A returned zero keeps the shop's previous integral choice. The total is
                 // recomputed either way.

@@ -120,10 +120,10 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
      * Both extras must use the same keys that initUI reads back ("order_status" and "order_id").
      */
     public static void start(Context context, ShopOrderStatus status, int orderId) {
-        Intent i = new Intent(context, ShopOrderDetailActivity.class);
-        i.putExtra("order_status", status);
-        i.putExtra("order_id", orderId);
-        context.startActivity(i);
+        Intent intent = new Intent(context, ShopOrderDetailActivity.class);
+        intent.putExtra("order_status", status);
+        intent.putExtra("order_id", orderId);
+        context.startActivity(intent);
     }
 
     BluetoothController bluetoothController;
@@ -451,9 +451,6 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
 
     @Override
     public void onClickDelete(Order order, int position) {
-        // Keeps an explicit reference to the activity for use inside the dialog lambdas and the
-        // API callback.
-        ShopOrderDetailActivity activity = this;
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("温馨提示")
                 .setMessage("您确定要删除该订单吗？")
@@ -461,15 +458,15 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
                 .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     dialog.dismiss();
                     ApiClient.getOrderApi().deleteOrder(ApiClient.toMap(new String[][]{
-                            {"token", activity.getToken()},
+                            {"token", getToken()},
                             {"order_id", order.getId() + ""}
                     }), new ApiCallback<Void>() {
                         @Override
                         public void onApiSuccess(Void data) {
-                            activity.showToastSuccess("删除成功");
+                            showToastSuccess("删除成功");
                             // Once the delete succeeds the order no longer exists, so this screen
                             // closes.
-                            activity.finish();
+                            finish();
                         }
                     });
                 })
