@@ -380,11 +380,11 @@ public class OrderConfirmActivity extends BaseActivity {
         List<SpecPriceModel> specPriceModels = specPriceModelList.getSpecPriceModels();
         for (int i = 0; i < specPriceModels.size(); i++) {
             View view = mInflater.inflate(R.layout.order_confirm_goods_item, null, false);
-            ImageView goodsImgView = (ImageView) view.findViewById(R.id.goods_image);
-            TextView goodsNameText = (TextView) view.findViewById(R.id.goods_name);
-            TextView goodsBaseAmountText = (TextView) view.findViewById(R.id.goods_base_amount);
-            TextView goodsSkuText = (TextView) view.findViewById(R.id.goods_sku);
-            TextView goodsNumberText = (TextView) view.findViewById(R.id.goods_number);
+            ImageView goodsImgView = view.findViewById(R.id.goods_image);
+            TextView goodsNameText = view.findViewById(R.id.goods_name);
+            TextView goodsBaseAmountText = view.findViewById(R.id.goods_base_amount);
+            TextView goodsSkuText = view.findViewById(R.id.goods_sku);
+            TextView goodsNumberText = view.findViewById(R.id.goods_number);
 
             BaseUtils.glideGoodsImg(specPriceModels.get(i).getGoods_img(), goodsImgView);
             goodsNameText.setText(specPriceModels.get(i).getGoods_name());
@@ -453,11 +453,11 @@ public class OrderConfirmActivity extends BaseActivity {
         if (mAddressView == null) {
 
             mAddressView = mInflater.inflate(R.layout.order_confirm_address, null, false);
-            mNameText = (TextView) mAddressView.findViewById(R.id.name_text);
-            mMobileText = (TextView) mAddressView.findViewById(R.id.mobile_text);
-            mAddressText = (TextView) mAddressView.findViewById(R.id.address_text);
-            mCreateAddressView = (LinearLayout) mAddressView.findViewById(R.id.create_address_view);
-            tv_shsj = (TextView) mAddressView.findViewById(R.id.tv_shsj);
+            mNameText = mAddressView.findViewById(R.id.name_text);
+            mMobileText = mAddressView.findViewById(R.id.mobile_text);
+            mAddressText = mAddressView.findViewById(R.id.address_text);
+            mCreateAddressView = mAddressView.findViewById(R.id.create_address_view);
+            tv_shsj = mAddressView.findViewById(R.id.tv_shsj);
             mAddressView.findViewById(R.id.order_address_view).setOnClickListener(this);
             mCreateAddressView.setOnClickListener(this);
             tv_shsj.setOnClickListener(this);

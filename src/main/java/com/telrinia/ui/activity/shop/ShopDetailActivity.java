@@ -167,10 +167,10 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
     }
 
     private void initView() {
-        mConvenientBanner = (ConvenientBanner) findViewById(R.id.header_bg_img);
+        mConvenientBanner = findViewById(R.id.header_bg_img);
         BaseUtils.setViewHeightRadio(this, mConvenientBanner, BaseUtils.getBannerRadio2());
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        TabLayout mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        ViewPager mViewPager = findViewById(R.id.view_pager);
+        TabLayout mTabLayout = findViewById(R.id.tab_layout);
         findViewById(R.id.img_search).setOnClickListener(view -> SearchResultActivity.Companion.start(this, mShopId,0));
         findViewById(R.id.img_back).setOnClickListener(view -> ShopDetailActivity.this.onTaskActivityFinish());
         show_message_layout.setOnClickListener((view)-> PopUtil.showPopupMsg(ShopDetailActivity.this,view));

@@ -74,7 +74,7 @@ public class MyOrderAdapter extends CommonAdapter {
         ((TextView) findViewById(v, R.id.create_order_time)).setText(
                 TimeUtil.transformLongTimeFormat(order.getAdd_time() * 1000L, "yyyy-MM-dd HH:mm:ss"));
         ((TextView) findViewById(v, R.id.tv_order_price)).setText(order.getPay_money());
-        LinearLayout goodsLay = (LinearLayout) findViewById(v, R.id.order_goods_list);
+        LinearLayout goodsLay = findViewById(v, R.id.order_goods_list);
         goodsLay.removeAllViews();
         for (OrderGoods og : order.getOrder_goods()) {
             View goodsView = layoutInflater.inflate(R.layout.my_orders_goods_item, null);

@@ -41,15 +41,15 @@ public class ShopOrderAdapter extends CommonAdapter {
             v = layoutInflater.inflate(R.layout.shop_order_item, null);
         }
         final Order order = (Order) mList.get(position);
-        LinearLayout shop_layout = (LinearLayout) findViewById(v, R.id.ll_shop);
-        ImageView tv_pic = (ImageView) findViewById(v, R.id.tv_shop_pic);
-        TextView tv_name = (TextView) findViewById(v, R.id.tv_shop_name);
-        TextView tv_order_num = (TextView) findViewById(v, R.id.tv_order_num);
-        TextView tv_state = (TextView) findViewById(v, R.id.tv_shop_state);
-        TextView tv_create_order_time = (TextView) findViewById(v, R.id.create_order_time);
-        TextView tv_order_price = (TextView) findViewById(v, R.id.tv_order_price);
-        LinearLayout unionLayout = (LinearLayout) findViewById(v, R.id.union_order_layout);
-        TextView prePayText = (TextView) findViewById(v, R.id.pre_pay_text);
+        LinearLayout shop_layout = findViewById(v, R.id.ll_shop);
+        ImageView tv_pic = findViewById(v, R.id.tv_shop_pic);
+        TextView tv_name = findViewById(v, R.id.tv_shop_name);
+        TextView tv_order_num = findViewById(v, R.id.tv_order_num);
+        TextView tv_state = findViewById(v, R.id.tv_shop_state);
+        TextView tv_create_order_time = findViewById(v, R.id.create_order_time);
+        TextView tv_order_price = findViewById(v, R.id.tv_order_price);
+        LinearLayout unionLayout = findViewById(v, R.id.union_order_layout);
+        TextView prePayText = findViewById(v, R.id.pre_pay_text);
         // Goods are rebuilt before the state text is set. The union branch below relies on running
         // after the plain status_text assignment so that it can override it.
         generateOrderGoods(v, order);
@@ -103,12 +103,12 @@ public class ShopOrderAdapter extends CommonAdapter {
      * last order's items. An empty goods list leaves the container empty.
      */
     private void generateOrderGoods(View v, Order order) {
-        LinearLayout goodsLay = (LinearLayout) findViewById(v, R.id.order_goods_list);
+        LinearLayout goodsLay = findViewById(v, R.id.order_goods_list);
         goodsLay.removeAllViews();
         for (int j = 0; j < order.getOrder_goods().size(); j++) {
             View goodsView = layoutInflater.inflate(R.layout.my_orders_goods_item,null);
             OrderGoods og = order.getOrder_goods().get(j);
-            ImageView goods_img  = (ImageView) goodsView.findViewById(R.id.goods_img);
+            ImageView goods_img  = goodsView.findViewById(R.id.goods_img);
             TextView tv_goods_name =  goodsView.findViewById(R.id.tv_goods_name);
             TextView tv_goods_style = goodsView.findViewById(R.id.tv_goods_style);
             TextView tv_goods_price = goodsView.findViewById(R.id.tv_goods_price);
@@ -143,13 +143,13 @@ public class ShopOrderAdapter extends CommonAdapter {
         // decimal text first.
         String status = order.getStatus() + "";
         View actionLayout = findViewById(parent, R.id.action_layout);
-        TextView rewriteMoney = (TextView) findViewById(parent, R.id.rewrite_money);
-        TextView checkDeliver = (TextView) findViewById(parent, R.id.view_deliver);
-        TextView chatBuyer = (TextView) findViewById(parent, R.id.chat_buyer);
-        TextView deliveryOrder = (TextView) findViewById(parent, R.id.delivery_order);
-        TextView redundDetail = (TextView) findViewById(parent, R.id.redund_detail);
-        TextView viewReview = (TextView) findViewById(parent, R.id.view_review);
-        TextView deleteOrder = (TextView) findViewById(parent, R.id.delete_order);
+        TextView rewriteMoney = findViewById(parent, R.id.rewrite_money);
+        TextView checkDeliver = findViewById(parent, R.id.view_deliver);
+        TextView chatBuyer = findViewById(parent, R.id.chat_buyer);
+        TextView deliveryOrder = findViewById(parent, R.id.delivery_order);
+        TextView redundDetail = findViewById(parent, R.id.redund_detail);
+        TextView viewReview = findViewById(parent, R.id.view_review);
+        TextView deleteOrder = findViewById(parent, R.id.delete_order);
         // All buttons are hidden first because the row is reused. Each status then shows only its
         // own buttons. A status matching no branch leaves the action bar visible with every button
         // hidden.

@@ -47,7 +47,7 @@ public class ShopOrderAdapter2 extends BaseQuickAdapter<Order, BaseViewHolder> {
                 .setText(R.id.tv_shop_state, order.getStatus_text())
                 .setText(R.id.tv_order_price, order.getPay_money())
                 .setText(R.id.create_order_time, TimeUtil.transformLongTimeFormat(order.getAdd_time() * 1000L, "yyyy-MM-dd HH:mm:ss"));
-        LinearLayout shop_layout = (LinearLayout) helper.getView( R.id.ll_shop);
+        LinearLayout shop_layout = helper.getView( R.id.ll_shop);
         // The shop header is always hidden.
         shop_layout.setVisibility(View.GONE);
         //点击订单
@@ -74,7 +74,7 @@ public class ShopOrderAdapter2 extends BaseQuickAdapter<Order, BaseViewHolder> {
      * recycled between orders.
      */
     private void generateOrderGoods(BaseViewHolder v, Order order) {
-        LinearLayout goodsLay = (LinearLayout) v.getView(R.id.order_goods_list);
+        LinearLayout goodsLay = v.getView(R.id.order_goods_list);
         goodsLay.removeAllViews();
         for (int j = 0; j < order.getOrder_goods().size(); j++) {
             View goodsView =  LayoutInflater.from(getContext()).inflate(R.layout.my_orders_goods_item,null);

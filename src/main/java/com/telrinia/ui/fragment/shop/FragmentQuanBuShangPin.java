@@ -97,20 +97,20 @@ public class FragmentQuanBuShangPin extends BaseFragment implements View.OnClick
 
 	private View inflateAndSetupView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState,int layout) {
 		View rootView = inflater.inflate(layout, container, false);
-		mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-		mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
+		mRecyclerView = rootView.findViewById(R.id.recycler_view);
+		mRefreshLayout = rootView.findViewById(R.id.refresh);
 		mRefreshLayout.setOnRefreshListener(this);
-		comprehensive_sort_layout = ((LinearLayout) rootView.findViewById(R.id.comprehensive_sort_layout));
+		comprehensive_sort_layout = rootView.findViewById(R.id.comprehensive_sort_layout);
 		comprehensive_sort_layout.setOnClickListener(this);
-		sift_container= ((LinearLayout) rootView.findViewById(R.id.sift_container));
+		sift_container= rootView.findViewById(R.id.sift_container);
 		sift_container.setOnClickListener(this);
-		sale_amount_layout= ((RelativeLayout) rootView.findViewById(R.id.sale_amount_layout));
+		sale_amount_layout= rootView.findViewById(R.id.sale_amount_layout);
 		sale_amount_layout.setOnClickListener(this);
 
-		mCommonIndicator = (ImageView) rootView.findViewById(R.id.comprehensive_sort_triangle);
-		mCommonSortText = (TextView) rootView.findViewById(R.id.comprehensive_sort_text);
-		mSaleSortText = (TextView) rootView.findViewById(R.id.sale_amount_text);
-		mFilterText = (TextView) rootView.findViewById(R.id.sift_text);
+		mCommonIndicator = rootView.findViewById(R.id.comprehensive_sort_triangle);
+		mCommonSortText = rootView.findViewById(R.id.comprehensive_sort_text);
+		mSaleSortText = rootView.findViewById(R.id.sale_amount_text);
+		mFilterText = rootView.findViewById(R.id.sift_text);
 
 		mDataAdapter = new GridGoodsAdapter();
 		// mDataAdapter is the one fed with goods, but the RecyclerView is given the wrapper.

@@ -24,7 +24,6 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.telrinia.R;
 import com.telrinia.base.BaseFragment;
-import com.telrinia.bean.shop.ShopCategory;
 import com.telrinia.bean.shop.ShopInfo;
 import com.telrinia.util.BaseUtils;
 
@@ -171,7 +170,7 @@ public class ShopBaseInfoFragment extends BaseFragment {
     private String getMainCategory() {
         StringBuilder mainCategory = new StringBuilder();
         for (int i = 0; i < mShopInfo.getCategory_infos().size(); i++) {
-            mainCategory.append(((ShopCategory) mShopInfo.getCategory_infos().get(i)).getCategory_name());
+            mainCategory.append(mShopInfo.getCategory_infos().get(i).getCategory_name());
             if (i != mShopInfo.getCategory_infos().size() - 1) {
                 mainCategory.append("、");
             }

@@ -67,7 +67,7 @@ class ShopCouponFragment : BaseListFragment() {
                     LoginActivity.start(activity);
                     return
                 }
-                val item = mAdapter.data[position] as CouponInfo
+                val item = mAdapter.data[position]
                 ApiClient.getCouponApi().addUserCoupon(ApiClient.toMap(arrayOf("token", token), arrayOf("coupon_id", "" + item.id)),
                         object : ApiCallback<Void>() {
                             override fun onApiSuccess(data: Void?) {
@@ -85,8 +85,8 @@ class ShopCouponFragment : BaseListFragment() {
     fun showResult(couponInfo: CouponInfo) {
         val dialog = Dialog(activity ?: return)
         dialog.setContentView(R.layout.user_get_coupon_dialog)
-        (dialog.findViewById<View>(R.id.tv_sub_title) as TextView).text = String.format("获取%s优惠券，", couponInfo.name)
-        (dialog.findViewById<View>(R.id.tv_money) as TextView).text = String.format("￥%s", couponInfo.money)
+        dialog.findViewById<TextView>(R.id.tv_sub_title).text = String.format("获取%s优惠券，", couponInfo.name)
+        dialog.findViewById<TextView>(R.id.tv_money).text = String.format("￥%s", couponInfo.money)
 
 
         // Back and outside taps are ignored, so the dialog stays up for the full timed display.
