@@ -294,18 +294,16 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private int getShopGoodsTotalNum(SpecPriceModelList specPriceModelList) {
         int total = 0;
-        List<SpecPriceModel> mSpecPriceModels = specPriceModelList.getSpecPriceModels();
-        for (int i = 0; i < mSpecPriceModels.size(); i++) {
+        List<SpecPriceModel> specPriceModels = specPriceModelList.getSpecPriceModels();
+        for (int i = 0; i < specPriceModels.size(); i++) {
             // num is a string. A non-numeric value throws NumberFormatException.
-            total = total + Integer.valueOf(mSpecPriceModels.get(i).getNum());
+            total = total + Integer.valueOf(specPriceModels.get(i).getNum());
         }
         return total;
     }
 
     private void showOrderTotalPrice() {
-        StringBuilder sb = new StringBuilder();
-        sb.append(getOrderPriceTotal());
-        mTotalAmountText.setText(sb.toString());
+        mTotalAmountText.setText(getOrderPriceTotal());
     }
 
     private String getOrderPriceTotal(){
@@ -636,9 +634,9 @@ public class OrderConfirmActivity extends BaseActivity {
         // split back into an array.
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mSpecPriceModelLists.size(); i++) {
-            List<SpecPriceModel> mSpecPriceModels = mSpecPriceModelLists.get(i).getSpecPriceModels();
-            for (int j = 0; j < mSpecPriceModels.size(); j++) {
-                sb.append(mSpecPriceModels.get(j).getSpecprice_id());
+            List<SpecPriceModel> specPriceModels = mSpecPriceModelLists.get(i).getSpecPriceModels();
+            for (int j = 0; j < specPriceModels.size(); j++) {
+                sb.append(specPriceModels.get(j).getSpecprice_id());
                 sb.append(",");
             }
         }
@@ -659,11 +657,11 @@ public class OrderConfirmActivity extends BaseActivity {
         // Goods-detail orders hold exactly one shop entry. The goods id is taken from its first
         // spec, and all specs are sent as a JSON array.
         SpecPriceModelList goodsSpecPriceModelList = mSpecPriceModelLists.get(0);
-        List<SpecPriceModel> mSpecPriceModels = goodsSpecPriceModelList.getSpecPriceModels();
-        SpecPriceModel mSpecPriceModel = mSpecPriceModels.get(0);
+        List<SpecPriceModel> specPriceModels = goodsSpecPriceModelList.getSpecPriceModels();
+        SpecPriceModel specPriceModel = specPriceModels.get(0);
         ApiClient.getOrderApi().addOrderQuick(getToken(),
-                mSpecPriceModel.getGoods_id(),
-                ApiClient.toJsonArray(mSpecPriceModels),
+                specPriceModel.getGoods_id(),
+                ApiClient.toJsonArray(specPriceModels),
                 mAddressInfo.getId(),
                 goodsSpecPriceModelList.getCouponInfo() == null ? "" : goodsSpecPriceModelList.getCouponInfo().getCoupon_id() + "",
                 getIntegralParams(goodsSpecPriceModelList),

@@ -46,10 +46,10 @@ public class OrderWalletPayActivity extends BaseActivity {
      * decimal number. payItemType must not be null, because its value is sent with the payment and
      * passed on to the result screen.
      */
-    public static void start(Context context, String mPrice, String orderSn, PayItemType payItemType) {
+    public static void start(Context context, String price, String orderSn, PayItemType payItemType) {
         Intent intent = new Intent(context, OrderWalletPayActivity.class);
         intent.putExtra("order_sn", orderSn);
-        intent.putExtra("price", mPrice);
+        intent.putExtra("price", price);
         intent.putExtra("item_type", payItemType);
         context.startActivity(intent);
     }
@@ -85,10 +85,9 @@ public class OrderWalletPayActivity extends BaseActivity {
 
         // This is negative when the bill exceeds the balance. For example, 30.00 - 45.50 gives
         // -15.5.
-        double v = data.getBalance() - Double.valueOf(mPrice);
-        String s = String.valueOf(StringUtil.formatProgress(v));
+        double leftMoney = data.getBalance() - Double.valueOf(mPrice);
         // 剩余数额
-        mWalletLeftMoney.setText(s);
+        mWalletLeftMoney.setText(String.valueOf(StringUtil.formatProgress(leftMoney)));
     }
 
     @OnClick(R.id.confirm_pay_btn)

@@ -169,8 +169,8 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
     private void initView() {
         mConvenientBanner = findViewById(R.id.header_bg_img);
         BaseUtils.setViewHeightRadio(this, mConvenientBanner, BaseUtils.getBannerRadio2());
-        ViewPager mViewPager = findViewById(R.id.view_pager);
-        TabLayout mTabLayout = findViewById(R.id.tab_layout);
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         findViewById(R.id.img_search).setOnClickListener(view -> SearchResultActivity.Companion.start(this, mShopId,0));
         findViewById(R.id.img_back).setOnClickListener(view -> ShopDetailActivity.this.onTaskActivityFinish());
         show_message_layout.setOnClickListener((view)-> PopUtil.showPopupMsg(ShopDetailActivity.this,view));
@@ -188,8 +188,8 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
         adapter.addData(mFragmentDianpuShouye, "热卖商品");
         adapter.addData(mFragmentXinPinShangJia, "新品上架");
         adapter.addData(mShopCouponFragment, "店铺优惠");
-        mViewPager.setAdapter(adapter);
-        mTabLayout.setupWithViewPager(mViewPager);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @OnClick({R.id.goods_classify, R.id.store_description, R.id.collection_store_layout, R.id.tv_shop_call})
