@@ -22,6 +22,7 @@ import com.telrinia.core.UIThread;
 import com.telrinia.customctrls.CommonTitleBar;
 import com.telrinia.enumerate.OrderAction;
 import com.telrinia.enumerate.RefundType;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.ApiCallback;
 import com.telrinia.network.ApiClient;
 import com.telrinia.network.UploadFileApi;
@@ -250,7 +251,6 @@ public class ReturnOrderReasonActivity extends BaseActivity {
                 mGoodsSheet.show();
                 break;
             case R.id.confirm_btn:
-                String money=mReturnAmont.getText().toString().trim();
                 // Checks run in order: goods, then reason, then at least one image. Only then is
                 // the dialog shown and the upload started. commitRequest runs only after the
                 // upload responds.
@@ -275,7 +275,6 @@ public class ReturnOrderReasonActivity extends BaseActivity {
     private void commitRequest(List<String> images){
 
         //退款
-        OrderAction.REFUND.getValue();
 
         // The whole-order action is chosen by matching the displayed label against "全部", so this
         // must match the label added in getGoods.
@@ -334,9 +333,9 @@ public class ReturnOrderReasonActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 4096 is the picker result. The returned paths replace the whole list rather than
+            // REQUEST_IMAGE is the picker result. The returned paths replace the whole list rather than
             // adding to it.
-            if (requestCode == 4096) {
+            if (requestCode == ParamKey.REQUEST_IMAGE) {
                 mImageList.clear();
                 mImageList.addAll(BaseUtils.getImagePath(data));
                 mGridAdapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.base.Result;
@@ -119,10 +120,10 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
      * Both extras must use the same keys that initUI reads back ("order_status" and "order_id").
      */
     public static void start(Context context, ShopOrderStatus status, int orderId) {
-        Intent i = new Intent(context, ShopOrderDetailActivity.class);
-        i.putExtra("order_status", status);
-        i.putExtra("order_id", orderId);
-        context.startActivity(i);
+        Intent intent = new Intent(context, ShopOrderDetailActivity.class);
+        intent.putExtra("order_status", status);
+        intent.putExtra("order_id", orderId);
+        context.startActivity(intent);
     }
 
     BluetoothController bluetoothController;
@@ -450,25 +451,22 @@ public class ShopOrderDetailActivity extends BaseActivity implements ShopOrderAd
 
     @Override
     public void onClickDelete(Order order, int position) {
-        // Keeps an explicit reference to the activity for use inside the dialog lambdas and the
-        // API callback.
-        ShopOrderDetailActivity activity = this;
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("温馨提示")
                 .setMessage("您确定要删除该订单吗？")
                 .addAction("点错了", (dialog, index) -> dialog.dismiss())
-                .addAction(0, "确定", 2, (dialog, index) -> {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     dialog.dismiss();
                     ApiClient.getOrderApi().deleteOrder(ApiClient.toMap(new String[][]{
-                            {"token", activity.getToken()},
+                            {"token", getToken()},
                             {"order_id", order.getId() + ""}
                     }), new ApiCallback<Void>() {
                         @Override
                         public void onApiSuccess(Void data) {
-                            activity.showToastSuccess("删除成功");
+                            showToastSuccess("删除成功");
                             // Once the delete succeeds the order no longer exists, so this screen
                             // closes.
-                            activity.finish();
+                            finish();
                         }
                     });
                 })

@@ -78,7 +78,7 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
 
     private FragmentDianpuShouye mFragmentDianpuShouye;
     private FragmentXinPinShangJia mFragmentXinPinShangJia;
-    private ShopCouponFragment mFragmentYiJianFenXiang;
+    private ShopCouponFragment mShopCouponFragment;
 
     public static void start(Context context, int shopId) {
         Intent intent = new Intent(context, ShopDetailActivity.class);
@@ -109,7 +109,7 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
         // The fragments must exist before initView, which adds them to the pager adapter.
         mFragmentDianpuShouye = FragmentDianpuShouye.Companion.newInstance(mShopId, true, mIsMyShop);
         mFragmentXinPinShangJia = FragmentXinPinShangJia.Companion.newInstance(mShopId, mIsMyShop);
-        mFragmentYiJianFenXiang = ShopCouponFragment.Companion.newInstance(mShopId, mIsMyShop);
+        mShopCouponFragment = ShopCouponFragment.Companion.newInstance(mShopId, mIsMyShop);
         initView();
         // This runs after initView and replaces the listener set there. The on-screen back arrow
         // therefore calls finish(), while the hardware back key goes through
@@ -167,10 +167,10 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
     }
 
     private void initView() {
-        mConvenientBanner = (ConvenientBanner) findViewById(R.id.header_bg_img);
+        mConvenientBanner = findViewById(R.id.header_bg_img);
         BaseUtils.setViewHeightRadio(this, mConvenientBanner, BaseUtils.getBannerRadio2());
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        TabLayout mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         findViewById(R.id.img_search).setOnClickListener(view -> SearchResultActivity.Companion.start(this, mShopId,0));
         findViewById(R.id.img_back).setOnClickListener(view -> ShopDetailActivity.this.onTaskActivityFinish());
         show_message_layout.setOnClickListener((view)-> PopUtil.showPopupMsg(ShopDetailActivity.this,view));
@@ -187,9 +187,9 @@ public class ShopDetailActivity extends BaseActivity implements UMShareListener 
         CommonPagerAdapter adapter = new CommonPagerAdapter(getSupportFragmentManager());
         adapter.addData(mFragmentDianpuShouye, "热卖商品");
         adapter.addData(mFragmentXinPinShangJia, "新品上架");
-        adapter.addData(mFragmentYiJianFenXiang, "店铺优惠");
-        mViewPager.setAdapter(adapter);
-        mTabLayout.setupWithViewPager(mViewPager);
+        adapter.addData(mShopCouponFragment, "店铺优惠");
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @OnClick({R.id.goods_classify, R.id.store_description, R.id.collection_store_layout, R.id.tv_shop_call})
