@@ -537,7 +537,7 @@ public class OrderConfirmActivity extends BaseActivity {
             public void onApiSuccess(AddOrderQuick result) {
                 // Posted sticky so that a subscriber registering after this screen finishes still
                 // receives it.
-                EventBus.getDefault().postSticky(new UIEvent(1092));
+                EventBus.getDefault().postSticky(new UIEvent(UIEvent.UPDATE_CART));
                 // The payment screen gets the first shop's name even when the cart order spans
                 // several shops.
                 OrderPayActivity.start(OrderConfirmActivity.this, result.getPay_mony(),

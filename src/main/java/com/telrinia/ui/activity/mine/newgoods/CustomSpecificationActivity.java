@@ -16,6 +16,7 @@ import com.telrinia.R;
 import com.telrinia.base.BaseActivity;
 import com.telrinia.bean.EditSpecInfo;
 import com.telrinia.customctrls.CommonTitleBar;
+import com.telrinia.global.ParamKey;
 import com.telrinia.network.UploadFileApi;
 import com.telrinia.ui.activity.PhotoGalleryActivity;
 import com.telrinia.util.BaseUtils;
@@ -195,8 +196,7 @@ public class CustomSpecificationActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4096 is handled as the image picker's result.
-        if (requestCode == 4096) {
+        if (requestCode == ParamKey.REQUEST_IMAGE) {
             // 图片选择结果回调
             if (resultCode == RESULT_OK) {
                 selectImageSingle = (ArrayList<String>) BaseUtils.getImagePath(data);
