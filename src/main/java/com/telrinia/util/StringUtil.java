@@ -18,11 +18,11 @@ public class StringUtil {
     }
 
     /** Money with two decimals, half up: 40 gives 40.00, 2.675 gives 2.68. */
-    public static BigDecimal formatProgress(double value) {
-        return formatProgress(value, 2);
+    public static BigDecimal formatMoney(double value) {
+        return formatMoney(value, 2);
     }
 
-    public static BigDecimal formatProgress(double value, int scale) {
+    public static BigDecimal formatMoney(double value, int scale) {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP);
     }
 

@@ -117,7 +117,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
         initView();
         initEvent();
         //初始化余额
-        mWalletAmount.setText(String.format("￥%s", String.valueOf(StringUtil.formatProgress(mBalance))));
+        mWalletAmount.setText(String.format("￥%s", String.valueOf(StringUtil.formatMoney(mBalance))));
     }
 
     private void initEvent() {
@@ -165,13 +165,13 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onApiSuccess(OrderMoney result) {
 
-                mComingAmount.setText("￥"+ StringUtil.formatProgress(result.getMoney()));
+                mComingAmount.setText("￥"+ StringUtil.formatMoney(result.getMoney()));
             }
         });
         ApiClient.getUserApi().getUserInfo(getToken(),new ApiCallback<UserInfo>() {
             @Override
             public void onApiSuccess(UserInfo result) {
-                mWalletAmount.setText("￥"+ StringUtil.formatProgress(result.getBalance()));
+                mWalletAmount.setText("￥"+ StringUtil.formatMoney(result.getBalance()));
             }
         });
     }

@@ -213,7 +213,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         : Double.valueOf(model.getUnion_presell()) * Integer.valueOf(model.getNum());
             }
             mOrderType.setText("定金：");
-            mTotalAmountText.setText(String.valueOf(StringUtil.formatProgress(presell)));
+            mTotalAmountText.setText(String.valueOf(StringUtil.formatMoney(presell)));
         } else {
             mTotalAmountText.setText(getShopOrderTotal(unionSpec));
         }
@@ -323,12 +323,12 @@ public class OrderConfirmActivity extends BaseActivity {
                 mShippingFeeTip.setText(String.format("(含运费：￥%s)","0.00" ));
             }
         }
-        return String.valueOf(StringUtil.formatProgress(orderTotal));
+        return String.valueOf(StringUtil.formatMoney(orderTotal));
     }
 
     private String getShopOrderTotal(SpecPriceModelList specPriceModelList) {
         Double total = getShopOrderTotalDouble(specPriceModelList);
-        return String.valueOf(StringUtil.formatProgress(total));
+        return String.valueOf(StringUtil.formatMoney(total));
     }
 
     /**
@@ -368,7 +368,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private String getShopGoodsTotalPrice(List<SpecPriceModel> specPriceModels) {
         Double total = getShopGoodsTotalPriceDouble(specPriceModels);
-        return String.valueOf(StringUtil.formatProgress(total));
+        return String.valueOf(StringUtil.formatMoney(total));
     }
 
     // 生成店铺下的商品项视图

@@ -106,10 +106,10 @@ public class OrderUseIntegralActivity extends BaseActivity {
         mShopText.setText(String.format("在店铺:%s使用积分", shopName));
 
 
-        // The most points this order can absorb is the order price passed through formatProgress
+        // The most points this order can absorb is the order price passed through formatMoney
         // with 2 digits, times the points-per-yuan rate. For example, 12.50 at rate 100 gives
         // 1250.
-        BigDecimal bigDecimal = StringUtil.formatProgress(orderPrice, 2).multiply(new BigDecimal(integralRule.getIntegral_rate()));
+        BigDecimal bigDecimal = StringUtil.formatMoney(orderPrice, 2).multiply(new BigDecimal(integralRule.getIntegral_rate()));
 
         int integral = mSignInfo.getIntegral();
 
@@ -148,7 +148,7 @@ public class OrderUseIntegralActivity extends BaseActivity {
                 intent.putExtra("num", useNum);
                 // The yuan value is points divided by the rate. For example, 250 points at rate
                 // 100 gives 2.50.
-                intent.putExtra("price", StringUtil.formatProgress(useNum / Double.valueOf(mData.getIntegral_rate()),2).doubleValue());
+                intent.putExtra("price", StringUtil.formatMoney(useNum / Double.valueOf(mData.getIntegral_rate()),2).doubleValue());
                 setResult(RESULT_OK, intent);
             }
 

@@ -79,7 +79,7 @@ public class OrderWalletPayActivity extends BaseActivity {
 
     private void calculateOrder(UserInfo data) {
         //钱包数额
-        mWalletTotalMoney.setText(String.valueOf(StringUtil.formatProgress(data.getBalance())));
+        mWalletTotalMoney.setText(String.valueOf(StringUtil.formatMoney(data.getBalance())));
         // 账单数额
         mBillMoney.setText(mPrice);
 
@@ -87,7 +87,7 @@ public class OrderWalletPayActivity extends BaseActivity {
         // -15.5.
         double leftMoney = data.getBalance() - Double.valueOf(mPrice);
         // 剩余数额
-        mWalletLeftMoney.setText(String.valueOf(StringUtil.formatProgress(leftMoney)));
+        mWalletLeftMoney.setText(String.valueOf(StringUtil.formatMoney(leftMoney)));
     }
 
     @OnClick(R.id.confirm_pay_btn)

@@ -163,7 +163,7 @@ public class CartGroupItem extends TreeSelectItemGroup<CartItem> {
                 shippingFee = shippingFee+Double.valueOf(goods.getFreight());
             }
         }
-        specPriceModelList.setShippingFee(String.valueOf(StringUtil.formatProgress(shippingFee,2)));
+        specPriceModelList.setShippingFee(String.valueOf(StringUtil.formatMoney(shippingFee,2)));
         return specPriceModelList;
     }
 

@@ -120,7 +120,7 @@ class CartFragment : BaseKtFragment() {
             total += group.selectPrice
         }
         root.findViewById<TextView>(R.id.cart_total_price).text =
-            "合计：￥" + StringUtil.formatProgress(total, 2)
+            "合计：￥" + StringUtil.formatMoney(total, 2)
         root.findViewById<TextView>(R.id.cart_settle).text = "结算(" + selectedIds().size + ")"
         root.findViewById<CheckBox>(R.id.cart_select_all).isChecked =
             groups().isNotEmpty() && groups().all { it.isAllChildsChecked }
